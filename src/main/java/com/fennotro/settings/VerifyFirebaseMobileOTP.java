@@ -1,0 +1,258 @@
+package com.fennotro.settings;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseException;
+import com.google.firebase.FirebaseTooManyRequestsException;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthProvider;
+import com.mukesh.OnOtpCompletionListener;
+import com.mukesh.OtpView;
+import com.fennotro.R;
+import com.fennotro.data.ClickGuard;
+import com.fennotro.data.Global;
+import com.fennotro.data.ToastType;
+import com.fennotro.views.InAppKeyboard;
+import com.fennotro.views.OnSubmitListener;
+
+import java.util.concurrent.TimeUnit;
+
+public class VerifyFirebaseMobileOTP extends AppCompatActivity implements OnSubmitListener {
+
+    private static final String TAG = "PhoneAuthActivity";
+    private static final String KEY_VERIFY_IN_PROGRESS = "key_verify_in_progress";
+    private String MobileNumber = "";
+    private FirebaseAuth mAuth;
+    private InAppKeyboard keyboard;
+    private OtpView otp_view;
+    private LinearLayout resend_layout;
+    private TextView tvResendOTP, count;
+    private Long timeCountInMilliSeconds = 60000L;
+    private TimerStatus timerStatus = TimerStatus.STOPPED;
+    private CountDownTimer countDownTimer;
+    private boolean mVerificationInProgress = false;
+    private String mVerificationId;
+    private PhoneAuthProvider.ForceResendingToken mResendToken;
+    private PhoneAuthProvider.OnVerificationStateChangedCallbacks mCallbacks;
+
+    private enum TimerStatus {
+        STARTED,
+        STOPPED
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_verify_firebase_mobile_otp);
+
+        if (savedInstanceState != null) {
+            onRestoreInstanceState(savedInstanceState);
+        }
+
+        keyboard = findViewById(R.id.keyboard);
+        otp_view = findViewById(R.id.otp_view);
+        resend_layout = findViewById(R.id.resend_layout);
+        tvResendOTP = findViewById(R.id.tvResendOTP);
+        count = findViewById(R.id.count);
+
+        mAuth = FirebaseAuth.getInstance();
+
+        mCallbacks = new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
+            @Override
+            public void onVerificationCompleted(PhoneAuthCredential credential) {
+                mVerificationInProgress = false;
+                signInWithPhoneAuthCredential(credential);
+            }
+
+            @Override
+            public void onVerificationFailed(FirebaseException e) {
+                mVerificationInProgress = false;
+
+                if (e instanceof FirebaseAuthInvalidCredentialsException) {
+                    Global.showToast(VerifyFirebaseMobileOTP.this, ToastType.ERROR, getResources().getString(R.string.invalid_mobile_number));
+                } else if (e instanceof FirebaseTooManyRequestsException) {
+                    Global.showToast(VerifyFirebaseMobileOTP.this, ToastType.WARNING, getResources().getString(R.string.cannot_send_otp));
+                }
+            }
+
+            @Override
+            public void onCodeSent(String verificationId, PhoneAuthProvider.ForceResendingToken token) {
+                mVerificationId = verificationId;
+                mResendToken = token;
+                setProgressBarValues();
+                createTimer();
+            }
+        };
+
+        Intent intent = getIntent();
+        if (intent.hasExtra("MobileNumber")) {
+            MobileNumber = intent.getStringExtra("MobileNumber");
+            if (validatePhoneNumber())
+                startPhoneNumberVerification(MobileNumber);
+        }
+
+        ClickGuard.guard(tvResendOTP);
+
+        otp_view.setOnTouchListener(new View.OnTouchListener()
+        {
+            @Override
+            public boolean onTouch(View v,MotionEvent event) {
+                return true; }
+        });
+
+        InputConnection ic = otp_view.onCreateInputConnection(new EditorInfo());
+        keyboard.setInputConnection(ic);
+        keyboard.setSubmitListener(this);
+
+        otp_view.setOtpCompletionListener(new OnOtpCompletionListener() {
+            @Override
+            public void onOtpCompleted(String otp) {
+                onSubmit();
+            }
+        });
+    }
+
+    @Override
+    public void onSubmitClick(Boolean status) {
+        if (status)
+            onSubmit();
+    }
+
+
+    private void onSubmit() {
+        if (checkInput())
+            verifyPhoneNumberWithCode(mVerificationId, otp_view.getText().toString().trim());
+    }
+
+    private Boolean checkInput() {
+        Boolean status = false;
+        if (otp_view.getText().toString().trim().equals("")) {
+            Global.showToast(this, ToastType.ERROR, getResources().getString(R.string.please_enter_valid_otp));
+            otp_view.requestFocus();
+        } else if (otp_view.getText().toString().trim().length() != 6) {
+            Global.showToast(this, ToastType.ERROR, getResources().getString(R.string.please_enter_valid_otp));
+            otp_view.requestFocus();
+        } else {
+            status = true;
+        }
+        return status;
+    }
+
+    public void onResendCodeClick(View view) {
+        resendVerificationCode(MobileNumber, mResendToken);
+    }
+
+    private void createTimer() {
+        tvResendOTP.setVisibility(View.GONE);
+        timerStatus = TimerStatus.STARTED;
+        resend_layout.setVisibility(View.VISIBLE);
+        countDownTimer = new CountDownTimer(timeCountInMilliSeconds, 1000) {
+            // 1000 = 1 second interval
+            public void onTick(long millisUntilFinished) {
+                count.setText(String.valueOf(millisUntilFinished / 1000));
+            }
+
+            public void onFinish() {
+                count.setText(String.valueOf(timeCountInMilliSeconds / 1000));
+                setProgressBarValues();
+                timerStatus = TimerStatus.STOPPED;
+                resend_layout.setVisibility(View.GONE);
+                tvResendOTP.setVisibility(View.VISIBLE);
+            }
+        }.start();
+        countDownTimer.start();
+    }
+
+    private void setProgressBarValues() {
+        count.setText("60");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(KEY_VERIFY_IN_PROGRESS, mVerificationInProgress);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mVerificationInProgress = savedInstanceState.getBoolean(KEY_VERIFY_IN_PROGRESS);
+    }
+
+    private void startPhoneNumberVerification(String phoneNumber) {
+        try {
+            PhoneAuthProvider.getInstance().verifyPhoneNumber("+91" + phoneNumber, 60, TimeUnit.SECONDS, this, mCallbacks);
+            mVerificationInProgress = true;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private boolean validatePhoneNumber() {
+        try {
+            if (TextUtils.isEmpty(MobileNumber)) {
+                Global.showToast(this, ToastType.ERROR, getResources().getString(R.string.invalid_mobile_number));
+                return false;
+            }
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    private void verifyPhoneNumberWithCode(String verificationId, String code) {
+        try {
+            PhoneAuthCredential credential = PhoneAuthProvider.getCredential(verificationId, code);
+            signInWithPhoneAuthCredential(credential);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void resendVerificationCode(String phoneNumber, PhoneAuthProvider.ForceResendingToken token) {
+        try {
+            PhoneAuthProvider.getInstance().verifyPhoneNumber("+91" + phoneNumber, 60, TimeUnit.SECONDS, this, mCallbacks, token);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void signInWithPhoneAuthCredential(PhoneAuthCredential credential) {
+        try {
+            mAuth.signInWithCredential(credential).addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
+                @Override
+                public void onComplete(Task<AuthResult> task) {
+                    if (task.isSuccessful()) {
+                        Intent intent = new Intent(VerifyFirebaseMobileOTP.this, EmailVerification.class);
+                        intent.putExtra("MobileNumber", MobileNumber);
+                        startActivity(intent);
+                        finish();
+                    } else {
+                        if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
+                            Global.showToast(VerifyFirebaseMobileOTP.this, ToastType.ERROR, getResources().getString(R.string.invalid_code));
+                        }
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.sdk.matmsdk;
+
+/**
+ * Checked subtype of MatmException with no added state.
+ */
+public final class MatmPrintException extends MatmException{
+}
