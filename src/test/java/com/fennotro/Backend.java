@@ -2,6 +2,8 @@ package com.fennotro;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.fennotro.data.VolleySingleton;
@@ -10,13 +12,16 @@ import java.lang.reflect.Field;
 import java.util.Set;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
 import server.State;
 
 /**
- * Shared test plumbing: a fresh backend stand-in per test with the app pointed at it, and the main
- * looper run until the app's requests have settled (Volley delivers on the main looper).
+ * Shared test plumbing: a fresh backend stand-in per test with the app pointed at it, the main
+ * looper run until the app's requests have settled (Volley delivers on the main looper), and the
+ * screens the app starts opened one after the other.
  */
 public class Backend {
     private static BackendServer server;
@@ -26,9 +31,7 @@ public class Backend {
         stop();
         server = BackendServer.start(0, BackendServer.DATA_FILE);
         System.setProperty("backend.url", server.url());
-        Field instance = VolleySingleton.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        volleyInstance().set(null, null);
         return server;
     }
 
@@ -49,6 +52,28 @@ public class Backend {
         return server.state().list("accounts").getJSONObject(0);
     }
 
+    /** Creates, starts and resumes the activity, then settles. */
+    public static <T extends Activity> T launch(Class<T> activity) throws Exception {
+        return launch(activity, new Intent(RuntimeEnvironment.getApplication(), activity));
+    }
+
+    /** Opens the next activity of the app that has been started (settled), or null when there is none. */
+    public static Activity next() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null) {
+                return launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+            }
+        }
+        return null;
+    }
+
+    private static <T extends Activity> T launch(Class<T> activity, Intent intent) throws Exception {
+        T opened = Robolectric.buildActivity(activity, intent).setup().get();
+        settle();
+        return opened;
+    }
+
     /** Runs the main looper until no request is in flight and nothing has been posted for a while (at most 20 s). */
     public static void settle() throws Exception {
         long deadline = System.currentTimeMillis() + 20000;
@@ -62,17 +87,22 @@ public class Backend {
     }
 
     private static int inFlight() throws Exception {
-        Field instance = VolleySingleton.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) == null) {
+        VolleySingleton volley = (VolleySingleton) volleyInstance().get(null);
+        if (volley == null) {
             return 0;
         }
-        Object queue = ((VolleySingleton) instance.get(null)).getRequestQueue();
+        Object queue = volley.getRequestQueue();
         Field field = queue.getClass().getDeclaredField("mCurrentRequests");
         field.setAccessible(true);
         Set<?> requests = (Set<?>) field.get(queue);
         synchronized (requests) {
             return requests.size();
         }
+    }
+
+    private static Field volleyInstance() throws Exception {
+        Field field = VolleySingleton.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        return field;
     }
 }
