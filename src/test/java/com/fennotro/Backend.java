@@ -31,7 +31,11 @@ public class Backend {
         stop();
         server = BackendServer.start(0, BackendServer.DATA_FILE);
         System.setProperty("backend.url", server.url());
-        volleyInstance().set(null, null);
+        VolleySingleton volley = (VolleySingleton) volleyInstance().get(null);
+        if (volley != null) {
+            volley.getRequestQueue().stop();
+            volleyInstance().set(null, null);
+        }
         return server;
     }
 
