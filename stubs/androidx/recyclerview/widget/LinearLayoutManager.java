@@ -1,0 +1,15 @@
+// Stand-in for AndroidX RecyclerView's LinearLayoutManager: a vertical list.
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+
+public class LinearLayoutManager extends RecyclerView.LayoutManager {
+
+    public LinearLayoutManager(Context context) {
+    }
+
+    @Override
+    public boolean canScrollVertically() {
+        return true;
+    }
+}
