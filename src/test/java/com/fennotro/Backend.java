@@ -2,8 +2,11 @@ package com.fennotro;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.fennotro.data.VolleySingleton;
@@ -54,6 +57,19 @@ public class Backend {
     /** The seeded retailer account (mobile, password, pin, wallets, profile). */
     public static JSONObject account() throws Exception {
         return server.state().list("accounts").getJSONObject(0);
+    }
+
+    /** Grants the location permission and gives the device a GPS fix, as the login screen needs. */
+    public static void allowLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(manager).setLocationEnabled(true);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(18.52);
+        fix.setLongitude(73.85);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
     }
 
     /** Creates, starts and resumes the activity, then settles. */
