@@ -1,0 +1,17 @@
+// Stand-in for AnyChart: one data point's fields.
+package com.anychart.chart.common.dataentry;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class DataEntry {
+    private final Map<String, Object> fields = new LinkedHashMap<>();
+
+    public void setValue(String field, Object value) {
+        fields.put(field, value);
+    }
+
+    public Object getValue(String field) {
+        return fields.get(field);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for AnyChart: Anchor values.
+package com.anychart.enums;
+
+public enum Anchor {
+    CENTER_BOTTOM
+}

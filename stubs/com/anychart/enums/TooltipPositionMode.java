@@ -1,0 +1,6 @@
+// Stand-in for AnyChart: TooltipPositionMode values.
+package com.anychart.enums;
+
+public enum TooltipPositionMode {
+    POINT
+}
