@@ -119,7 +119,7 @@ public class EasyLinkClient {
                     // In that case the initial 9002 is returned.
                     if (result && temp != null) {
                         CommandSpec connectCmdSpec = (CommandSpec)CommandSpec.getCommandMap().get(CommandSpec.CommandCode.CMD_COMM_CONNECT);
-                        Frame ret = this.sendWithTimeout(new Frame(connectCmdSpec.getCommandType(), connectCmdSpec.getCommandId()), left);
+                        Frame ret = this.sendWithTimeout(new Frame(connectCmdSpec.getCmdType(), connectCmdSpec.getCmdCode()), left);
                         if (ret == null) {
                             return 9006;
                         }
@@ -168,7 +168,7 @@ public class EasyLinkClient {
             return 9004;
         } else {
             CommandSpec disconnectCmdSpec = (CommandSpec)CommandSpec.getCommandMap().get(CommandSpec.CommandCode.CMD_COMM_DISCONNECT);
-            Frame ret = this.sendWithTimeout(new Frame(disconnectCmdSpec.getCommandType(), disconnectCmdSpec.getCommandId()), 5000L);
+            Frame ret = this.sendWithTimeout(new Frame(disconnectCmdSpec.getCmdType(), disconnectCmdSpec.getCmdCode()), 5000L);
             this.unbindService();
             // sendWithTimeout never returns null, so ret always has a seqNo.
             return ret.getSeqNo();

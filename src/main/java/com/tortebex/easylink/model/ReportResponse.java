@@ -1,0 +1,25 @@
+package com.tortebex.easylink.model;
+
+/**
+ * The reply to a status report, sent to the terminal as JSON.
+ */
+public class ReportResponse<T> {
+    private String currentStatus;
+    private T jsonData;
+
+    public String getCurrentStatus() {
+        return currentStatus;
+    }
+
+    public void setCurrentStatus(String currentStatus) {
+        this.currentStatus = currentStatus;
+    }
+
+    public T getJsonData() {
+        return jsonData;
+    }
+
+    public void setJsonData(T jsonData) {
+        this.jsonData = jsonData;
+    }
+}
