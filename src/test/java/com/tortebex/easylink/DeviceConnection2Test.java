@@ -13,6 +13,8 @@ import android.bluetooth.BluetoothSocket;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
 import android.os.Looper;
 
 import com.pax.gl.utils.impl.Convert;
@@ -38,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -205,7 +209,14 @@ public class DeviceConnection2Test {
     }
 
     @Test
-    public void searchReportsBluetoothTerminalsFound() {
+    public void searchReportsBluetoothTerminalsFoundAndListsUsbOnes() {
+        UsbDevice usb = Shadow.newInstanceOf(UsbDevice.class);
+        ReflectionHelpers.setField(usb, "mName", "/dev/bus/usb/001/002");
+        ReflectionHelpers.setField(usb, "mVendorId", 0x2FB8);
+        ReflectionHelpers.setField(usb, "mProductName", "D180 USB");
+        shadowOf(app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(usb, true);
+        assertEquals("D180 USB", connection.listUsbDevices().get(0).getDeviceName());
+
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
         shadowOf(device).setName("D180");
