@@ -1,12 +1,14 @@
 // Stand-in for MultiViewAdapter: shows a loading row after the items and asks for the next page once that row is shown.
 package mva2.adapter.util;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import mva2.adapter.MultiViewAdapter;
 
 public abstract class InfiniteLoadingHelper {
-    private final RecyclerView recyclerView;
     private final int loadingLayout;
     private MultiViewAdapter adapter;
     private int page;
@@ -14,7 +16,6 @@ public abstract class InfiniteLoadingHelper {
     private boolean allLoaded;
 
     public InfiniteLoadingHelper(RecyclerView recyclerView, int loadingLayout) {
-        this.recyclerView = recyclerView;
         this.loadingLayout = loadingLayout;
     }
 
@@ -50,7 +51,7 @@ public abstract class InfiniteLoadingHelper {
             return;
         }
         loading = true;
-        recyclerView.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (allLoaded) {
                 loading = false;
             } else {
