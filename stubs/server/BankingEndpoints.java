@@ -1,10 +1,6 @@
 // Backend stand-in: the endpoints of DMT, AEPS, mATM and payout.
 package server;
 
-import org.json.JSONObject;
-
-import server.BackendServer.Auth;
-
 /** The DMT, AEPS, mATM and payout endpoints. */
 public class BankingEndpoints {
 

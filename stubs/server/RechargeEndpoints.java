@@ -1,10 +1,6 @@
 // Backend stand-in: the endpoints of services, operators, plans, recharge and bill payment.
 package server;
 
-import org.json.JSONObject;
-
-import server.BackendServer.Auth;
-
 /** The services, operators, plans, recharge and bill payment endpoints. */
 public class RechargeEndpoints {
 

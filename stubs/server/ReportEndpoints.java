@@ -1,10 +1,6 @@
 // Backend stand-in: the endpoints of reports.
 package server;
 
-import org.json.JSONObject;
-
-import server.BackendServer.Auth;
-
 /** The reports endpoints. */
 public class ReportEndpoints {
 
