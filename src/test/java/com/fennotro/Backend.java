@@ -127,23 +127,6 @@ public class Backend {
         return out;
     }
 
-    /** The shown view under root whose text is the given one, or null. */
-    public static TextView withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Runs the main looper until no request is in flight and nothing has been posted for a while (at most 20 s). */
     public static void settle() throws Exception {
         long deadline = System.currentTimeMillis() + 20000;
