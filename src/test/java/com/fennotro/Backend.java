@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -69,8 +70,6 @@ public class Backend {
     public static void allowLocation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
-        shadowOf(manager).setLocationEnabled(true);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(18.52);
         fix.setLongitude(73.85);
@@ -107,7 +106,7 @@ public class Backend {
         settle();
     }
 
-    /** The texts shown under the view, an empty field by its hint in brackets. */
+    /** The texts shown under the view: an empty field by its hint in brackets, a password field masked. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) {
@@ -116,6 +115,9 @@ public class Backend {
         if (view instanceof TextView) {
             TextView text = (TextView) view;
             String shown = text.getText().length() > 0 ? text.getText().toString() : text.getHint() == null ? "" : "[" + text.getHint() + "]";
+            if (text.getText().length() > 0 && text.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                shown = shown.replaceAll(".", "*");
+            }
             if (!shown.isEmpty()) {
                 out.add(shown.replace('\n', ' '));
             }
