@@ -70,6 +70,12 @@ public class AddBank extends AppCompatActivity implements ServerResponseListener
         txtIFSCCode.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(11)});
         txtAccountType.setAdapter(new ArrayAdapter<>(this, R.layout.list_item, R.id.txt,
                 Arrays.asList(getResources().getString(R.string.saving), getResources().getString(R.string.current))));
+        txtAccountType.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                txtAccountType.showDropDown();
+            }
+        });
         txtBank.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
