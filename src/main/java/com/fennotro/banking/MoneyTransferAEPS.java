@@ -2,11 +2,8 @@ package com.fennotro.banking;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.GridLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -26,7 +23,6 @@ import com.fennotro.banking.dmt.pay2new.Pay2NewDMTTransactionHistory;
 import com.fennotro.banking.matm.iservu.IservuMATMMenu;
 import com.fennotro.banking.onboarding.EKYC;
 import com.fennotro.banking.payout.iservu.IservuPayoutBeneficiaries;
-import com.fennotro.data.ClickGuard;
 import com.fennotro.data.GetUserData;
 import com.fennotro.data.GetUserDataListener;
 import com.fennotro.data.Global;
@@ -131,21 +127,12 @@ public class MoneyTransferAEPS extends AppCompatActivity implements GetUserDataL
     }
 
     private void addTile(GridLayout grid, int icon, String title, final Intent intent) {
-        View gridItem = LayoutInflater.from(this).inflate(R.layout.gridview_item_1, null);
-        ((ImageView) gridItem.findViewById(R.id.imageView)).setImageResource(icon);
-        ((TextView) gridItem.findViewById(R.id.textView)).setText(title);
-        gridItem.setOnClickListener(new View.OnClickListener() {
+        HomeFragment.addTile(this, grid, title, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(intent);
             }
-        });
-        ClickGuard.guard(gridItem);
-
-        GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams();
-        layoutParams.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1F);
-        layoutParams.width = 0;
-        grid.addView(gridItem, layoutParams);
+        }).setImageResource(icon);
     }
 
     public void onActivateClick(View view) {

@@ -50,7 +50,7 @@ public abstract class AsyncEscPosPrint extends AsyncTask<AsyncEscPosPrinter, Int
             for (String text : printerData.getTextsToPrint()) {
                 printer.printFormattedTextAndCut(text);
             }
-            printer.disconnectPrinter();
+            printerConnection.disconnect();
         } catch (EscPosConnectionException e) {
             e.printStackTrace();
             return new PrinterStatus(printerData, FINISH_PRINTER_DISCONNECTED);

@@ -116,21 +116,29 @@ public class HomeFragment extends Fragment implements GetBalanceListener, Server
     }
 
     private void addTile(GridLayout grid, final ServiceStatus serviceStatus) {
-        View gridItem = LayoutInflater.from(requireContext()).inflate(R.layout.gridview_item_1, null);
-        Global.loadImage(requireContext(), (ImageView) gridItem.findViewById(R.id.imageView), URLPaths.SERVICE_IMAGE_PATH + serviceStatus.getImage());
-        ((TextView) gridItem.findViewById(R.id.textView)).setText(serviceStatus.getService_name());
-        gridItem.setOnClickListener(new View.OnClickListener() {
+        ImageView icon = addTile(requireContext(), grid, serviceStatus.getService_name(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onServiceClick(serviceStatus);
             }
         });
+        Global.loadImage(requireContext(), icon, URLPaths.SERVICE_IMAGE_PATH + serviceStatus.getImage());
+    }
+
+    /**
+     * Adds a titled tile to a grid, where the tiles share the width equally; returns its icon.
+     */
+    public static ImageView addTile(Context context, GridLayout grid, String title, View.OnClickListener listener) {
+        View gridItem = LayoutInflater.from(context).inflate(R.layout.gridview_item_1, null);
+        ((TextView) gridItem.findViewById(R.id.textView)).setText(title);
+        gridItem.setOnClickListener(listener);
         ClickGuard.guard(gridItem);
 
         GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams();
         layoutParams.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1F);
         layoutParams.width = 0;
         grid.addView(gridItem, layoutParams);
+        return gridItem.findViewById(R.id.imageView);
     }
 
     /**
