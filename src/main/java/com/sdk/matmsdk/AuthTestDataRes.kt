@@ -11,5 +11,19 @@ data class AuthTestDataRes(
     @SerializedName("status")
     val status:String? = null,
     @SerializedName("statusDesc")
-    val statusDesc:String? = null
+    val statusDesc:String? = null,
+    @SerializedName("payload")
+    val payload: AuthTestPayload? = null
+)
+
+/** What the server says of the authenticated service: its message, activity and device, and the balance. */
+data class AuthTestPayload(
+    @SerializedName("responseMessage")
+    val responseMessage: String? = null,
+    @SerializedName("activityId")
+    val activityId: String? = null,
+    @SerializedName("deviceId")
+    val deviceId: String? = null,
+    @SerializedName("balanceAmount")
+    val balanceAmount: String? = null
 )

@@ -30,10 +30,28 @@ class AuthTestUtility(
     var isDeviceUnsupportedVisible = mutableStateOf(false)
     val authenticatedResponse = mutableStateOf<MatmTransactionResponse?>(null)
     val uiData = mutableStateOf<FetchUiDataRes?>(null)
-    private val success = mutableStateOf(false)
+    val success = mutableStateOf(false)
 
     val failState = mutableStateOf("")
     val openAdminPanelFail = mutableStateOf(false)
+
+    // Screen flags of the mATM service screens, and the last known location (latitude, longitude, "lat,long").
+    val loading = isLoading
+    val transactionResponse = authenticatedResponse
+    val dialogVisible = mutableStateOf(false)
+    val visible = mutableStateOf(false)
+    val finished = mutableStateOf(false)
+    val enabled = mutableStateOf(true)
+    val checked = mutableStateOf(false)
+    val verified = mutableStateOf(false)
+    val disabled = mutableStateOf(false)
+    val error = mutableStateOf(false)
+    val balance = mutableStateOf(0.0)
+    val limit = mutableStateOf(0.0)
+    val primaryText = mutableStateOf("")
+
+    fun startAuthTest(clientId: String, clientSecret: String, apiUserName: String) =
+        authTestDataHandler(clientId, clientSecret, apiUserName)
 
     /**
      * On an error, or a response whose data is null, uiData falls back to
@@ -135,3 +153,6 @@ class AuthTestUtility(
     }
 
 }
+
+/** The view model of the mATM service screens. */
+typealias AuthTestViewModel = AuthTestUtility

@@ -21,7 +21,7 @@ private fun connectPrinter(
         startActivity.printer = startActivity.scrybeDevice!!.aemPrinter
         // Publishes the printer through the shared holder so code without access to this activity
         // can print.
-        PrinterHolder.PrinterAccessor!!.printer = startActivity.printer
+        PrinterHolder.printer = startActivity.printer
 
         Toast.makeText(
             context,

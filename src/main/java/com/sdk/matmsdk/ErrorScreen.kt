@@ -70,7 +70,7 @@ fun ErrorScreen() {
                     onClick = {
                         (context as Activity).finish()
                     },
-                    content = CloseIconComposables.getCloseIconContent()
+                    content = CloseIconComposables.closeIconContent
                 )
             }
         },

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 
 @Composable
-fun ErrorScreen() {
+fun SecondaryScreen() {
     val context = LocalContext.current
     // Back press closes the hosting Activity instead of popping navigation; the cast throws if the
     // context is not an Activity.

@@ -27,8 +27,8 @@ public final class MatmColors {
     private static final long DarkOrange = ColorKt.Color(0xFFFF8C00L);
 
     // Standard colors from androidx.compose.ui.graphics.Color.
-    private static final long White = Color.Companion.getWhite_0d7_KjU();
-    private static final long Black = Color.Companion.getBlack_0d7_KjU();
+    private static final long White = ColorKt.Color(0xFFFFFFFFL);
+    private static final long Black = ColorKt.Color(0xFF000000L);
 
     /**
      * Gets the primary color.

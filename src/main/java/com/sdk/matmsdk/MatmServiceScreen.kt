@@ -18,7 +18,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 
 @Composable
-fun showMatmService(rootNavController: NavHostController, viewModel: AuthTestUtility, startDestination: String) {
+fun showMatmService(rootNavController: NavHostController, viewModel: AuthTestUtility, startDestination: String?) {
         // The startDestination parameter is passed to showMainScreen. It is not used as this
         // host's start route, which is always "matmService_screen".
         NavHost(

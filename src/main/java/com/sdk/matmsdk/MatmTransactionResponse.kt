@@ -24,4 +24,18 @@ data class MatmTransactionResponse(
     var CARD_HOLDERNAME: String? = null,
     var status_code: String? = null,
     var date_time: String? = null,
-)
+) {
+    val transactionId get() = TRANSACTION_ID
+    val transactionType get() = TRANSACTION_TYPE
+    val transactionAmount get() = TRANSACTION_AMOUNT
+    val rrnNo get() = RRN_NO
+    val mid get() = MID
+    val tid get() = TID
+    val cardType get() = CARD_TYPE
+    val cardNumber get() = CARD_NUMBER
+    val amount get() = AMOUNT
+    val cardHolderName get() = CARD_HOLDERNAME
+    val statusCode get() = status_code
+    val responseCode get() = RESPONSE_CODE
+    val dateTime get() = date_time
+}

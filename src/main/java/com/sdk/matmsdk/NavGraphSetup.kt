@@ -40,12 +40,12 @@ internal class NavGraphSetup(
         // The two error routes take their content from NavComposables rather than building it
         // here.
         navGraphBuilderArg.composable(
-            content = NavComposables.primaryRoute(),
+            content = NavComposables.primaryRoute,
             route = "error_screen"
         )
 
         navGraphBuilderArg.composable(
-            content = NavComposables.secondaryRoute(),
+            content = NavComposables.secondaryRoute,
             route = "error_screen2"
         )
     }

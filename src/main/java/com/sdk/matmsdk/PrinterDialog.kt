@@ -11,6 +11,6 @@ fun showDialog(onDismissRequest: () -> Unit) {
     Dialog(
         onDismissRequest = onDismissRequest, properties = DialogProperties(
             dismissOnBackPress = false, dismissOnClickOutside = false
-        ), content = SpinnerComposables.getSpinnerContent()
+        ), content = SpinnerComposables.spinnerContent
     )
 }

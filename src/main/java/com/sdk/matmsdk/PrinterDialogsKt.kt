@@ -61,7 +61,7 @@ fun StyledText(
     text: String,
     modifier: Modifier = Modifier,
     fontSize: TextUnit = 14.sp,
-    color: Color = MatmColors.primaryColor
+    color: Color = Color(MatmColors.primaryColor.toULong())
 ) {
     Text(
         text = text,

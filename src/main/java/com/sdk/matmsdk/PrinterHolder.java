@@ -10,6 +10,14 @@ public final class PrinterHolder {
     // Stores the AEMPrinter instance, initially null.
     public static AEMPrinter printer;
 
+    public static AEMPrinter getPrinter() {
+        return PrinterAccessor.getPrinter();
+    }
+
+    public static void setPrinter(final AEMPrinter aemPrinter) {
+        PrinterAccessor.setPrinter(aemPrinter);
+    }
+
     // Inner accessor class to manage access to the AEMPrinter instance.
     public static final class PrinterAccessor {
         // Method to get the AEMPrinter instance.

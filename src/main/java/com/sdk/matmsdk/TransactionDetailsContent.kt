@@ -65,7 +65,7 @@ fun TransactionDetailsContent(
             // Null fields from the response fall back to "N/A" so each row keeps its label/value
             // layout; an empty string is shown as empty, not as "N/A".
             Text(
-                text = transaction.getRrnNo()?:"N/A",
+                text = transaction.rrnNo?:"N/A",
                 fontSize = 14.sp
             )
         }
@@ -79,7 +79,7 @@ fun TransactionDetailsContent(
                 fontSize = 14.sp
             )
             Text(
-                text = transaction.getMid()?:"N/A",
+                text = transaction.mid?:"N/A",
                 fontSize = 14.sp
             )
         }
@@ -93,7 +93,7 @@ fun TransactionDetailsContent(
                 fontSize = 14.sp
             )
             Text(
-                text = transaction.getTid()?:"N/A",
+                text = transaction.tid?:"N/A",
                 fontSize = 14.sp
             )
         }
@@ -107,7 +107,7 @@ fun TransactionDetailsContent(
                 fontSize = 14.sp
             )
             Text(
-                text = transaction.getCardNumber() ?: "N/A",
+                text = transaction.cardNumber ?: "N/A",
                 fontSize = 14.sp
             )
         }
@@ -124,7 +124,7 @@ fun TransactionDetailsContent(
             // Any type other than "cash" (compared ignoring case), including null, is labelled as
             // a balance enquiry.
             Text(
-                text = if ("cash".equals(transaction.getTransactionType(), ignoreCase = true)) "Cash Withdrawal" else "Balance Enquiry",
+                text = if ("cash".equals(transaction.transactionType, ignoreCase = true)) "Cash Withdrawal" else "Balance Enquiry",
                 fontSize = 14.sp
             )
         }
@@ -141,15 +141,15 @@ fun TransactionDetailsContent(
             // The amount is only shown for cash transactions; every other type shows "N/A",
             // matching the label rule above.
             Text(
-                text = if ("cash".equals(transaction.getTransactionType(), ignoreCase = true)) amount else "N/A",
+                text = if ("cash".equals(transaction.transactionType, ignoreCase = true)) amount else "N/A",
                 fontSize = 14.sp
             )
         }
 
         // Both lookups are null-safe here, but the button below asserts them with !!, so a null
         // style or shape fails there rather than here.
-        val shape = style?.getShape()
-        val roundedCorners = shape?.getRoundedCornerShape()
+        val shape = style?.shape
+        val roundedCorners = shape?.roundedCornerShape
         // The button requires style, its close-button colour and all four corner radii to be
         // non-null; any missing value throws a NullPointerException while composing, and a colour
         // that Color.parseColor cannot read throws IllegalArgumentException.
@@ -162,7 +162,7 @@ fun TransactionDetailsContent(
                 .align(Alignment.CenterHorizontally),
             elevation = ButtonDefaults.elevation(defaultElevation = 5.dp),
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = ComposeColor(Color.parseColor(style?.getCloseBtnColor()!!)),
+                backgroundColor = ComposeColor(Color.parseColor(style?.closeBtnColor!!)),
                 contentColor = ComposeColor.White
             ),
             // corner radii are configured as strings holding dp values

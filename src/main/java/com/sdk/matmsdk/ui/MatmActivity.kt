@@ -37,9 +37,9 @@ import org.koin.androidx.viewmodel.resolveViewModel
 class MatmActivity : ComponentActivity(), IAemCardScanner, IAemScrybe {
     private lateinit var navController: NavHostController
 
-    private var scrybeDevice: AEMScrybeDevice? = null
-    private var printer: AEMPrinter? = null
-    private var cardReader: CardReader? = null
+    var scrybeDevice: AEMScrybeDevice? = null
+    var printer: AEMPrinter? = null
+    var cardReader: CardReader? = null
 
     private var packetData: String? = null
 
@@ -152,6 +152,12 @@ class MatmActivity : ComponentActivity(), IAemCardScanner, IAemScrybe {
         } else {
             onClick()
         }
+    }
+
+    /** Picks a printer (or uses the held one) for printing; the same as checkPrinterConnection. */
+    @Composable
+    fun showPrinterPicker(context: Context, viewModel: AuthTestViewModel, printClicked: MutableState<Boolean>, onClick: () -> Unit) {
+        checkPrinterConnection(context, viewModel, printClicked, onClick)
     }
 
     private fun launchPrinterCoroutine(

@@ -1,0 +1,91 @@
+// Stand-in for the Compose renderer of a phone: composes an activity's content headless on the main looper, redraws when
+// state changes, and lets its texts be read and its clickable nodes clicked.
+package androidx.activity.compose
+
+import android.app.Activity
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.ImageComposeScene
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.unit.Density
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.Dispatchers
+
+@OptIn(ExperimentalComposeUiApi::class)
+class ComposeHost(context: Context, content: @Composable () -> Unit) {
+    private val handler = Handler(Looper.getMainLooper())
+    private val scheduled = AtomicBoolean(false)
+    private var closed = false
+    private val scene = ImageComposeScene(720, 1520, Density(2f), Dispatchers.Main) {
+        CompositionLocalProvider(LocalContext provides context, content = content)
+    }
+    private val writes = Snapshot.registerGlobalWriteObserver { schedule(0) }
+
+    init {
+        frame()
+    }
+
+    private fun schedule(delayMillis: Long) {
+        if (scheduled.compareAndSet(false, true)) handler.postDelayed(::frame, delayMillis)
+    }
+
+    /** Applies pending state, then recomposes, lays out and draws; animations ask for the next frame 16 ms on. */
+    private fun frame() {
+        scheduled.set(false)
+        if (closed) return
+        Snapshot.sendApplyNotifications()
+        scene.render(SystemClock.uptimeMillis() * 1_000_000)
+        if (scene.hasInvalidations()) schedule(16)
+    }
+
+    fun close() {
+        closed = true
+        writes.dispose()
+        scene.close()
+    }
+
+    private fun nodes(): List<SemanticsNode> {
+        frame()
+        val out = ArrayList<SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            out += node
+            node.children.forEach(::walk)
+        }
+        scene.semanticsOwners.forEach { walk(it.unmergedRootSemanticsNode) }
+        return out
+    }
+
+    private fun SemanticsNode.texts(): List<String> =
+        (config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
+            listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text)
+
+    /** The texts shown, in composition order. */
+    fun texts(): List<String> = nodes().flatMap { it.texts() }
+
+    /** Clicks the nearest clickable node that holds [text]; false when there is none. */
+    fun click(text: String): Boolean {
+        var node: SemanticsNode? = nodes().firstOrNull { text in it.texts() } ?: return false
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        val action = node?.config?.getOrNull(SemanticsActions.OnClick)?.action ?: return false
+        action()
+        frame()
+        return true
+    }
+
+    companion object {
+        /** The host of an activity's setContent, or null. */
+        @JvmStatic
+        fun of(activity: Activity): ComposeHost? = (activity as? ComponentActivity)?.composeHost
+    }
+}
