@@ -1,4 +1,4 @@
-// Stand-in for Firebase Crashlytics (a reporting service, not rebuilt): prints the logs and exceptions it is given while collection is on.
+// Stand-in for Firebase Crashlytics (a reporting service, not rebuilt): prints the exceptions it is given while collection is on; log lines (request URLs among them) go nowhere.
 package com.google.firebase.crashlytics;
 
 public class FirebaseCrashlytics {
@@ -14,9 +14,6 @@ public class FirebaseCrashlytics {
     }
 
     public void log(String message) {
-        if (enabled) {
-            System.err.println("Crashlytics log: " + message);
-        }
     }
 
     public void recordException(Throwable throwable) {
