@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.res.Resources;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -16,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Every id that the two R classes fix must name, in the packaged resources, the resource of that type and name. */
+/**
+ * Every id that the two R classes fix must name, in the packaged resources, the resource of that type and name; every
+ * packaged layout must inflate with the app's theme.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceIdsTest {
 
@@ -51,6 +57,26 @@ public class ResourceIdsTest {
             }
         }
         assertTrue("only " + checked + " ids resolved", checked > 1500);
+    }
+
+    @Test
+    public void everyPackagedLayoutInflates() throws Exception {
+        ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_Recharge);
+        int inflated = 0;
+        for (Class<?> layouts : new Class<?>[]{com.fennotro.R.layout.class, com.sdk.matmsdk.R.layout.class}) {
+            for (Field f : layouts.getDeclaredFields()) {
+                if (nameOf(context.getResources(), f.getInt(null)) == null) {
+                    continue;
+                }
+                try {
+                    LayoutInflater.from(context).inflate(f.getInt(null), new FrameLayout(context), true);
+                } catch (RuntimeException e) {
+                    throw new AssertionError("layout/" + f.getName(), e);
+                }
+                inflated++;
+            }
+        }
+        assertTrue("only " + inflated + " layouts inflated", inflated > 230);
     }
 
     private static String nameOf(Resources res, int id) {
