@@ -35,6 +35,10 @@ public class PayUPaymentParams {
         return builder.email;
     }
 
+    public String getPhone() {
+        return builder.phone;
+    }
+
     public Map<String, ?> getAdditionalParams() {
         return builder.additionalParams;
     }

@@ -8,6 +8,7 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.tasks.CancellationToken;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -58,6 +59,22 @@ public class FusedLocationProviderClient {
             new Handler(looper).post(() -> listener.onLocationChanged(fix));
         }
         return Tasks.forResult(null);
+    }
+
+    /** The newest fix of the enabled providers, or null when they have none. */
+    public Task<Location> getCurrentLocation(int priority, CancellationToken token) {
+        Location newest = null;
+        try {
+            for (String provider : PROVIDERS) {
+                Location known = manager.isProviderEnabled(provider) ? manager.getLastKnownLocation(provider) : null;
+                if (known != null && (newest == null || known.getTime() > newest.getTime())) {
+                    newest = known;
+                }
+            }
+        } catch (SecurityException e) {
+            return Tasks.forException(e);
+        }
+        return Tasks.forResult(newest);
     }
 
     public synchronized Task<Void> removeLocationUpdates(LocationCallback callback) {
