@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * JSON). The endpoint is the one registered under the name of the URLPaths constant whose path
  * part is the request's path; its JSON answer goes back encrypted the same way. GET "/" answers
  * the caller's IP as plain text (the app's public-IP lookups); a GET under an image path answers
- * a small solid-colour PNG.
+ * a small solid-colour PNG, one under BankingEndpoints.PAN_FORM the page of a PAN application.
  */
 public class BackendServer {
     public static final String DATA_FILE = "stubs/server/backend.json";
@@ -139,11 +139,13 @@ public class BackendServer {
         try {
             String path = exchange.getRequestURI().getRawPath();
             if (exchange.getRequestMethod().equals("POST")) {
-                JSONObject answer = answer(path, readForm(exchange));
+                JSONObject answer = answer(path, readForm(exchange), "http://" + exchange.getRequestHeaders().getFirst("Host"));
                 reply(exchange, 200, "text/plain; charset=utf-8",
                         AesCipher.encrypt(BuildConfig.KEY, answer.toString()).getData().getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/")) {
                 reply(exchange, 200, "text/plain", (exchange.getRemoteAddress().getAddress().getHostAddress() + "\n").getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith(BankingEndpoints.PAN_FORM)) {
+                reply(exchange, 200, "text/html; charset=utf-8", BankingEndpoints.panForm(state, path).getBytes(StandardCharsets.UTF_8));
             } else if (imagePaths.stream().anyMatch(path::startsWith)) {
                 reply(exchange, 200, "image/png", png(path));
             } else {
@@ -155,7 +157,7 @@ public class BackendServer {
         }
     }
 
-    private JSONObject answer(String path, Map<String, String> form) throws Exception {
+    private JSONObject answer(String path, Map<String, String> form, String base) throws Exception {
         String text = AesCipher.decrypt(BuildConfig.KEY, form.getOrDefault("data", "")).getData();
         if (text == null || !PKDF2Hashing.generateHash(text).equals(form.get("hash"))) {
             return Call.status(ResponseCodes.INVALID_HASH);
@@ -182,7 +184,7 @@ public class BackendServer {
                 return Call.status(ResponseCodes.SESSION_TIMED_OUT);
             }
         }
-        return route.endpoint.answer(new Call(state, params, account));
+        return route.endpoint.answer(new Call(state, params, account, base));
     }
 
     /** The form fields of a urlencoded or multipart body; multipart file parts are left out. */

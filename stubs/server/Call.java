@@ -12,11 +12,14 @@ public class Call {
     public final State state;
     public final JSONObject params;
     public final JSONObject account;
+    /** The address the request came to (scheme, host and port), for links back to the stand-in. */
+    public final String base;
 
-    Call(State state, JSONObject params, JSONObject account) {
+    Call(State state, JSONObject params, JSONObject account, String base) {
         this.state = state;
         this.params = params;
         this.account = account;
+        this.base = base;
     }
 
     public String param(String name) {

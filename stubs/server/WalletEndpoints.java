@@ -16,7 +16,8 @@ public class WalletEndpoints {
         JSONObject wallets = call.account.getJSONObject("wallets");
         return call.ok()
                 .put("wallet_balance", money(wallets.optDouble("main", 0)))
-                .put("utilities_balance", money(wallets.optDouble("dmt", 0)));
+                .put("utilities_balance", money(wallets.optDouble("dmt", 0)))
+                .put("aeps_balance", money(wallets.optDouble("aeps", 0)));
     }
 
     static String money(double amount) {

@@ -33,8 +33,13 @@ public abstract class DeviceConnection {
         if (!connected) {
             throw new EscPosConnectionException("Unable to send data to device");
         }
+        transmit(pending.toByteArray());
         printed.write(pending.toByteArray(), 0, pending.size());
         pending.reset();
+    }
+
+    /** Hands the bytes to the printer's link; the base keeps them only. */
+    protected void transmit(byte[] bytes) throws EscPosConnectionException {
     }
 
     /** Everything the printer has received, as text. */

@@ -313,6 +313,12 @@ public class Pay2NewAEPSActivity extends AppCompatActivity implements ServerResp
             String checked_package = getCheckedPackage(chip_group.getCheckedChipId());
 
             if (Global.isAppInstalled(this, checked_package)) {
+                // A cash withdrawal first authenticates the merchant (AEPSLogin2FA), whose
+                // RESULT_OK under 9999 starts the customer's capture below.
+                if (AEPS_SERVICE.compareTo(AEPSService.CASH_WITHDRAWAL) == 0) {
+                    startActivityForResult(new Intent(this, AEPSLogin2FA.class).putExtra("instant_pay_bank", instantPayBank).putExtra("pkg", checked_package), 9999);
+                    return;
+                }
                 try {
                     Intent pIntent = new Intent();
                     pIntent.setAction(Constants.CUSTOM_ACTION_INFO_FINGERPRINT);
