@@ -11,11 +11,17 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +33,10 @@ import com.fennotro.banking.dmt.pay2new.Pay2NewDMTMobileVerification;
 import com.fennotro.banking.dmt.pay2new.Pay2NewDMTReceipt;
 import com.fennotro.banking.dmt.pay2new.Pay2NewDMTTransactionHistory;
 import com.fennotro.banking.dmt.pay2new.Pay2NewDMTTransactionHistoryDetails;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.InputStream;
 import java.util.Collections;
@@ -41,7 +51,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 /** The banking jobs of the hub (DMT, AEPS, payout, e-KYC) and the PAN card, from the home screen, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +67,8 @@ public class BankingJobsTest {
         Backend.allowLocation();
         account = Backend.account();
         account.getJSONObject("profile").put("ekyc_status", "2");
+        // The device can play its notification sound (the AEPS screens ring on a capture).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 
     @After
@@ -107,6 +122,109 @@ public class BankingJobsTest {
         Activity details = Backend.next();
         assertTrue(details instanceof Pay2NewDMTTransactionHistoryDetails);
         assertEquals(recorded.getString("operator_reference"), ((TextView) details.findViewById(R.id.tvReferenceNumber)).getText().toString());
+    }
+
+    @Test
+    public void dmtRemitterRegistersThenAddsAndDeletesABeneficiaryWithOtps() throws Exception {
+        Activity lookup = open(hub("Money Transfer"), R.id.glDMT, "Money Transfer");
+        ((EditText) lookup.findViewById(R.id.txtMobileNumber)).setText("9988776655");
+        Backend.click(lookup.findViewById(R.id.button_enter));
+        Activity registration = Backend.next();
+        assertEquals("9988776655", text(registration, R.id.txtMobileNumber));
+        fill(registration, R.id.txtFirstName, "Kiran", R.id.txtLastName, "More", R.id.txtPincode, "411003");
+        Backend.click(registration.findViewById(R.id.btnRegister));
+        confirmOtp(registration);
+        returnResult(lookup, registration);
+
+        Pay2NewDMTBeneficiaries beneficiaries = (Pay2NewDMTBeneficiaries) Backend.next();
+        ListView list = beneficiaries.findViewById(R.id.lvBeneficiaries);
+        assertEquals("Kiran More", text(beneficiaries, R.id.tvSenderName));
+        assertEquals(0, list.getAdapter().getCount());
+        Backend.click(beneficiaries.findViewById(R.id.fabAdd));
+        Activity add = Backend.next();
+        fill(add, R.id.txtFirstName, "Meena", R.id.txtLastName, "Joshi", R.id.txtAccountNumber, "60070080090");
+        pick(add.findViewById(R.id.txtBank), 0);
+        assertEquals("SBIN0000001", text(add, R.id.txtIFSCCode));
+        Backend.click(add.findViewById(R.id.btnAdd));
+        confirmOtp(add);
+        returnResult(beneficiaries, add);
+        View row = row(list, 0);
+        assertTrue(Backend.texts(row).contains("Meena Joshi"));
+
+        Backend.click(row.findViewById(R.id.btnDelete));
+        press(beneficiaries.getString(R.string.delete));
+        confirmOtp(beneficiaries);
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aepsDailyLoginBalanceEnquiryThenCashWithdrawalAfterMerchantAuthentication() throws Exception {
+        MoneyTransferAEPS hub = hub("AEPS");
+        aepsLogin(hub);
+        Activity menu = open(hub, R.id.glAEPS, "Aadhaar Banking");
+        assertEquals("1250.00", text(menu, R.id.tvWalletBalance));
+        Backend.click(menu.findViewById(R.id.balanceEnquiryFrame));
+        Activity aeps = Backend.next();
+        Backend.click(aeps.findViewById(R.id.ivSBI));
+        fill(aeps, R.id.txtAadhaarNumber, "456789012345", R.id.txtMobileNumber, "9812345670");
+        capture(aeps);
+        Dialog balance = ShadowDialog.getLatestDialog();
+        assertEquals("12000.00", ((TextView) balance.findViewById(R.id.tvAccountBalance)).getText().toString());
+        Backend.click(balance.findViewById(R.id.btnCashWithdrawal));
+
+        Backend.click(aeps.findViewById(R.id.chip1000));
+        Backend.click(aeps.findViewById(R.id.btnCaptureFingerprint));
+        Activity merchant = Backend.next();
+        assertEquals(account.getJSONObject("profile").getString("aadhaar_number"), text(merchant, R.id.txtAadhaarNumber));
+        Backend.click(merchant.findViewById(R.id.btnLogin));
+        fingerprint(merchant);
+        press(merchant.getString(R.string.capture_client_fingerprint));
+        returnResult(aeps, merchant);
+        fingerprint(aeps);
+        Dialog withdrawal = ShadowDialog.getLatestDialog();
+        assertEquals(aeps.getString(R.string.transaction_success), ((TextView) withdrawal.findViewById(R.id.tvStatus)).getText().toString());
+        assertEquals("11000.00", ((TextView) withdrawal.findViewById(R.id.tvBalance)).getText().toString());
+        assertEquals(1250 + 1000 + 5, account.getJSONObject("wallets").getDouble("aeps"), 0.001);
+        Backend.click(withdrawal.findViewById(R.id.btnOK));
+        assertTrue(aeps.isFinishing());
+    }
+
+    @Test
+    public void aepsMiniStatementWithPickedBankAndScannedAadhaarThenAadhaarPay() throws Exception {
+        MoneyTransferAEPS hub = hub("AEPS");
+        aepsLogin(hub);
+        Backend.click(open(hub, R.id.glAEPS, "Aadhaar Banking").findViewById(R.id.miniStatementFrame));
+        Activity aeps = Backend.next();
+        Backend.click(aeps.findViewById(R.id.txtBank));
+        Activity banks = Backend.next();
+        Backend.click(row(banks.findViewById(R.id.lvBank), 0));
+        returnResult(aeps, banks);
+        assertEquals("STATE BANK OF INDIA", text(aeps, R.id.txtBank));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        EditText aadhaar = aeps.findViewById(R.id.txtAadhaarNumber);
+        long now = SystemClock.uptimeMillis();
+        aadhaar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, aadhaar.getRight() - 1, 1, 0));
+        aadhaar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, aadhaar.getRight() - 1, 1, 0));
+        Backend.settle();
+        Activity scanner = Backend.next();
+        scan(scanner, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><PrintLetterBarcodeData uid=\"456789012345\" name=\"Meena Joshi\"/>");
+        returnResult(aeps, scanner);
+        assertEquals("456789012345", aadhaar.getText().toString());
+        fill(aeps, R.id.txtMobileNumber, "9812345670");
+        capture(aeps);
+        Activity statement = Backend.next();
+        assertTrue(Backend.texts(statement.findViewById(R.id.miniStatementLayout)).contains("Salary"));
+
+        Backend.click(open(hub, R.id.glAEPS, "Aadhaar Banking").findViewById(R.id.aadhaarPayFrame));
+        Activity pay = Backend.next();
+        Backend.click(pay.findViewById(R.id.ivSBI));
+        fill(pay, R.id.txtAadhaarNumber, "456789012345", R.id.txtMobileNumber, "9812345670", R.id.txtAmount, "250");
+        capture(pay);
+        Dialog paid = ShadowDialog.getLatestDialog();
+        assertEquals(pay.getString(R.string.transaction_success), ((TextView) paid.findViewById(R.id.tvStatus)).getText().toString());
+        assertEquals("Aadhaar Pay", last("aeps_transactions").getString("operator_name"));
+        assertEquals(11750, Backend.state().list("aadhaar_accounts").getJSONObject(0).getDouble("balance"), 0.001);
     }
 
     /** Logs in through the login screen and opens the home tile of the financial service; the banking hub opens. */
@@ -178,6 +296,74 @@ public class BankingJobsTest {
     static JSONObject last(String list) throws Exception {
         JSONArray records = Backend.state().list(list);
         return records.getJSONObject(records.length() - 1);
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Types the texts into the fields: id, text, id, text, ... */
+    static void fill(Activity screen, Object... fields) {
+        for (int i = 0; i < fields.length; i += 2) {
+            ((EditText) screen.findViewById((Integer) fields[i])).setText((String) fields[i + 1]);
+        }
+    }
+
+    /** Types the OTP sent last into the OTP screen the caller opened, which submits it, and hands its answer back. */
+    static void confirmOtp(Activity caller) throws Exception {
+        Activity code = Backend.next();
+        ((EditText) code.findViewById(R.id.otp_view)).setText(last("otps").getString("otp"));
+        Backend.settle();
+        returnResult(caller, code);
+    }
+
+    static final String RD_SERVICE = "com.mantra.rdservice";
+    static final String DEVICE = "<DeviceInfo dpId=\"MANTRA.MSIPL\" rdsId=\"MANTRA.WIN.001\" rdsVer=\"1.0.8\" mi=\"MFS100\" mc=\"MIIEGDCCAwCgAwIBAgIE\" dc=\"0c3c5b8e-5d0d-4b8a\">"
+            + "<additional_info><Param name=\"srno\" value=\"2981234\"/></additional_info></DeviceInfo>";
+
+    /** The merchant's daily AEPS login from the hub's tile, with the Mantra device. */
+    static void aepsLogin(MoneyTransferAEPS hub) throws Exception {
+        PackageInfo rdService = new PackageInfo();
+        rdService.packageName = RD_SERVICE;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(rdService);
+        Activity login = open(hub, R.id.glAEPS, hub.getString(R.string.aeps_login));
+        assertTrue(text(login, R.id.tvInstructions).startsWith("Daily AEPS login"));
+        ((CompoundButton) login.findViewById(R.id.chipMantra)).setChecked(true);
+        Backend.click(login.findViewById(R.id.btnLogin));
+        fingerprint(login);
+        assertTrue(login.isFinishing());
+    }
+
+    /** Picks the Mantra device and captures the customer's finger. */
+    static void capture(Activity aeps) throws Exception {
+        ((CompoundButton) aeps.findViewById(R.id.chipMantra)).setChecked(true);
+        Backend.click(aeps.findViewById(R.id.btnCaptureFingerprint));
+        fingerprint(aeps);
+    }
+
+    /** The RD service app's answers to the screen's device-info and capture requests, as the device gives them. */
+    static void fingerprint(Activity screen) throws Exception {
+        Intent info = new Intent().putExtra("RD_SERVICE_INFO", "<RDService status=\"READY\" info=\"Mantra MFS100\"/>").putExtra("DEVICE_INFO", DEVICE);
+        shadowOf(screen).receiveResult(new Intent("in.gov.uidai.rdservice.fp.INFO").setPackage(RD_SERVICE), Activity.RESULT_OK, info);
+        Backend.settle();
+        Intent capture = new Intent().putExtra("PID_DATA", "<PidData><Resp errCode=\"0\" errInfo=\"Capture success\" fCount=\"1\" fType=\"2\" nmPoints=\"38\" qScore=\"72\"/>"
+                + DEVICE + "<Skey ci=\"20250929\">c2Vzc2lvbktleQ==</Skey><Hmac>aG1hYw==</Hmac><Data type=\"X\">cGlkQmxvY2s=</Data></PidData>");
+        shadowOf(screen).receiveResult(new Intent("in.gov.uidai.rdservice.fp.CAPTURE").setPackage(RD_SERVICE), Activity.RESULT_OK, capture);
+        Backend.settle();
+    }
+
+    /** Shows the scanner's camera a frame with the QR code of the text. */
+    static void scan(Activity scanner, String text) throws Exception {
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        Bitmap frame = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 300; x++) {
+                frame.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        ZXingScannerView camera = (ZXingScannerView) ((ViewGroup) scanner.findViewById(R.id.content_frame)).getChildAt(0);
+        camera.onPreviewFrame(frame);
+        Backend.settle();
     }
 
     /** A paired Bluetooth receipt printer, with the permission to reach it. */
