@@ -315,14 +315,14 @@ public class BankingEndpoints {
         JSONObject iservu = settings(call).getJSONObject("iservu"), profile = call.account.getJSONObject("profile");
         byte[] key = new byte[32];
         RANDOM.nextBytes(key);
-        String clientRefId = nextId(call, "ISU");
+        String clientRefId = nextId(call, "ISU"), headerKey = Base64.getEncoder().encodeToString(key);
         call.state.list("iservu_aeps_requests").put(new JSONObject().put("clientRefID", clientRefId).put("customer_id", call.account.getString("customer_id"))
-                .put("operator_code", call.param("operator_code")).put("amount", call.param("amount")).put("date", now()));
+                .put("operator_code", call.param("operator_code")).put("amount", call.param("amount")).put("header_key", headerKey).put("date", now()));
         return call.ok().put("data", new JSONObject().put("clientID", iservu.getString("client_id")).put("clientSecret", iservu.getString("client_secret"))
                 .put("API_USER_NAME_VALUE", iservu.getString("api_user_name")).put("userNameFromCoreApp", profile.getString("customer_display_id"))
                 .put("clientRefID", clientRefId).put("BRAND_NAME", iservu.getString("brand_name")).put("SHOP_NAME", profile.getString("business_name"))
                 .put("location", profile.getString("village")).put("agent", "AG" + call.account.getString("customer_id"))
-                .put("header_key", Base64.getEncoder().encodeToString(key)).put("pass_key", digits(16)));
+                .put("header_key", headerKey).put("pass_key", digits(16)));
     }
 
     static JSONObject aepsHistory(Call call) throws Exception {
@@ -436,10 +436,9 @@ public class BankingEndpoints {
         if (find(owned(call.account, "customer_banks"), "account_number", call.param("account_number")) == null) {
             return call.fail("Please select one of your bank accounts");
         }
-        JSONObject sent = otp(call, "ekyc", call.account.getString("mobile"), "", "OTP sent to the mobile linked with Aadhaar");
-        JSONObject otp = find(call.state.list("otps"), "reference", sent.getJSONObject("data").getString("otpReference"));
+        JSONObject otp = newOtp(call, "ekyc", call.account.getString("mobile"), "");
         otp.put("hash", digits(16)).put("order_id", nextId(call, "EK")).put("request_id", digits(10));
-        return sent.put("order_id", otp.getString("order_id")).put("request_id", otp.getString("request_id"))
+        return message(call, "OTP sent to the mobile linked with Aadhaar").put("order_id", otp.getString("order_id")).put("request_id", otp.getString("request_id"))
                 .put("data", new JSONObject().put("otpReferenceID", otp.getString("reference")).put("hash", otp.getString("hash")));
     }
 
@@ -527,13 +526,18 @@ public class BankingEndpoints {
         return account != null && account.getString("ifsc").equals(call.param("ifsc")) ? account : null;
     }
 
-    /** Status "4": a new OTP for the step, sent to the mobile (here written to the stand-in's log). */
+    /** Status "4": an OTP confirms the step. */
     private static JSONObject otp(Call call, String action, String mobile, String beneficiary, String message) throws Exception {
-        String reference = nextId(call, "OTP"), code = digits(6);
-        call.state.list("otps").put(new JSONObject().put("reference", reference).put("otp", code).put("action", action)
-                .put("mobile", mobile).put("beneficiary", beneficiary));
-        System.err.println("backend stand-in: OTP " + code + " sent to " + mobile);
-        return status("4", message).put("data", new JSONObject().put("otpReference", reference));
+        return status("4", message).put("data", new JSONObject().put("otpReference", newOtp(call, action, mobile, beneficiary).getString("reference")));
+    }
+
+    /** Keeps a new OTP for the step and sends it to the mobile (here, to the stand-in's log). */
+    private static JSONObject newOtp(Call call, String action, String mobile, String beneficiary) throws Exception {
+        JSONObject otp = new JSONObject().put("reference", nextId(call, "OTP")).put("otp", digits(6)).put("action", action)
+                .put("mobile", mobile).put("beneficiary", beneficiary);
+        call.state.list("otps").put(otp);
+        System.err.println("backend stand-in: OTP " + otp.getString("otp") + " sent to " + mobile);
+        return otp;
     }
 
     /** Removes and returns the OTP of the reference when the code is right, else null. */

@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -18,6 +22,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
@@ -39,8 +44,13 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.InputStream;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -52,6 +62,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
@@ -227,15 +238,156 @@ public class BankingJobsTest {
         assertEquals(11750, Backend.state().list("aadhaar_accounts").getJSONObject(0).getDouble("balance"), 0.001);
     }
 
-    /** Logs in through the login screen and opens the home tile of the financial service; the banking hub opens. */
-    static MoneyTransferAEPS hub(String service) throws Exception {
+    @Test
+    public void iservuAepsHandsItsCredentialsToTheAepsAppAndClosesOnTheAppsResult() throws Exception {
+        Activity aeps = iservuAeps(hub("AEPS"));
+        ComponentName app = new ComponentName("com.isu.aeps.androidsdk_en", "com.isu.aeps.androidsdk.MainActivity");
+        ShadowPackageManager packages = shadowOf(aeps.getPackageManager());
+        packages.addActivityIfNotPresent(app);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(app, launcher);
+        Backend.click(aeps.findViewById(R.id.chip2000));
+        Backend.click(aeps.findViewById(R.id.btnProceed));
+
+        Intent started = shadowOf(aeps).getNextStartedActivityForResult().intent;
+        JSONObject model = new JSONObject(new String(Base64.getDecoder().decode(started.getStringExtra("dataToAepsSdk")), "UTF-8"));
+        JSONObject request = last("iservu_aeps_requests");
+        assertEquals(request.getString("clientRefID"), model.getString("clientRefID"));
+        assertEquals("1", model.getString("transactionType"));
+        assertEquals("2000", model.getString("transactionAmount"));
+        byte[] secrets = Base64.getDecoder().decode(model.getString("headerSecrets"));
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Base64.getDecoder().decode(request.getString("header_key")), "AES"), new IvParameterSpec(secrets, 0, 16));
+        assertEquals("retailer-client", new JSONObject(new String(cipher.doFinal(secrets, 16, secrets.length - 16), "UTF-8")).getString("client_id"));
+
+        shadowOf(aeps).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("StatusCode", 0));
+        assertTrue(aeps.isFinishing());
+    }
+
+    @Test
+    public void bankPayoutAddsAVerifiedAccountAndSettlesTheAepsBalanceAfterThePin() throws Exception {
+        MoneyTransferAEPS hub = hub("AEPS");
+        Activity list = open(hub, R.id.glAEPS, "Bank Payout");
+        Backend.click(list.findViewById(R.id.fabAdd));
+        Activity add = Backend.next();
+        fill(add, R.id.txtBeneficiaryName, "Ravi Kumar", R.id.txtAccountNumber, "30012345678");
+        pick(add.findViewById(R.id.txtBeneficiaryBank), 0);
+        Backend.click(add.findViewById(R.id.btnAdd));
+        returnResult(list, add);
+        View row = row(list.findViewById(R.id.lvBeneficiaries), 0);
+        assertEquals(list.getString(R.string.verified), ((TextView) row.findViewById(R.id.tvVerified)).getText().toString());
+        Backend.click(row.findViewById(R.id.btnTransfer));
+
+        Activity settlement = Backend.next();
+        assertEquals(settlement.getString(R.string.rupee) + "1250.00", text(settlement, R.id.tvWalletBalance));
+        pick(settlement.findViewById(R.id.txtTransactionMode), 0);
+        assertEquals("IMPS: credited within minutes", text(settlement, R.id.tvRemark));
+        fill(settlement, R.id.txtAmount, "200");
+        Backend.click(settlement.findViewById(R.id.btnTransfer));
+        press(settlement.getString(R.string.yes));
+        enterPin(settlement);
+        assertTrue(settlement.isFinishing());
+        assertEquals(1250 - 200 - 5, account.getJSONObject("wallets").getDouble("aeps"), 0.001);
+        assertEquals("Payout IMPS", last("aeps_transactions").getString("operator_name"));
+    }
+
+    @Test
+    public void payoutVerifiesTheAccountShowsTheTermsAndEndsOnTheReceipt() throws Exception {
+        MoneyTransferAEPS hub = hub("AEPS");
+        Activity list = open(hub, R.id.glAEPS, "Payout");
+        Backend.click(list.findViewById(R.id.fabAdd));
+        Activity add = Backend.next();
+        fill(add, R.id.txtBeneficiaryName, "ravi kumar", R.id.txtAccountNumber, "30012345678", R.id.txtMobileNumber, "9876543210");
+        pick(add.findViewById(R.id.txtBeneficiaryBank), 0);
+        Backend.click(add.findViewById(R.id.btnAdd));
+        returnResult(list, add);
+        View row = row(list.findViewById(R.id.lvBeneficiaries), 0);
+        assertEquals(list.getString(R.string.approved), ((TextView) row.findViewById(R.id.tvStatus)).getText().toString());
+        Backend.click(row.findViewById(R.id.btnTransfer));
+
+        Activity settlement = Backend.next();
+        assertTrue(text(settlement, R.id.tvTerms).startsWith("Payouts go only to your own verified bank accounts"));
+        assertEquals(2, ((ViewGroup) settlement.findViewById(R.id.tableLayout)).getChildCount());
+        pick(settlement.findViewById(R.id.txtTransactionMode), 1);
+        fill(settlement, R.id.txtAmount, "300");
+        Backend.click(settlement.findViewById(R.id.btnTransfer));
+        press(settlement.getString(R.string.yes));
+        enterPin(settlement);
+        Activity receipt = Backend.next();
+        assertTrue(receipt instanceof Pay2NewDMTReceipt);
+        assertEquals("300.00", text(receipt, R.id.tvAmount));
+        assertEquals("3", text(receipt, R.id.tvCharges));
+        assertEquals(last("aeps_transactions").getString("txn_id"), text(receipt, R.id.tvRequestID));
+        assertEquals(1250 - 300 - 3, account.getJSONObject("wallets").getDouble("aeps"), 0.001);
+    }
+
+    @Test
+    public void serviceActivationRunsTheAadhaarOtpEkycThenTheHubShowsItsServices() throws Exception {
+        account.getJSONObject("profile").remove("ekyc_status");
+        MoneyTransferAEPS hub = hub("Money Transfer");
+        assertEquals(View.GONE, hub.findViewById(R.id.dmt_layout).getVisibility());
+        Backend.click(hub.findViewById(R.id.btnOnboard));
+        Activity ekyc = Backend.next();
+        assertEquals(account.getJSONObject("profile").getString("pan_number"), text(ekyc, R.id.txtPANNumber));
+        pick(ekyc.findViewById(R.id.txtBank), 0);
+        assertEquals("30012345678", text(ekyc, R.id.tvAccountNumber));
+        Backend.click(ekyc.findViewById(R.id.btnVerify));
+        fill(ekyc, R.id.otp_view, last("otps").getString("otp"));
+        Backend.click(ekyc.findViewById(R.id.btnVerifyOTP));
+        returnResult(hub, ekyc);
+        assertEquals(View.GONE, hub.findViewById(R.id.activated_layout).getVisibility());
+        assertEquals(4, ((ViewGroup) hub.findViewById(R.id.glDMT)).getChildCount());
+    }
+
+    @Test
+    public void panCardOnboardsTheAgentThenOpensTheApplicationFormTheStandInServes() throws Exception {
+        Activity home = home();
+        Activity pan = open(home, R.id.glOtherServices, "PAN Card");
+        Backend.click(withText(pan.findViewById(R.id.onboardLayout), pan.getString(R.string.onboard)));
+        assertEquals("You are onboarded as a PAN agent", ShadowToast.getTextOfLatestToast());
+        pan.finish();
+
+        pan = open(home, R.id.glOtherServices, "PAN Card");
+        assertEquals(View.VISIBLE, pan.findViewById(R.id.nsdlFormLayout).getVisibility());
+        pick(pan.findViewById(R.id.txtPANType), 0);
+        pick(pan.findViewById(R.id.txtGender), 1);
+        fill(pan, R.id.txtFirstName, "Meena", R.id.txtLastName, "Joshi", R.id.txtEmailID, "meena@example.com", R.id.txtMobileNumber, "9812345670");
+        Backend.click(pan.findViewById(R.id.txtBirthDate));
+        DatePickerDialog birth = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        birth.updateDate(1992, 7, 15);
+        Backend.click(birth.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("15/08/1992", text(pan, R.id.txtBirthDate));
+        Backend.click(withText(pan.findViewById(R.id.nsdlFormLayout), pan.getString(R.string.start)));
+        press(pan.getString(R.string.yes));
+
+        Activity form = Backend.next();
+        JSONObject application = last("pan_applications");
+        assertEquals(System.getProperty("backend.url") + "/nsdl-pan/" + application.getString("id"), shadowOf((WebView) form.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals("Female", application.getString("gender"));
+        assertEquals(5000 - 107, account.getJSONObject("wallets").getDouble("main"), 0.001);
+    }
+
+    /** Logs in through the login screen; the home screen opens. */
+    static Activity home() throws Exception {
         LoginActivity login = Backend.launch(LoginActivity.class);
         JSONObject account = Backend.account();
         ((EditText) login.findViewById(R.id.txtLoginID)).setText(account.getString("mobile"));
         ((EditText) login.findViewById(R.id.txtPassword)).setText(account.getString("password"));
         ((CheckBox) login.findViewById(R.id.cbTerms)).setChecked(true);
         Backend.click(login.findViewById(R.id.btnLogin));
-        return (MoneyTransferAEPS) open(Backend.next(), R.id.glFinancialServices, service);
+        return Backend.next();
+    }
+
+    /** Opens the home tile of the financial service; the banking hub opens. */
+    static MoneyTransferAEPS hub(String service) throws Exception {
+        return (MoneyTransferAEPS) open(home(), R.id.glFinancialServices, service);
+    }
+
+    /** The hub's iServeU AEPS tile, then cash withdrawal. */
+    static Activity iservuAeps(MoneyTransferAEPS hub) throws Exception {
+        Backend.click(open(hub, R.id.glAEPS, "AEPS").findViewById(R.id.cashWithdrawalFrame));
+        return Backend.next();
     }
 
     /** Taps the tile with the title in the grid and opens the screen it starts. */
