@@ -1,7 +1,6 @@
 package com.fennotro;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +24,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -34,9 +34,7 @@ import android.widget.TextView;
 import com.fennotro.banking.MoneyTransferAEPS;
 import com.fennotro.banking.dmt.pay2new.Pay2NewDMT;
 import com.fennotro.banking.dmt.pay2new.Pay2NewDMTBeneficiaries;
-import com.fennotro.banking.dmt.pay2new.Pay2NewDMTMobileVerification;
 import com.fennotro.banking.dmt.pay2new.Pay2NewDMTReceipt;
-import com.fennotro.banking.dmt.pay2new.Pay2NewDMTTransactionHistory;
 import com.fennotro.banking.dmt.pay2new.Pay2NewDMTTransactionHistoryDetails;
 
 import com.google.zxing.BarcodeFormat;
@@ -398,11 +396,15 @@ public class BankingJobsTest {
 
     /** The view under root that shows the text, or the clickable group holding it. */
     static View withText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+        return withText(root, text, TextView.class);
+    }
+
+    static View withText(View root, String text, Class<? extends TextView> type) {
+        if (type.isInstance(root) && ((TextView) root).getText().toString().equals(text)) {
             return root;
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            View found = withText(((ViewGroup) root).getChildAt(i), text, type);
             if (found != null) {
                 return found.hasOnClickListeners() || !root.hasOnClickListeners() ? found : root;
             }
@@ -412,7 +414,7 @@ public class BankingJobsTest {
 
     /** Taps the button with the text in the dialog shown last. */
     static void press(String text) throws Exception {
-        Backend.click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+        Backend.click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text, Button.class));
     }
 
     /** A row of the list as its adapter makes it, with its listeners. */
@@ -475,15 +477,19 @@ public class BankingJobsTest {
 
     /** The merchant's daily AEPS login from the hub's tile, with the Mantra device. */
     static void aepsLogin(MoneyTransferAEPS hub) throws Exception {
-        PackageInfo rdService = new PackageInfo();
-        rdService.packageName = RD_SERVICE;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(rdService);
+        installRdService();
         Activity login = open(hub, R.id.glAEPS, hub.getString(R.string.aeps_login));
         assertTrue(text(login, R.id.tvInstructions).startsWith("Daily AEPS login"));
         ((CompoundButton) login.findViewById(R.id.chipMantra)).setChecked(true);
         Backend.click(login.findViewById(R.id.btnLogin));
         fingerprint(login);
         assertTrue(login.isFinishing());
+    }
+
+    static void installRdService() {
+        PackageInfo rdService = new PackageInfo();
+        rdService.packageName = RD_SERVICE;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(rdService);
     }
 
     /** Picks the Mantra device and captures the customer's finger. */
