@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -192,7 +193,7 @@ public class BackendServer {
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         if (type.startsWith("multipart/form-data")) {
             String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
-            for (String part : body.split(boundary)) {
+            for (String part : body.split(Pattern.quote(boundary))) {
                 int headerEnd = part.indexOf("\r\n\r\n");
                 int nameStart = part.indexOf("name=\"");
                 if (headerEnd < 0 || nameStart < 0 || part.substring(0, headerEnd).contains("filename=")) {
