@@ -1,6 +1,8 @@
 // Backend stand-in: the endpoints of wallet balances, add money and transfers between wallets.
 package server;
 
+import java.util.Locale;
+
 import org.json.JSONObject;
 
 import server.BackendServer.Auth;
@@ -20,6 +22,6 @@ public class WalletEndpoints {
     }
 
     static String money(double amount) {
-        return String.format(java.util.Locale.US, "%.2f", amount);
+        return String.format(Locale.US, "%.2f", amount);
     }
 }
