@@ -13,7 +13,7 @@ public class FirebasePerfUrlConnection {
         if (base != null && !base.isEmpty()) {
             url = new URL(base.replaceAll("/+$", "") + url.getFile());
         } else if ("robolectric".equals(Build.FINGERPRINT)) {
-            throw new IOException("backend.url is not set: " + url + " is not fetched");
+            throw new IOException("backend.url is not set: the image is not fetched");
         }
         return url.openStream();
     }
