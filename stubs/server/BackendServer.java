@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * JSON). The endpoint is the one registered under the name of the URLPaths constant whose path
  * part is the request's path; its JSON answer goes back encrypted the same way. GET "/" answers
  * the caller's IP as plain text (the app's public-IP lookups); a GET under an image path answers
- * a small solid-colour PNG.
+ * a small solid-colour PNG; a GET of a page's path (the policy pages) answers its HTML.
  */
 public class BackendServer {
     public static final String DATA_FILE = "stubs/server/backend.json";
@@ -46,6 +46,11 @@ public class BackendServer {
     /** One endpoint: its answer is computed from the call's parameters and the state. */
     public interface Endpoint {
         JSONObject answer(Call call) throws Exception;
+    }
+
+    /** A page served to a GET: HTML computed from the state. */
+    public interface Page {
+        String html(State state) throws Exception;
     }
 
     private static class Route {
@@ -65,6 +70,7 @@ public class BackendServer {
     private final Map<String, List<String>> fieldsByPath = new HashMap<>();
     private final List<String> imagePaths = new ArrayList<>();
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Page> pages = new HashMap<>();
 
     public static void main(String[] args) throws Exception {
         BackendServer server = start(Integer.parseInt(args[0]), DATA_FILE);
@@ -115,6 +121,14 @@ public class BackendServer {
         routes.put(field, new Route(auth, endpoint));
     }
 
+    /** Serves a page at the path of a BuildConfig URL constant, named by the constant's name. */
+    public void addPage(String field, Page page) throws Exception {
+        String path = pathOf((String) BuildConfig.class.getField(field).get(null));
+        if (path != null) {
+            pages.put(path, page);
+        }
+    }
+
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
@@ -145,6 +159,8 @@ public class BackendServer {
                         AesCipher.encrypt(BuildConfig.KEY, answer.toString()).getData().getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/")) {
                 reply(exchange, 200, "text/plain", (exchange.getRemoteAddress().getAddress().getHostAddress() + "\n").getBytes(StandardCharsets.UTF_8));
+            } else if (pages.containsKey(path)) {
+                reply(exchange, 200, "text/html; charset=utf-8", pages.get(path).html(state).getBytes(StandardCharsets.UTF_8));
             } else if (imagePaths.stream().anyMatch(path::startsWith)) {
                 reply(exchange, 200, "image/png", png(path));
             } else {
