@@ -1,6 +1,7 @@
 package com.fennotro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -163,7 +164,7 @@ public class SupportJobsTest {
         scratch(ShadowDialog.getLatestDialog().findViewById(R.id.scratch_view));
         assertEquals("₹ 10.00 added to your wallet", ShadowToast.getTextOfLatestToast());
         assertEquals(balance + 10, Backend.account().getJSONObject("wallets").getDouble("main"), 0.001);
-        assertTrue(Backend.texts(grid).toString(), !Backend.texts(grid).contains(cards.getString(R.string.active)));
+        assertFalse(Backend.texts(grid).contains(cards.getString(R.string.active)));
 
         Activity rewards = settings(R.string.rewards);
         assertEquals("15.00", ((TextView) rewards.findViewById(R.id.tvTotalRewards)).getText().toString());
