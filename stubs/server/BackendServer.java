@@ -64,6 +64,7 @@ public class BackendServer {
     private final Map<String, List<String>> fieldsByPath = new HashMap<>();
     private final List<String> imagePaths = new ArrayList<>();
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Endpoint> callbacks = new HashMap<>();
 
     public static void main(String[] args) throws Exception {
         BackendServer server = start(Integer.parseInt(args[0]), DATA_FILE);
@@ -114,6 +115,11 @@ public class BackendServer {
         routes.put(field, new Route(auth, endpoint));
     }
 
+    /** Registers a payment service's callback: a plain form POST to a path of the stand-in's own, answered in plain JSON. */
+    public void addCallback(String path, Endpoint endpoint) {
+        callbacks.put(path, endpoint);
+    }
+
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
@@ -138,7 +144,10 @@ public class BackendServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getRawPath();
-            if (exchange.getRequestMethod().equals("POST")) {
+            if (exchange.getRequestMethod().equals("POST") && callbacks.containsKey(path)) {
+                JSONObject answer = callbacks.get(path).answer(new Call(state, new JSONObject(readForm(exchange)), null));
+                reply(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+            } else if (exchange.getRequestMethod().equals("POST")) {
                 JSONObject answer = answer(path, readForm(exchange));
                 reply(exchange, 200, "text/plain; charset=utf-8",
                         AesCipher.encrypt(BuildConfig.KEY, answer.toString()).getData().getBytes(StandardCharsets.UTF_8));

@@ -1,4 +1,4 @@
-// Stand-in for PayU CheckoutPro (a payment service, not rebuilt): asks the app for the payment hash, then reports the payment failed; only a test's approveNextPayment() makes one succeed.
+// Stand-in for PayU CheckoutPro (a payment service, not rebuilt): asks the app for the payment hash, then reports the payment failed; only a test's approveNextPayment() makes one succeed. Either way it posts the result to the merchant's success or failure URL, as PayU's page does, and hands on the answer as the merchant response.
 package com.payu.checkoutpro;
 
 import android.app.Activity;
@@ -12,7 +12,15 @@ import com.payu.ui.model.listeners.PayUCheckoutProListener;
 
 import org.json.JSONObject;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 public final class PayUCheckoutPro {
@@ -68,11 +76,16 @@ public final class PayUCheckoutPro {
                     payu.put("txnid", params.getTransactionId());
                     payu.put("amount", params.getAmount());
                     payu.put("hash", hashes.get(PAYMENT_HASH));
+                    payu.put("key", params.getKey());
+                    payu.put("productinfo", params.getProductInfo());
+                    payu.put("firstname", params.getFirstName());
+                    payu.put("email", params.getEmail());
                 } catch (Exception e) {
                     throw new IllegalStateException(e);
                 }
+                Object udf5 = extra == null ? null : extra.get("udf5");
                 response.put("payuResponse", payu.toString());
-                response.put("merchantResponse", null);
+                response.put("merchantResponse", post(paid ? params.getSurl() : params.getFurl(), payu, params, udf5));
                 if (paid) {
                     listener.onPaymentSuccess(response);
                 } else {
@@ -80,5 +93,30 @@ public final class PayUCheckoutPro {
                 }
             }));
         });
+    }
+
+    /** Posts the payment's result as a form to the merchant's URL; its answer, or null when it can't be reached. */
+    private static String post(String url, JSONObject payu, PayUPaymentParams params, Object udf5) {
+        if (url == null || url.isEmpty()) {
+            return null;
+        }
+        try {
+            StringBuilder form = new StringBuilder("udf5=").append(URLEncoder.encode(udf5 == null ? "" : udf5.toString(), "UTF-8"));
+            for (Iterator<String> keys = payu.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                form.append('&').append(key).append('=').append(URLEncoder.encode(payu.optString(key), "UTF-8"));
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

@@ -39,6 +39,14 @@ public class PayUPaymentParams {
         return builder.phone;
     }
 
+    public String getSurl() {
+        return builder.surl;
+    }
+
+    public String getFurl() {
+        return builder.furl;
+    }
+
     public Map<String, ?> getAdditionalParams() {
         return builder.additionalParams;
     }
