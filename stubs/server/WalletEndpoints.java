@@ -58,7 +58,7 @@ public class WalletEndpoints {
     }
 
     static String money(double amount) {
-        return String.format(java.util.Locale.US, "%.2f", amount);
+        return String.format(Locale.US, "%.2f", amount);
     }
 
     /** Adds the amount (taken out when negative) to one wallet of the account and writes its ledger line. */
