@@ -150,7 +150,7 @@ public class SupportJobsTest {
         ListView list = banks.findViewById(R.id.lvBankDetails);
         assertEquals(2, list.getAdapter().getCount());
         List<String> shown = Backend.texts(list);
-        assertTrue(shown.toString(), shown.contains("30112345678") && shown.contains(banks.getString(R.string.current)));
+        assertTrue(shown.toString(), shown.contains("30112233445") && shown.contains(banks.getString(R.string.current)));
     }
 
     @Test

@@ -45,6 +45,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -274,10 +276,11 @@ public class DeviceConnection2Test {
         assertEquals(ResponseCode.DEVICE_NOT_CONNECTED, connection.cancelOperation());
         assertEquals(ResponseCode.PARAM_ERROR, connection.connect(null, 5000));
         assertEquals(ResponseCode.PARAM_ERROR, connection.connect(new DeviceInfo(DeviceInfo.CommType.TCP, "t", "127.0.0.1"), 5000));
-        terminal.listen(0);
-        int closedPort = terminal.getPort();
-        terminal.close();
-        assertEquals(ResponseCode.CONNECT_FAILED, connection.connect(new DeviceInfo(DeviceInfo.CommType.TCP, "t", "127.0.0.1:" + closedPort), 5000));
+        try (Socket reserved = new Socket()) { // a port held but not listening: nothing else can take it meanwhile
+            reserved.setReuseAddress(false);
+            reserved.bind(new InetSocketAddress("127.0.0.1", 0));
+            assertEquals(ResponseCode.CONNECT_FAILED, connection.connect(new DeviceInfo(DeviceInfo.CommType.TCP, "t", "127.0.0.1:" + reserved.getLocalPort()), 5000));
+        }
         connectTcp();
         assertEquals(ResponseCode.PARAM_ERROR, connection.setTlvData(TRANSACTION_DATA, new ArrayList<>(), out));
         assertEquals(ResponseCode.PARAM_ERROR, connection.getTlvData(TRANSACTION_DATA, Collections.singletonList(new byte[0]), new ArrayList<>()));
