@@ -62,7 +62,7 @@ public class BankingEndpoints {
         server.add("GENERATE_AADHAAR_OTP", Auth.TOKEN, BankingEndpoints::generateAadhaarOtp);
         server.add("VERIFY_AADHAAR_OTP", Auth.TOKEN, BankingEndpoints::verifyAadhaarOtp);
         server.add("NSDL_PAN_ONBOARD_AGENT", Auth.TOKEN, BankingEndpoints::onboardPanAgent);
-        server.add("NSDL_PAN_URL", Auth.TOKEN, BankingEndpoints::panUrl);
+        server.add("NSDL_PAN_URL", Auth.TOKEN, call -> panUrl(call, server.url() + PAN_FORM));
     }
 
     // region DMT
@@ -458,7 +458,7 @@ public class BankingEndpoints {
     }
 
     /** Records the application, charges its fee to the main wallet and answers the address of its form page. */
-    static JSONObject panUrl(Call call) throws Exception {
+    static JSONObject panUrl(Call call, String forms) throws Exception {
         if (call.account.getJSONObject("profile").optString("rechpay_agentid").isEmpty()) {
             return call.fail("Please complete the agent onboarding first");
         }
@@ -476,7 +476,7 @@ public class BankingEndpoints {
             application.remove(key);
         }
         call.state.list("pan_applications").put(application.put("id", id).put("customer_id", call.account.getString("customer_id")).put("date", now()));
-        return message(call, "Continue the application on the NSDL form").put("url", call.base + PAN_FORM + id);
+        return message(call, "Continue the application on the NSDL form").put("url", forms + id);
     }
 
     /** The page at a PAN application's address: the applicant's details as recorded. */
