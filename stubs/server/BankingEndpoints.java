@@ -117,10 +117,10 @@ public class BankingEndpoints {
     /** Completes the step that the OTP reference was issued for. */
     static JSONObject verifyDmtOtp(Call call) throws Exception {
         JSONObject otp = takeOtp(call, call.param("otpReference"), call.param("otp"));
-        if (otp == null) {
+        JSONObject remitter = otp == null ? null : call.state.find("dmt_remitters", "mobile", otp.getString("mobile"));
+        if (remitter == null) {
             return call.fail("Invalid OTP");
         }
-        JSONObject remitter = call.state.find("dmt_remitters", "mobile", otp.getString("mobile"));
         JSONArray beneficiaries = owned(remitter, "beneficiaries");
         String action = otp.getString("action");
         if (action.equals("verify_remitter")) {
