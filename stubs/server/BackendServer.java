@@ -42,9 +42,12 @@ public class BackendServer {
     /** How an endpoint checks its caller: not at all, by customer id and password, or also by token. */
     public enum Auth { OPEN, PASSWORD, TOKEN }
 
-    /** One endpoint: its answer is computed from the call's parameters and the state. */
+    /**
+     * One endpoint: its answer is computed from the call's parameters and the state; mostly a JSON
+     * object, for a few endpoints a bare JSON array or a plain code.
+     */
     public interface Endpoint {
-        JSONObject answer(Call call) throws Exception;
+        Object answer(Call call) throws Exception;
     }
 
     private static class Route {
@@ -139,7 +142,7 @@ public class BackendServer {
         try {
             String path = exchange.getRequestURI().getRawPath();
             if (exchange.getRequestMethod().equals("POST")) {
-                JSONObject answer = answer(path, readForm(exchange));
+                Object answer = answer(path, readForm(exchange));
                 reply(exchange, 200, "text/plain; charset=utf-8",
                         AesCipher.encrypt(BuildConfig.KEY, answer.toString()).getData().getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/")) {
@@ -155,7 +158,7 @@ public class BackendServer {
         }
     }
 
-    private JSONObject answer(String path, Map<String, String> form) throws Exception {
+    private Object answer(String path, Map<String, String> form) throws Exception {
         String text = AesCipher.decrypt(BuildConfig.KEY, form.getOrDefault("data", "")).getData();
         if (text == null || !PKDF2Hashing.generateHash(text).equals(form.get("hash"))) {
             return Call.status(ResponseCodes.INVALID_HASH);

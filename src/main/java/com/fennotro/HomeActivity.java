@@ -127,6 +127,7 @@ public class HomeActivity extends AppCompatActivity implements GetUserDataListen
                     JSONObject data = jsonObject.getJSONObject("data");
 
                     ArrayList<ServiceStatus> services = new ArrayList<>();
+                    ArrayList<String> stateWise = new ArrayList<>();
                     JSONArray serviceArray = data.getJSONArray("services");
                     for (int i = 0; i < serviceArray.length(); i++) {
                         JSONObject object = serviceArray.getJSONObject(i);
@@ -135,8 +136,12 @@ public class HomeActivity extends AppCompatActivity implements GetUserDataListen
                         serviceStatus.setAccess_code(object.optString("access_code", ""));
                         serviceStatus.setCharges(object.optString("charges", "0.00"));
                         services.add(serviceStatus);
+                        if (object.optString("state_wise").equals("1")) {
+                            stateWise.add(serviceStatus.getService_id());
+                        }
                     }
                     service_status_list = services;
+                    HomeFragment.stateWiseServices = stateWise;
 
                     ArrayList<String> activeServices = new ArrayList<>();
                     JSONArray activeArray = data.getJSONArray("active_services");

@@ -107,7 +107,11 @@ public class ServerRequest {
                         // Dismissed before any branch so every response path closes the dialog.
                         dismissProgressDialog();
                         String decryptedResponse = Global.decrypt(response);
-                        if (decryptedResponse != null) {
+                        if (decryptedResponse != null && !decryptedResponse.trim().startsWith("{")) {
+                            // An answer without the status wrapper (a bare JSON array or a plain
+                            // code) goes to the listener as it is.
+                            serverResponseListener.onResponse(decryptedResponse, false);
+                        } else if (decryptedResponse != null) {
                             try {
                                 JSONObject object = new JSONObject(decryptedResponse);
                                 String status = object.getString("status");

@@ -223,7 +223,8 @@ public class SelectVIPNumber extends AppCompatActivity implements ServerResponse
                     // stripped form, such as "900" rather than "900.00".
                     intent.putExtra("Number", tvNumber.getText().toString().trim());
                     intent.putExtra("Amount", tvAmount.getText().toString().trim());
-                    startActivity(intent);
+                    setResult(RESULT_OK, intent);
+                    finish();
                 }
             });
 

@@ -1155,7 +1155,7 @@ public class Service extends AppCompatActivity implements ServerResponseListener
                             } else if (circleID.equals("") || circleID.equals("0")) {
                                 Global.showToast(Service.this, ToastType.ERROR, getResources().getString(R.string.please_select_circle));
                             } else {
-                                Intent intent = new Intent(Service.this, MobilePlansActivity.class);
+                                Intent intent = new Intent(Service.this, serviceStatus.getService_id().equals(ServiceType.DTH_ID.toString()) ? DTHPlansActivity.class : MobilePlansActivity.class);
                                 intent.putExtra("OperatorID", tvOperatorID.getText().toString().trim());
                                 intent.putExtra("CircleID", circleID);
                                 intent.putExtra("MobileNumber", etParameter.getText().toString().trim());

@@ -33,6 +33,7 @@ import com.fennotro.data.URLPaths;
 import com.fennotro.home.MobilePrepaid;
 import com.fennotro.home.RTToRTTransfer;
 import com.fennotro.home.SelectOperator;
+import com.fennotro.home.SelectState;
 import com.fennotro.home.nsdl_pan.NSDLPan;
 import com.fennotro.profile.ReferAndEarn;
 import com.fennotro.reports.TransactionHistory;
@@ -56,6 +57,11 @@ public class HomeFragment extends Fragment implements GetBalanceListener, Server
      * Ids of the services active for the user, as HomeActivity loads them.
      */
     public static ArrayList<String> userActiveServices = new ArrayList<>();
+
+    /**
+     * Ids of the services whose operators are listed by state, as HomeActivity loads them.
+     */
+    public static ArrayList<String> stateWiseServices = new ArrayList<>();
 
     private Context mContext;
     private TextView tvWalletBalance, tvDMTWalletBalance;
@@ -143,15 +149,16 @@ public class HomeFragment extends Fragment implements GetBalanceListener, Server
 
     /**
      * Recharge and bill-payment services open their form (the prepaid one directly, the others
-     * through the operator list); DMT and the AEPS services open the banking hub; a service with
-     * a link opens it.
+     * through the operator list, for state-wise ones after the state list); DMT and the AEPS
+     * services open the banking hub; a service with a link opens it.
      */
     private void onServiceClick(ServiceStatus serviceStatus) {
         String type = serviceStatus.getType();
         String id = serviceStatus.getService_id();
         Intent intent = null;
         if (type.equals(ServiceType.RECHARGE) || type.equals(ServiceType.BILL_PAYMENT)) {
-            intent = new Intent(requireContext(), id.equals(ServiceType.PREPAID_ID.toString()) ? MobilePrepaid.class : SelectOperator.class);
+            intent = new Intent(requireContext(), id.equals(ServiceType.PREPAID_ID.toString()) ? MobilePrepaid.class
+                    : stateWiseServices.contains(id) ? SelectState.class : SelectOperator.class);
             intent.putExtra("ServiceStatus", serviceStatus);
         } else if (type.equals(ServiceType.DMT_AEPS)) {
             intent = new Intent(requireContext(), MoneyTransferAEPS.class);
