@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -34,7 +35,7 @@ import org.json.JSONObject;
  * JSON). The endpoint is the one registered under the name of the URLPaths constant whose path
  * part is the request's path; its JSON answer goes back encrypted the same way. GET "/" answers
  * the caller's IP as plain text (the app's public-IP lookups); a GET under an image path answers
- * a small solid-colour PNG.
+ * a small solid-colour PNG; a GET of a page's path (the policy pages) answers its HTML.
  */
 public class BackendServer {
     public static final String DATA_FILE = "stubs/server/backend.json";
@@ -48,6 +49,11 @@ public class BackendServer {
      */
     public interface Endpoint {
         Object answer(Call call) throws Exception;
+    }
+
+    /** A page served to a GET: HTML computed from the state. */
+    public interface Page {
+        String html(State state) throws Exception;
     }
 
     private static class Route {
@@ -67,6 +73,8 @@ public class BackendServer {
     private final Map<String, List<String>> fieldsByPath = new HashMap<>();
     private final List<String> imagePaths = new ArrayList<>();
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Page> pages = new HashMap<>();
+    private final Map<String, Endpoint> callbacks = new HashMap<>();
 
     public static void main(String[] args) throws Exception {
         BackendServer server = start(Integer.parseInt(args[0]), DATA_FILE);
@@ -117,6 +125,19 @@ public class BackendServer {
         routes.put(field, new Route(auth, endpoint));
     }
 
+    /** Serves a page at the path of a BuildConfig URL constant, named by the constant's name. */
+    public void addPage(String field, Page page) throws Exception {
+        String path = pathOf((String) BuildConfig.class.getField(field).get(null));
+        if (path != null) {
+            pages.put(path, page);
+        }
+    }
+
+    /** Registers a payment service's callback: a plain form POST to a path of the stand-in's own, answered in plain JSON. */
+    public void addCallback(String path, Endpoint endpoint) {
+        callbacks.put(path, endpoint);
+    }
+
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
@@ -141,12 +162,17 @@ public class BackendServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getRawPath();
-            if (exchange.getRequestMethod().equals("POST")) {
+            if (exchange.getRequestMethod().equals("POST") && callbacks.containsKey(path)) {
+                Object answer = callbacks.get(path).answer(new Call(state, new JSONObject(readForm(exchange)), null));
+                reply(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+            } else if (exchange.getRequestMethod().equals("POST")) {
                 Object answer = answer(path, readForm(exchange));
                 reply(exchange, 200, "text/plain; charset=utf-8",
                         AesCipher.encrypt(BuildConfig.KEY, answer.toString()).getData().getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/")) {
                 reply(exchange, 200, "text/plain", (exchange.getRemoteAddress().getAddress().getHostAddress() + "\n").getBytes(StandardCharsets.UTF_8));
+            } else if (pages.containsKey(path)) {
+                reply(exchange, 200, "text/html; charset=utf-8", pages.get(path).html(state).getBytes(StandardCharsets.UTF_8));
             } else if (imagePaths.stream().anyMatch(path::startsWith)) {
                 reply(exchange, 200, "image/png", png(path));
             } else {
@@ -195,7 +221,7 @@ public class BackendServer {
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         if (type.startsWith("multipart/form-data")) {
             String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
-            for (String part : body.split(boundary)) {
+            for (String part : body.split(Pattern.quote(boundary))) {
                 int headerEnd = part.indexOf("\r\n\r\n");
                 int nameStart = part.indexOf("name=\"");
                 if (headerEnd < 0 || nameStart < 0 || part.substring(0, headerEnd).contains("filename=")) {

@@ -1,8 +1,8 @@
 // Backend stand-in: the endpoints of services, operators, plans, recharge and bill payment.
 package server;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import com.fennotro.data.TransactionType;
+import com.fennotro.data.ValueType;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import server.BackendServer.Auth;
 
 /**
  * Operators (by service and state) with their forms, circles, plans, promocodes, bills and the
- * pickers' lists; a recharge or bill payment debits the main wallet, is kept in "recharges" and
+ * pickers' lists; a recharge or bill payment debits the main wallet, is kept in "transactions" and
  * its outcome is recorded in "pushes" as the push message the device would get.
  */
 public class RechargeEndpoints {
@@ -44,18 +44,18 @@ public class RechargeEndpoints {
         server.add("DTH_WRONG_RECHARGE_LIST", Auth.TOKEN, RechargeEndpoints::wrongRechargeList);
     }
 
-    /** The operators of a service, of one state when state_id is sent. */
+    /** The operators of a service (add-money screens send the id encrypted on its own), of one state when state_id is sent. */
     static JSONObject operators(Call call) throws Exception {
-        JSONArray operators = where(call.state.list("operators"), "service_id", call.param("service_id"));
+        JSONArray operators = where(call.state.list("operators"), "service_id", WalletEndpoints.value(call, "service_id"));
         return call.ok().put("data", call.params.has("state_id") ? where(operators, "state_id", call.param("state_id")) : operators);
     }
 
-    /** The operator with its form: the parameters, the buttons it offers and its remarks. */
+    /** The operator with its form (the parameters, the buttons it offers and its remarks); one without a form as it is. */
     static JSONObject operatorDetails(Call call) throws Exception {
-        JSONObject operator = call.state.find("operators", "operator_id", call.param("operator_id"));
-        JSONObject form = call.state.find("operator_forms", "operator_id", call.param("operator_id"));
+        JSONObject operator = call.state.find("operators", "operator_id", WalletEndpoints.value(call, "operator_id"));
+        JSONObject form = call.state.find("operator_forms", "operator_id", WalletEndpoints.value(call, "operator_id"));
         if (operator == null || form == null) {
-            return call.fail("Operator not found");
+            return operator == null ? call.fail("Operator not found") : call.ok().put("data", operator);
         }
         JSONObject data = new JSONObject(form.toString()).put("operator_code", operator.getString("operator_id")).put("status", "1")
                 .put("operator_name", operator.getString("operator_name")).put("icon", operator.getString("icon")).put("service_id", operator.getString("service_id"));
@@ -109,13 +109,10 @@ public class RechargeEndpoints {
 
     /** The account's last five recharges of the service, newest first. */
     static JSONObject recentRecharges(Call call) throws Exception {
-        JSONArray mine = where(call.state.list("recharges"), "customer_id", call.account.getString("customer_id"), "service_id", call.param("service_type"));
+        JSONArray mine = where(call.state.list("transactions"), "customer_id", call.account.getString("customer_id"), "service_id", call.param("service_type"));
         JSONArray data = new JSONArray();
         for (int i = mine.length() - 1; i >= 0 && data.length() < 5; i--) {
-            JSONObject recharge = mine.getJSONObject(i);
-            data.put(new JSONObject().put("recharge_id", recharge.getString("recharge_id")).put("operator_id", recharge.getString("operator_id"))
-                    .put("operator_name", recharge.getString("operator_name")).put("icon", recharge.getString("icon")).put("number", recharge.getString("number"))
-                    .put("recharge_amount", recharge.getString("amount")).put("recharge_date", recharge.getString("recharge_date")).put("status", recharge.getString("status")));
+            data.put(new JSONObject(mine.getJSONObject(i).toString()).put("recharge_id", mine.getJSONObject(i).getString("txn_id")));
         }
         return call.ok().put("data", data);
     }
@@ -146,11 +143,11 @@ public class RechargeEndpoints {
         if (promocode == null) {
             return "Invalid promocode";
         }
-        JSONArray mine = where(call.state.list("recharges"), "customer_id", call.account.getString("customer_id"));
+        JSONArray mine = where(call.state.list("transactions"), "customer_id", call.account.getString("customer_id"));
         int used = where(mine, "promocode_id", id).length(), times = promocode.optInt("number_of_times");
         if (!promocode.getJSONArray("operators").toString().contains("\"" + call.param("operator_id") + "\"")) {
             return "This promocode is not valid for this operator";
-        } else if (amount(call.param("amount")) < promocode.optDouble("min_amount", 0)) {
+        } else if (WalletEndpoints.amount(call.param("amount")) < promocode.optDouble("min_amount", 0)) {
             return "The minimum amount for this promocode is " + promocode.getString("min_amount");
         } else if (promocode.optString("is_for_first_recharge").equals("1") && mine.length() > 0) {
             return "This promocode is only for the first recharge";
@@ -161,42 +158,46 @@ public class RechargeEndpoints {
     }
 
     /**
-     * A recharge or bill payment: the main wallet is debited (less the promocode's cashback), the
-     * recharge is kept, a bill paid is lowered and a VIP number booked is sold. Its outcome goes
-     * to the device as a push message; a balance too low is refused with a LOW BALANCE push.
+     * A recharge or bill payment: the main wallet is debited (the promocode's cashback credited),
+     * the transaction is kept, a bill paid is lowered and a VIP number booked is sold. Its outcome
+     * goes to the device as a push message; a balance too low is refused with a LOW BALANCE push.
      */
     static JSONObject recharge(Call call) throws Exception {
         JSONObject operator = call.state.find("operators", "operator_id", call.param("operator_id"));
-        double amount = amount(call.param("amount"));
-        if (operator == null || !operator.getString("service_id").equals(call.param("service_type")) || amount <= 0) {
+        double amount = WalletEndpoints.amount(call.param("amount"));
+        if (operator == null || !operator.getString("service_id").equals(call.param("service_type")) || amount == 0) {
             return call.fail("Invalid operator or amount");
         }
         String number = call.param("number"), promocode = call.param("promocode_id");
-        JSONObject wallets = call.account.getJSONObject("wallets");
-        if (wallets.optDouble("main") < amount) {
-            push(call, new JSONObject().put("title", "LOW BALANCE").put("body", "Your wallet balance of " + WalletEndpoints.money(wallets.optDouble("main"))
+        double balance = call.account.getJSONObject("wallets").optDouble("main");
+        if (balance < amount) {
+            push(call, new JSONObject().put("title", "LOW BALANCE").put("body", "Your wallet balance of " + WalletEndpoints.money(balance)
                     + " is too low for " + WalletEndpoints.money(amount) + " to " + number + "."));
             return call.fail("Insufficient wallet balance");
         }
-        double cashback = 0;
-        if (!promocode.isEmpty()) {
-            String error = promocodeError(call, promocode);
-            if (error != null) {
-                return call.fail(error);
-            }
-            JSONObject offer = call.state.find("promocodes", "promocode_id", promocode);
-            cashback = offer.getString("cashback_type").equals("1") ? amount * offer.getDouble("cashback") / 100 : offer.getDouble("cashback");
+        String error = promocode.isEmpty() ? null : promocodeError(call, promocode);
+        if (error != null) {
+            return call.fail(error);
         }
-        wallets.put("main", Double.parseDouble(WalletEndpoints.money(wallets.getDouble("main") - amount + cashback)));
 
-        JSONArray recharges = call.state.list("recharges");
-        String id = "RC" + (1000 + recharges.length()), reference = "OP" + (10000 + recharges.length());
+        JSONArray transactions = call.state.list("transactions");
+        String id = "RC" + (1000 + transactions.length()), reference = "OP" + (10000 + transactions.length());
         JSONObject service = call.state.find("services", "service_id", operator.getString("service_id"));
-        recharges.put(new JSONObject().put("recharge_id", id).put("customer_id", call.account.getString("customer_id"))
-                .put("service_id", service.getString("service_id")).put("operator_id", operator.getString("operator_id"))
-                .put("operator_name", operator.getString("operator_name")).put("icon", operator.getString("icon")).put("number", number)
-                .put("amount", WalletEndpoints.money(amount)).put("status", "1").put("recharge_date", now()).put("ref_no", reference)
-                .put("api_message", "Recharge successful").put("promocode_id", promocode).put("cashback", WalletEndpoints.money(cashback)));
+        JSONObject circle = call.state.find("circles", "id", call.param("circle"));
+        transactions.put(new JSONObject().put("txn_id", id).put("customer_id", call.account.getString("customer_id"))
+                .put("service", service.getString("service_name")).put("service_id", service.getString("service_id"))
+                .put("operator_id", operator.getString("operator_id")).put("operator_name", operator.getString("operator_name"))
+                .put("icon", operator.getString("icon")).put("number", number).put("recharge_amount", WalletEndpoints.money(amount))
+                .put("status", "1").put("recharge_date", WalletEndpoints.now()).put("operator_reference", reference)
+                .put("circle_id", call.param("circle")).put("circle_name", circle == null ? "" : circle.getString("name"))
+                .put("api_message", "Recharge successful").put("promocode_id", promocode)
+                .put("optional1", call.param("optional1")).put("optional2", call.param("optional2")));
+        WalletEndpoints.move(call.state, call.account, "main", -amount, TransactionType.RECHARGE, id, operator.getString("operator_name") + " " + number);
+        if (!promocode.isEmpty()) {
+            JSONObject offer = call.state.find("promocodes", "promocode_id", promocode);
+            double cashback = offer.getString("cashback_type").equals(ValueType.PERCENT.toString()) ? amount * offer.getDouble("cashback") / 100 : offer.getDouble("cashback");
+            WalletEndpoints.move(call.state, call.account, "main", cashback, TransactionType.CASHBACK, id, "Cashback of " + offer.getString("promocode"));
+        }
 
         JSONObject bill = first(call.state.list("bills"), "operator_id", operator.getString("operator_id"), "number", number);
         if (bill != null) {
@@ -234,7 +235,7 @@ public class RechargeEndpoints {
         if (customer == null) {
             return call.fail("Customer ID not found for this operator");
         }
-        customer.put("last_refresh", now());
+        customer.put("last_refresh", WalletEndpoints.now());
         return call.ok().put("data", new JSONObject().put("customer_name", customer.getString("customer_name"))
                 .put("plan", customer.optString("plan")).put("refreshed_at", customer.getString("last_refresh")));
     }
@@ -251,16 +252,16 @@ public class RechargeEndpoints {
 
     /** A complaint about a DTH recharge to a wrong number: "1" when kept, "3" when no such recharge was made. */
     static String wrongRecharge(Call call) throws Exception {
-        JSONObject recharge = first(call.state.list("recharges"), "customer_id", call.account.getString("customer_id"), "service_id", "4",
+        JSONObject recharge = first(call.state.list("transactions"), "customer_id", call.account.getString("customer_id"), "service_id", "4",
                 "operator_id", call.param("operator_id"), "number", call.param("incorrect_number"));
         if (recharge == null) {
             return "3";
         }
         JSONArray complaints = call.state.list("dth_complaints");
         complaints.put(new JSONObject().put("id", String.valueOf(complaints.length() + 1)).put("customer_id", call.account.getString("customer_id"))
-                .put("operator_id", recharge.getString("operator_id")).put("icon", recharge.getString("icon")).put("ref_no", recharge.getString("ref_no"))
+                .put("operator_id", recharge.getString("operator_id")).put("icon", recharge.getString("icon")).put("ref_no", recharge.getString("operator_reference"))
                 .put("incorrect_number", call.param("incorrect_number")).put("correct_number", call.param("correct_number"))
-                .put("description", call.param("description")).put("status", "0").put("admin_remark", "").put("created_at", now()));
+                .put("description", call.param("description")).put("status", "0").put("admin_remark", "").put("created_at", WalletEndpoints.now()));
         return "1";
     }
 
@@ -299,17 +300,5 @@ public class RechargeEndpoints {
 
     private static JSONObject first(JSONArray items, String... keyValues) throws JSONException {
         return where(items, keyValues).optJSONObject(0);
-    }
-
-    private static double amount(String text) {
-        try {
-            return Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

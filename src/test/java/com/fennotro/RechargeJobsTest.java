@@ -85,9 +85,9 @@ public class RechargeJobsTest {
         back(prepaid, confirm);
         assertTrue(dialogTexts().contains(prepaid.getString(R.string.recharge_request_submitted)));
 
-        JSONObject recharge = last("recharges");
+        JSONObject recharge = last("transactions");
         assertEquals("11 9876543210 299.00 1 1", recharge.getString("operator_id") + " " + recharge.getString("number") + " "
-                + recharge.getString("amount") + " " + recharge.getString("status") + " " + recharge.getString("promocode_id"));
+                + recharge.getString("recharge_amount") + " " + recharge.getString("status") + " " + recharge.getString("promocode_id"));
         assertEquals(5000 - 299 + 29.9, account.getJSONObject("wallets").getDouble("main"), 0.001);
 
         foreground(home);
@@ -121,7 +121,7 @@ public class RechargeJobsTest {
         Backend.click(confirm.findViewById(R.id.btnConfirm));
         back(confirm, pin());
 
-        assertEquals(1, Backend.state().list("recharges").length());
+        assertEquals(2, Backend.state().list("transactions").length());
         assertEquals(50.0, account.getJSONObject("wallets").getDouble("main"), 0);
         foreground(home);
         deliverPush();
@@ -173,8 +173,8 @@ public class RechargeJobsTest {
         back(confirm, pin());
         back(service, confirm);
         assertTrue(dialogTexts().contains(service.getString(R.string.bill_payment_request_submitted)));
-        JSONObject payment = last("recharges");
-        assertEquals("21 9876543210 499.00", payment.getString("operator_id") + " " + payment.getString("number") + " " + payment.getString("amount"));
+        JSONObject payment = last("transactions");
+        assertEquals("21 9876543210 499.00", payment.getString("operator_id") + " " + payment.getString("number") + " " + payment.getString("recharge_amount"));
         assertEquals(4501.0, account.getJSONObject("wallets").getDouble("main"), 0);
         assertEquals("0.00", Backend.state().find("bills", "bill_number", "PB-20411").getString("amount"));
 
@@ -192,7 +192,7 @@ public class RechargeJobsTest {
             shown.putExtra(key, data.getString(key));
         }
         RechargeResponse response = Robolectric.buildActivity(RechargeResponse.class, shown).setup().get();
-        assertEquals(response.getString(R.string.success) + " " + payment.getString("recharge_id") + " Postpaid",
+        assertEquals(response.getString(R.string.success) + " " + payment.getString("txn_id") + " Postpaid",
                 text(response, R.id.tvStatus) + " " + text(response, R.id.tvTransactionID) + " " + text(response, R.id.tvService));
     }
 
