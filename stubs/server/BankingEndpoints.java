@@ -1,6 +1,8 @@
 // Backend stand-in: the endpoints of DMT, AEPS, payout, e-KYC and NSDL PAN.
 package server;
 
+import com.fennotro.data.TransactionType;
+
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
@@ -17,8 +19,9 @@ import server.BackendServer.Auth;
  * confirm a DMT step or the Aadhaar e-KYC in "otps", transfers in "dmt_transactions", AEPS
  * transactions and payouts in "aeps_transactions", PAN applications in "pan_applications". The
  * banks' side is played by "aadhaar_accounts" (customers reached through AEPS) and "bank_accounts"
- * (accounts that a verification finds). Money moves between the account's "dmt" and "aeps"
- * wallets and those accounts; the charges and texts come from "banking".
+ * (accounts that a verification finds). Money moves between the account's wallets (with their
+ * ledger lines, through WalletEndpoints.move) and those accounts; the charges and texts come from
+ * "banking".
  */
 public class BankingEndpoints {
     /** Path prefix of the PAN application pages the stand-in serves in place of the NSDL form. */
@@ -182,7 +185,7 @@ public class BankingEndpoints {
         if (account == null) {
             return call.fail("Account not found at the bank");
         }
-        credit(call, "dmt", -charge);
+        credit(call, "dmt", -charge, TransactionType.SURCHARGE, nextId(call, "AV"), "Account verification " + call.param("account_number"));
         return message(call, "Account verified").put("bene_name", account.getString("holder"));
     }
 
@@ -211,10 +214,12 @@ public class BankingEndpoints {
         if (amount + ccf > wallet(call, "dmt")) {
             return call.fail("Insufficient balance in the DMT wallet");
         }
-        credit(call, "dmt", commission - amount - ccf);
         String status = call.param("transferMode").equals("IMPS") ? "1" : "3";
         String message = status.equals("1") ? "Transfer successful" : "Transfer accepted, pending with the bank";
-        String txnId = nextId(call, "DMT"), reference = digits(12);
+        String txnId = nextId(call, "DMT"), reference = digits(12), remark = "Money transfer to " + beneficiary.getString("account");
+        credit(call, "dmt", -amount, TransactionType.DMT, txnId, remark);
+        credit(call, "dmt", -ccf, TransactionType.SURCHARGE, txnId, remark);
+        credit(call, "dmt", commission, TransactionType.COMMISSION, txnId, remark);
         call.state.list("dmt_transactions").put(new JSONObject().put("customer_id", call.account.getString("customer_id"))
                 .put("txn_id", txnId).put("recharge_amount", money(amount)).put("charges", money(ccf)).put("commission", money(commission))
                 .put("status", status).put("icon", "dmt.png").put("operator_name", "Money Transfer " + call.param("transferMode"))
@@ -299,7 +304,8 @@ public class BankingEndpoints {
             customer.put("balance", customer.getDouble("balance") - amount);
             owned(customer, "statement").put(new JSONObject().put("date", now().substring(0, 10)).put("txnType", "Dr")
                     .put("amount", money(amount)).put("narration", transaction.getString("operator_name")));
-            credit(call, "aeps", amount + (withdrawal ? amount * settings(call).getDouble("aeps_commission_percent") / 100 : 0));
+            credit(call, "aeps", amount, TransactionType.AEPS, txnId, transaction.getString("operator_name"));
+            credit(call, "aeps", withdrawal ? amount * settings(call).getDouble("aeps_commission_percent") / 100 : 0, TransactionType.COMMISSION, txnId, transaction.getString("operator_name"));
         }
         transaction.put("account_balance", money(customer.getDouble("balance")));
         JSONArray statement = owned(customer, "statement"), last = new JSONArray();
@@ -413,8 +419,9 @@ public class BankingEndpoints {
         if (amount + charge > wallet(call, "aeps")) {
             return call.fail("Insufficient balance in the AEPS wallet");
         }
-        credit(call, "aeps", -amount - charge);
         String txnId = nextId(call, "PO"), reference = digits(12);
+        credit(call, "aeps", -amount, TransactionType.PAYOUT, txnId, "Payout to " + beneficiary.getString("account_number"));
+        credit(call, "aeps", -charge, TransactionType.SURCHARGE, txnId, "Payout to " + beneficiary.getString("account_number"));
         call.state.list("aeps_transactions").put(new JSONObject().put("customer_id", call.account.getString("customer_id")).put("txn_id", txnId)
                 .put("operator_name", "Payout " + mode).put("icon", "payout.png").put("amount", money(amount)).put("charges", money(charge))
                 .put("sender", call.account.getString("mobile")).put("bank_name", beneficiary.getString("bank"))
@@ -469,8 +476,8 @@ public class BankingEndpoints {
         if (fee > wallet(call, "main")) {
             return call.fail("Insufficient balance");
         }
-        credit(call, "main", -fee);
         String id = nextId(call, "PAN");
+        credit(call, "main", -fee, TransactionType.RECHARGE, id, "PAN application");
         JSONObject application = new JSONObject(call.params.toString());
         for (String key : new String[]{"securityToken", "comman_token", "customer_id", "password", "firebase_token"}) {
             application.remove(key);
@@ -580,8 +587,11 @@ public class BankingEndpoints {
         return call.account.getJSONObject("wallets").optDouble(name, 0);
     }
 
-    private static void credit(Call call, String name, double amount) throws Exception {
-        call.account.getJSONObject("wallets").put(name, Math.round((wallet(call, name) + amount) * 100) / 100.0);
+    /** Moves the amount (out when negative) in one of the account's wallets, with its ledger line. */
+    private static void credit(Call call, String name, double amount, Integer type, String txnId, String remark) throws Exception {
+        if (amount != 0) {
+            WalletEndpoints.move(call.state, call.account, name, amount, type, txnId, remark);
+        }
     }
 
     private static double amount(Call call) {
