@@ -139,13 +139,15 @@ public class BackendServer {
         try {
             String path = exchange.getRequestURI().getRawPath();
             if (exchange.getRequestMethod().equals("POST")) {
-                JSONObject answer = answer(path, readForm(exchange));
+                Map<String, byte[]> files = new HashMap<>();
+                JSONObject answer = answer(path, readForm(exchange, files), files);
                 reply(exchange, 200, "text/plain; charset=utf-8",
                         AesCipher.encrypt(BuildConfig.KEY, answer.toString()).getData().getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/")) {
                 reply(exchange, 200, "text/plain", (exchange.getRemoteAddress().getAddress().getHostAddress() + "\n").getBytes(StandardCharsets.UTF_8));
             } else if (imagePaths.stream().anyMatch(path::startsWith)) {
-                reply(exchange, 200, "image/png", png(path));
+                byte[] upload = state.files().get(path.substring(path.lastIndexOf('/') + 1));
+                reply(exchange, 200, upload != null ? "image/jpeg" : "image/png", upload != null ? upload : png(path));
             } else {
                 reply(exchange, 404, "text/plain", new byte[0]);
             }
@@ -155,7 +157,7 @@ public class BackendServer {
         }
     }
 
-    private JSONObject answer(String path, Map<String, String> form) throws Exception {
+    private JSONObject answer(String path, Map<String, String> form, Map<String, byte[]> files) throws Exception {
         String text = AesCipher.decrypt(BuildConfig.KEY, form.getOrDefault("data", "")).getData();
         if (text == null || !PKDF2Hashing.generateHash(text).equals(form.get("hash"))) {
             return Call.status(ResponseCodes.INVALID_HASH);
@@ -182,11 +184,11 @@ public class BackendServer {
                 return Call.status(ResponseCodes.SESSION_TIMED_OUT);
             }
         }
-        return route.endpoint.answer(new Call(state, params, account));
+        return route.endpoint.answer(new Call(state, params, account, files));
     }
 
-    /** The form fields of a urlencoded or multipart body; multipart file parts are left out. */
-    private static Map<String, String> readForm(HttpExchange exchange) throws IOException {
+    /** The form fields of a urlencoded or multipart body; multipart file parts go to files, by part name. */
+    private static Map<String, String> readForm(HttpExchange exchange, Map<String, byte[]> files) throws IOException {
         Map<String, String> form = new HashMap<>();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
@@ -195,12 +197,17 @@ public class BackendServer {
             for (String part : body.split(boundary)) {
                 int headerEnd = part.indexOf("\r\n\r\n");
                 int nameStart = part.indexOf("name=\"");
-                if (headerEnd < 0 || nameStart < 0 || part.substring(0, headerEnd).contains("filename=")) {
+                if (headerEnd < 0 || nameStart < 0) {
                     continue;
                 }
                 String name = part.substring(nameStart + 6, part.indexOf('"', nameStart + 6));
                 String value = part.substring(headerEnd + 4);
-                form.put(name, new String(value.substring(0, value.lastIndexOf("\r\n")).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                byte[] bytes = value.substring(0, value.lastIndexOf("\r\n")).getBytes(StandardCharsets.ISO_8859_1);
+                if (part.substring(0, headerEnd).contains("filename=")) {
+                    files.put(name, bytes);
+                } else {
+                    form.put(name, new String(bytes, StandardCharsets.UTF_8));
+                }
             }
         } else {
             for (String pair : body.split("&")) {

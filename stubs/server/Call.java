@@ -1,6 +1,8 @@
 // Backend stand-in: one request to the stand-in, as its endpoint sees it.
 package server;
 
+import java.util.Map;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -12,11 +14,14 @@ public class Call {
     public final State state;
     public final JSONObject params;
     public final JSONObject account;
+    /** The file parts of a multipart request, by part name. */
+    public final Map<String, byte[]> files;
 
-    Call(State state, JSONObject params, JSONObject account) {
+    Call(State state, JSONObject params, JSONObject account, Map<String, byte[]> files) {
         this.state = state;
         this.params = params;
         this.account = account;
+        this.files = files;
     }
 
     public String param(String name) {

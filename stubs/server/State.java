@@ -4,6 +4,8 @@ package server;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 import org.json.JSONArray;
@@ -16,6 +18,7 @@ import org.json.JSONObject;
  */
 public class State {
     private final JSONObject data;
+    private final Map<String, byte[]> files = new HashMap<>();
 
     State(String dataFile) throws Exception {
         data = new JSONObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));
@@ -24,6 +27,11 @@ public class State {
     /** The whole state, for settings and objects that are not lists. */
     public JSONObject data() {
         return data;
+    }
+
+    /** Files uploaded to the stand-in, by the name it stored them under; served under the image paths. */
+    public Map<String, byte[]> files() {
+        return files;
     }
 
     /** A top-level list, created empty when the seed has none. */
