@@ -1,6 +1,8 @@
 package com.fennotro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,16 +10,30 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.ContentUris;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fennotro.profile.AEPSID;
+import com.fennotro.profile.AadhaarVerification;
 import com.fennotro.profile.CameraActivity;
+import com.fennotro.profile.PanVerification;
 import com.fennotro.profile.PhotoCameraActivity;
 import com.fennotro.profile.Profile;
+import com.fennotro.profile.ReferAndEarn;
+import com.fennotro.settings.AddBank;
+import com.fennotro.settings.CustomerBanks;
 import com.fennotro.views.CustomBottomNavigationView;
 import com.otaliastudios.cameraview.CameraView;
 
@@ -25,10 +41,12 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -110,6 +128,101 @@ public class ProfileJobsTest {
         assertEquals("1", Backend.account().getJSONObject("profile").getString("kyc_status"));
     }
 
+    @Test
+    public void aadhaarAndPanVerificationShowTheNewStatus() throws Exception {
+        HomeActivity home = home(account);
+        tab(home, R.id.navigation_profile);
+        Backend.click(home.findViewById(R.id.ekyc_layout));
+        AadhaarVerification aadhaar = (AadhaarVerification) Backend.next();
+        type(aadhaar, R.id.txtAadhaarNumber, "234567890123");
+        Backend.click(aadhaar.findViewById(R.id.btnAadhaarProceed));
+        type(aadhaar, R.id.aadhaar_otp_view, lastOtp());
+        Backend.click(withText(aadhaar, R.string.submit));
+        returned(home, aadhaar);
+        Backend.click(home.findViewById(R.id.ekyc_layout));
+        assertEquals(home.getString(R.string.aadhaar_is_already_verified), ShadowToast.getTextOfLatestToast());
+
+        Backend.click(home.findViewById(R.id.pan_layout));
+        PanVerification pan = (PanVerification) Backend.next();
+        assertEquals(account.getString("mobile"), text(pan, R.id.txtMobileNumber));
+        type(pan, R.id.txtPANNumber, "ABCDE1234F");
+        Backend.click(withText(pan, R.string.proceed));
+        returned(home, pan);
+        Backend.click(home.findViewById(R.id.pan_layout));
+        assertEquals(home.getString(R.string.pan_is_already_verified), ShadowToast.getTextOfLatestToast());
+        assertNull(Backend.next());
+    }
+
+    @Test
+    public void aepsIdCardIsSavedAndTheCertificateOpensInTheBrowser() throws Exception {
+        HomeActivity home = home(account);
+        tab(home, R.id.navigation_profile);
+        Backend.click(home.findViewById(R.id.aeps_certificate_layout));
+        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertTrue(browser.getDataString().endsWith(Base64.encodeToString("101".getBytes(), Base64.NO_WRAP)));
+
+        Backend.click(home.findViewById(R.id.aeps_id_layout));
+        AEPSID card = (AEPSID) Backend.next();
+        assertEquals("Ravi Kumar", text(card, R.id.tvName));
+        Uri saved = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
+        ByteArrayOutputStream image = new ByteArrayOutputStream();
+        shadowOf(card.getContentResolver()).registerOutputStream(saved, image);
+        Backend.click(withText(card, R.string.save_as_image));
+        Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(saved, viewer.getData());
+        assertEquals("RT101 ID.jpg", shadowOf(card.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+        assertEquals(card.findViewById(R.id.roundRectView).getWidth(), BitmapFactory.decodeByteArray(image.toByteArray(), 0, image.size()).getWidth());
+    }
+
+    @Test
+    public void referAndEarnSharesTheReferralCode() throws Exception {
+        HomeActivity home = home(account);
+        tab(home, R.id.navigation_profile);
+        Backend.click(home.findViewById(R.id.refer_and_earn_layout));
+        ReferAndEarn refer = (ReferAndEarn) Backend.next();
+        assertEquals("RT101", text(refer, R.id.tvReferCode));
+        Backend.click(withText(refer, R.string.refer_now));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("REFERRAL CODE: RT101"));
+        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void myBankAccountsAreAddedAndEdited() throws Exception {
+        HomeActivity home = home(account);
+        tab(home, R.id.navigation_settings);
+        Backend.click(withText(home, R.string.add_bank));
+        CustomerBanks banks = (CustomerBanks) Backend.next();
+        assertTrue(Backend.texts(banks.findViewById(R.id.lvBanks)).contains("RAVI KUMAR"));
+
+        Backend.click(banks.findViewById(R.id.fabAdd));
+        AddBank add = (AddBank) Backend.next();
+        type(add, R.id.txtAccountHolderName, "Ravi Kumar");
+        choose(add, R.id.txtBank, "HDF");
+        choose(add, R.id.txtAccountType, "");
+        type(add, R.id.txtAccountNumber, "50100012345678");
+        type(add, R.id.txtIFSCCode, "HDFC0000001");
+        type(add, R.id.txtBranch, "Baner");
+        type(add, R.id.txtMobileNumber, account.getString("mobile"));
+        Backend.click(add.findViewById(R.id.btnSave));
+        returned(banks, add);
+        assertTrue(Backend.texts(banks.findViewById(R.id.lvBanks)).containsAll(Arrays.asList("HDFC Bank", "50100012345678", "Baner")));
+
+        ListView list = banks.findViewById(R.id.lvBanks);
+        Backend.click(list.getChildAt(1).findViewById(R.id.btnEdit));
+        AddBank edit = (AddBank) Backend.next();
+        assertEquals("50100012345678", text(edit, R.id.txtAccountNumber));
+        type(edit, R.id.txtBranch, "Aundh");
+        Backend.click(edit.findViewById(R.id.btnSave));
+        returned(banks, edit);
+        assertTrue(Backend.texts(list).contains("Aundh"));
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
     /** Logs in through the app's own screens and returns the home screen it opens. */
     private static HomeActivity home(JSONObject account) throws Exception {
         Backend.launch(MainActivity.class);
@@ -129,6 +242,46 @@ public class ProfileJobsTest {
     private static void type(Activity activity, int id, String text) throws Exception {
         ((EditText) activity.findViewById(id)).setText(text);
         Backend.settle();
+    }
+
+    /** Types the start of a drop-down field's entry, then taps its first suggestion. */
+    private static void choose(Activity activity, int id, String typed) throws Exception {
+        AutoCompleteTextView field = activity.findViewById(id);
+        if (!typed.isEmpty()) {
+            type(activity, id, typed);
+        }
+        field.setText(field.getAdapter().getItem(0).toString(), false);
+        if (field.getOnItemClickListener() != null) {
+            field.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        }
+    }
+
+    /** What the user taps to hit the string on the screen: a button without an id, or the tile around a text. */
+    private static View withText(Activity activity, int string) {
+        View view = withText(activity.getWindow().getDecorView(), activity.getString(string));
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The last one-time password that the stand-in sent (the SMS or e-mail the user reads). */
+    private static String lastOtp() throws Exception {
+        JSONArray sent = Backend.state().list("sent_otps");
+        return sent.getJSONObject(sent.length() - 1).getString("otp");
     }
 
     private static String text(Activity activity, int id) {
