@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.ContentUris;
@@ -18,6 +19,7 @@ import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -32,8 +34,12 @@ import com.fennotro.profile.PanVerification;
 import com.fennotro.profile.PhotoCameraActivity;
 import com.fennotro.profile.Profile;
 import com.fennotro.profile.ReferAndEarn;
+import com.fennotro.reports.MemberReport;
 import com.fennotro.settings.AddBank;
 import com.fennotro.settings.CustomerBanks;
+import com.fennotro.settings.EmailVerification;
+import com.fennotro.settings.MemberRegistration;
+import com.fennotro.settings.MobileVerification;
 import com.fennotro.views.CustomBottomNavigationView;
 import com.otaliastudios.cameraview.CameraView;
 
@@ -223,6 +229,50 @@ public class ProfileJobsTest {
         assertEquals(2, list.getAdapter().getCount());
     }
 
+    @Test
+    public void distributorRegistersAMemberWhoThenAppearsInTheMemberReport() throws Exception {
+        HomeActivity home = home(Backend.state().account("customer_id", "201"));
+        tab(home, R.id.navigation_settings);
+        Backend.click(withText(home, R.string.member_registration));
+        MobileVerification mobile = (MobileVerification) Backend.next();
+        type(mobile, R.id.txtMobileNumber, "9876500301");
+        ((CheckBox) mobile.findViewById(R.id.cbTerms)).setChecked(true);
+        Backend.click(mobile.findViewById(R.id.btnSend));
+        type(Backend.next(), R.id.otp_view, lastOtp());
+        EmailVerification email = (EmailVerification) Backend.next();
+        type(email, R.id.txtEmailID, "member@example.com");
+        Backend.click(email.findViewById(R.id.btnSend));
+        type(Backend.next(), R.id.otp_view, lastOtp());
+
+        MemberRegistration form = (MemberRegistration) Backend.next();
+        assertEquals("9876500301", text(form, R.id.txtMobileNumber));
+        choose(form, R.id.txtAccountType, "Ret");
+        Backend.click(form.findViewById(R.id.txtSelectPackage));
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Retailer Premium"));
+        type(form, R.id.txtFirstName, "Asha");
+        type(form, R.id.txtLastName, "Jadhav");
+        Backend.click(form.findViewById(R.id.txtBirthDate));
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(1994, 6, 21);
+        Backend.click(date.getButton(DatePickerDialog.BUTTON_POSITIVE));
+        type(form, R.id.txtAddress, "7 Mill Lane");
+        type(form, R.id.txtCity, "Pirangut");
+        type(form, R.id.txtPincode, "412108");
+        assertEquals("MULSHI", text(form, R.id.txtTaluka));
+        choose(form, R.id.txtState, "MAH");
+        Backend.click(form.findViewById(R.id.btnRegister));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Registration successful"));
+        assertTrue(form.isFinishing());
+
+        tab(home, R.id.navigation_reports);
+        tap(withText(home.findViewById(R.id.gvMenu), home.getString(R.string.member_report)));
+        MemberReport report = (MemberReport) Backend.next();
+        assertTrue(Backend.texts(report.findViewById(R.id.lvMembers)).containsAll(Arrays.asList("ASHA JADHAV", "9876500301")));
+        JSONObject member = Backend.state().account("mobile", "9876500301");
+        assertEquals("201", member.getString("upline_id"));
+        assertEquals("1994-07-21", member.getJSONObject("profile").getString("date_of_birth"));
+    }
+
     /** Logs in through the app's own screens and returns the home screen it opens. */
     private static HomeActivity home(JSONObject account) throws Exception {
         Backend.launch(MainActivity.class);
@@ -276,6 +326,16 @@ public class ProfileJobsTest {
             }
         }
         return null;
+    }
+
+    /** Taps the item of a list or grid that shows the view. */
+    private static void tap(View view) throws Exception {
+        while (!(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) view.getParent();
+        list.performItemClick(view, list.getFirstVisiblePosition() + list.indexOfChild(view), 0);
+        Backend.settle();
     }
 
     /** The last one-time password that the stand-in sent (the SMS or e-mail the user reads). */
