@@ -1,6 +1,7 @@
 package com.fennotro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +26,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.fennotro.profile.AEPSID;
@@ -271,6 +273,53 @@ public class ProfileJobsTest {
         JSONObject member = Backend.state().account("mobile", "9876500301");
         assertEquals("201", member.getString("upline_id"));
         assertEquals("1994-07-21", member.getJSONObject("profile").getString("date_of_birth"));
+    }
+
+    @Test
+    public void profileRefusesAMissingRequiredField() throws Exception {
+        HomeActivity home = home(account);
+        tab(home, R.id.navigation_profile);
+        Backend.click(home.findViewById(R.id.fabEdit));
+        Profile profile = (Profile) Backend.next();
+        type(profile, R.id.txtAddress, " ");
+        Backend.click(profile.findViewById(R.id.btnUpdate));
+        assertEquals(profile.getString(R.string.please_enter_address), ((EditText) profile.findViewById(R.id.txtAddress)).getError().toString());
+        assertEquals(1, ((TabHost) profile.findViewById(R.id.tabHost)).getCurrentTab());
+        assertFalse(profile.isFinishing());
+        assertEquals(account.getJSONObject("profile").getString("address"), Backend.account().getJSONObject("profile").getString("address"));
+    }
+
+    @Test
+    public void aadhaarVerificationRefusesAShortOrWrongOtp() throws Exception {
+        HomeActivity home = home(account);
+        tab(home, R.id.navigation_profile);
+        Backend.click(home.findViewById(R.id.ekyc_layout));
+        AadhaarVerification aadhaar = (AadhaarVerification) Backend.next();
+        type(aadhaar, R.id.txtAadhaarNumber, "234567890123");
+        Backend.click(aadhaar.findViewById(R.id.btnAadhaarProceed));
+        String otp = lastOtp();
+        type(aadhaar, R.id.aadhaar_otp_view, otp.substring(1));
+        Backend.click(withText(aadhaar, R.string.submit));
+        assertEquals(aadhaar.getString(R.string.please_enter_valid_otp), ShadowToast.getTextOfLatestToast());
+        type(aadhaar, R.id.aadhaar_otp_view, otp.equals("999999") ? "111111" : "999999");
+        Backend.click(withText(aadhaar, R.string.submit));
+        assertEquals("Invalid OTP", ShadowToast.getTextOfLatestToast());
+        assertFalse(aadhaar.isFinishing());
+        assertFalse(Backend.account().getJSONObject("profile").has("p2f_ekyc_status"));
+    }
+
+    @Test
+    public void memberRegistrationRefusesARegisteredMobileNumber() throws Exception {
+        HomeActivity home = home(Backend.state().account("customer_id", "201"));
+        tab(home, R.id.navigation_settings);
+        Backend.click(withText(home, R.string.member_registration));
+        MobileVerification mobile = (MobileVerification) Backend.next();
+        type(mobile, R.id.txtMobileNumber, account.getString("mobile"));
+        ((CheckBox) mobile.findViewById(R.id.cbTerms)).setChecked(true);
+        Backend.click(mobile.findViewById(R.id.btnSend));
+        assertEquals("This mobile number is already registered", ShadowToast.getTextOfLatestToast());
+        assertNull(Backend.next());
+        assertEquals(0, Backend.state().list("sent_otps").length());
     }
 
     /** Logs in through the app's own screens and returns the home screen it opens. */
