@@ -11,8 +11,9 @@ import server.BackendServer.Auth;
 
 /**
  * The profile, KYC, referral, own bank accounts and member registration endpoints. A registered
- * member joins "accounts" with the registering account as its "upline_id"; each one-time password
- * the stand-in sends (by SMS or e-mail) is recorded in "sent_otps".
+ * member joins "accounts" with the registering account as its "parent_id"; each one-time password
+ * the stand-in sends (by SMS or e-mail) is recorded in "sent_otps". Own bank accounts are the
+ * "customer_banks" that WalletEndpoints adds.
  */
 public class ProfileEndpoints {
     /** The file parts of UPDATE_PROFILE_URL and the profile keys that name their stored files. */
@@ -33,15 +34,12 @@ public class ProfileEndpoints {
         server.add("P2F_AADHAAR_VALIDATION_REQUEST", Auth.TOKEN, ProfileEndpoints::aadhaarValidation);
         server.add("P2F_PAN_VERIFICATION_REQUEST", Auth.TOKEN, ProfileEndpoints::panVerification);
         server.add("GET_REFER_CODE", Auth.TOKEN, ProfileEndpoints::referCode);
-        server.add("GET_CUSTOMER_BANKS_DETAILS", Auth.TOKEN, ProfileEndpoints::customerBanks);
-        server.add("GET_ALL_BANKS", Auth.TOKEN, ProfileEndpoints::allBanks);
-        server.add("ADD_BANK", Auth.TOKEN, ProfileEndpoints::addBank);
+        server.add("GET_CUSTOMER_BANKS_DETAILS", Auth.TOKEN, call -> call.ok().put("data", WalletEndpoints.mine(call, "customer_banks")));
         server.add("CHECK_MOBILE_NO_URL", Auth.OPEN, ProfileEndpoints::checkMobile);
         server.add("CHECK_EMAIL_ID_URL", Auth.OPEN, ProfileEndpoints::checkEmail);
         server.add("EMAIL_OTP_SETTING", Auth.OPEN, ProfileEndpoints::otpSetting);
         server.add("GENERATE_OTP", Auth.OPEN, call -> sendOtp(call, "mobile"));
         server.add("GENERATE_EMAIL_OTP", Auth.OPEN, call -> sendOtp(call, "email"));
-        server.add("GET_FUND_TRANSFER_STATUS", Auth.TOKEN, ProfileEndpoints::fundTransferStatus);
         server.add("GET_MEMBER_COMMISSION_TYPE", Auth.TOKEN, ProfileEndpoints::commissionType);
         server.add("GET_PACKAGES", Auth.TOKEN, ProfileEndpoints::packages);
         server.add("REGISTER_URL", Auth.OPEN, ProfileEndpoints::registerMember);
@@ -136,42 +134,6 @@ public class ProfileEndpoints {
                 .put("conditions", call.state.data().getJSONObject("refer")));
     }
 
-    /** The account's own bank accounts, each with its bank's name. */
-    static JSONObject customerBanks(Call call) throws Exception {
-        JSONArray banks = new JSONArray();
-        JSONArray all = call.state.list("customer_banks");
-        for (int i = 0; i < all.length(); i++) {
-            JSONObject bank = all.getJSONObject(i);
-            if (bank.getString("customer_id").equals(call.account.getString("customer_id"))) {
-                banks.put(new JSONObject(bank.toString()).put("name", call.state.find("banks", "id", bank.getString("bank_id")).getString("name")));
-            }
-        }
-        return call.ok().put("data", banks);
-    }
-
-    static JSONObject allBanks(Call call) throws Exception {
-        return call.ok().put("data", call.state.list("banks"));
-    }
-
-    /** Adds a bank account, or changes the account's own one whose id is given. */
-    static JSONObject addBank(Call call) throws Exception {
-        if (call.state.find("banks", "id", call.param("bank_id")) == null) {
-            return call.fail("Invalid bank");
-        }
-        JSONObject bank = call.state.find("customer_banks", "id", call.param("id"));
-        boolean isNew = call.param("id").isEmpty();
-        if (isNew) {
-            bank = new JSONObject().put("id", nextId(call.state.list("customer_banks"), "id")).put("customer_id", call.account.getString("customer_id"));
-            call.state.list("customer_banks").put(bank);
-        } else if (bank == null || !bank.getString("customer_id").equals(call.account.getString("customer_id"))) {
-            return call.fail("Bank account not found");
-        }
-        for (String field : new String[]{"ac_holder_name", "bank_id", "ac_type", "account_number", "ifsc", "branch", "mobile_number"}) {
-            bank.put(field, call.param(field));
-        }
-        return call.ok().put("message", isNew ? "Bank account added successfully" : "Bank account updated successfully");
-    }
-
     /** Status "1" for a registered mobile number, "2" for a new one. */
     static JSONObject checkMobile(Call call) throws Exception {
         return call.state.account("mobile", call.param("mobile")) != null ? call.ok().put("message", "This mobile number is already registered")
@@ -196,14 +158,10 @@ public class ProfileEndpoints {
         return call.ok().put("message", "OTP sent").put("otp", otp(call, call.param(to)));
     }
 
-    /** What a downline account may do with its members' wallets: the account's own settings. */
-    static JSONObject fundTransferStatus(Call call) throws Exception {
-        JSONObject status = call.account.optJSONObject("fund_transfer");
-        return call.ok().put("data", status == null ? new JSONObject() : status);
-    }
-
+    /** How the account pays the members it registers: its own setting, else the stand-in's. */
     static JSONObject commissionType(Call call) throws Exception {
-        return call.ok().put("data", call.account.getJSONObject("member_commission"));
+        JSONObject own = call.account.optJSONObject("member_commission");
+        return call.ok().put("data", own != null ? own : call.state.data().getJSONObject("member_commission"));
     }
 
     /** The packages of the given member type. */
@@ -242,7 +200,7 @@ public class ProfileEndpoints {
         String password = call.param("custom_password").isEmpty() ? "Pw@" + (100000 + RANDOM.nextInt(900000)) : call.param("custom_password");
         JSONObject account = new JSONObject().put("customer_id", id).put("mobile", call.param("mobile")).put("password", password)
                 .put("pin", call.param("pin").isEmpty() ? String.valueOf(1000 + RANDOM.nextInt(9000)) : call.param("pin"))
-                .put("upline_id", call.param("upline_id")).put("package_id", call.param("package_id")).put("referred_by", call.param("refer_code"))
+                .put("parent_id", call.param("upline_id")).put("package_id", call.param("package_id")).put("referred_by", call.param("refer_code"))
                 .put("wallets", new JSONObject().put("main", 0).put("aeps", 0).put("dmt", 0)).put("active_services", new JSONArray())
                 .put("profile", profile);
         call.state.list("accounts").put(account);
@@ -255,7 +213,7 @@ public class ProfileEndpoints {
         JSONArray accounts = call.state.list("accounts");
         for (int i = 0; i < accounts.length(); i++) {
             JSONObject member = accounts.getJSONObject(i);
-            if (member.optString("upline_id").equals(call.account.getString("customer_id"))) {
+            if (member.optString("parent_id").equals(call.account.getString("customer_id"))) {
                 JSONObject profile = member.getJSONObject("profile");
                 JSONObject pack = call.state.find("packages", "package_id", member.optString("package_id"));
                 members.put(new JSONObject().put("customer_id", member.getString("customer_id")).put("mobile", member.getString("mobile"))

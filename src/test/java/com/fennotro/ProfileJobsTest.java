@@ -205,7 +205,8 @@ public class ProfileJobsTest {
         tab(home, R.id.navigation_settings);
         Backend.click(withText(home, R.string.add_bank));
         CustomerBanks banks = (CustomerBanks) Backend.next();
-        assertTrue(Backend.texts(banks.findViewById(R.id.lvBanks)).contains("RAVI KUMAR"));
+        ListView list = banks.findViewById(R.id.lvBanks);
+        assertEquals(0, list.getAdapter().getCount());
 
         Backend.click(banks.findViewById(R.id.fabAdd));
         AddBank add = (AddBank) Backend.next();
@@ -218,17 +219,16 @@ public class ProfileJobsTest {
         type(add, R.id.txtMobileNumber, account.getString("mobile"));
         Backend.click(add.findViewById(R.id.btnSave));
         returned(banks, add);
-        assertTrue(Backend.texts(banks.findViewById(R.id.lvBanks)).containsAll(Arrays.asList("HDFC Bank", "50100012345678", "Baner")));
+        assertTrue(Backend.texts(list).containsAll(Arrays.asList("HDFC Bank", "50100012345678", "Baner")));
 
-        ListView list = banks.findViewById(R.id.lvBanks);
-        Backend.click(list.getChildAt(1).findViewById(R.id.btnEdit));
+        Backend.click(list.getChildAt(0).findViewById(R.id.btnEdit));
         AddBank edit = (AddBank) Backend.next();
         assertEquals("50100012345678", text(edit, R.id.txtAccountNumber));
         type(edit, R.id.txtBranch, "Aundh");
         Backend.click(edit.findViewById(R.id.btnSave));
         returned(banks, edit);
         assertTrue(Backend.texts(list).contains("Aundh"));
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     @Test
