@@ -271,7 +271,7 @@ public class ProfileJobsTest {
         MemberReport report = (MemberReport) Backend.next();
         assertTrue(Backend.texts(report.findViewById(R.id.lvMembers)).containsAll(Arrays.asList("ASHA JADHAV", "9876500301")));
         JSONObject member = Backend.state().account("mobile", "9876500301");
-        assertEquals("201", member.getString("upline_id"));
+        assertEquals("201", member.getString("parent_id"));
         assertEquals("1994-07-21", member.getJSONObject("profile").getString("date_of_birth"));
     }
 
