@@ -85,10 +85,8 @@ public class ProfileJobsTest {
 
     @Test
     public void profileEditUploadsKycPhotosAndShowsThemAfter() throws Exception {
-        HomeActivity home = home(account);
-        tab(home, R.id.navigation_profile);
-        Backend.click(home.findViewById(R.id.fabEdit));
-        Profile profile = (Profile) Backend.next();
+        HomeActivity home = home(account, R.id.navigation_profile);
+        Profile profile = editProfile(home);
         assertEquals("RAVI", text(profile, R.id.txtFirstName));
 
         type(profile, R.id.txtFirstName, "Ravindra");
@@ -124,8 +122,7 @@ public class ProfileJobsTest {
         assertEquals("Profile updated successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(profile.isFinishing());
 
-        Backend.click(home.findViewById(R.id.fabEdit));
-        Profile shown = (Profile) Backend.next();
+        Profile shown = editProfile(home);
         assertEquals("RAVINDRA", text(shown, R.id.txtFirstName));
         assertEquals("ABCDE1234F", text(shown, R.id.txtPANNumber));
         // The seeded images are 48 px wide; Robolectric's MediaStore hands every picked picture over at 100 x 100.
@@ -138,12 +135,8 @@ public class ProfileJobsTest {
 
     @Test
     public void aadhaarAndPanVerificationShowTheNewStatus() throws Exception {
-        HomeActivity home = home(account);
-        tab(home, R.id.navigation_profile);
-        Backend.click(home.findViewById(R.id.ekyc_layout));
-        AadhaarVerification aadhaar = (AadhaarVerification) Backend.next();
-        type(aadhaar, R.id.txtAadhaarNumber, "234567890123");
-        Backend.click(aadhaar.findViewById(R.id.btnAadhaarProceed));
+        HomeActivity home = home(account, R.id.navigation_profile);
+        AadhaarVerification aadhaar = aadhaarOtpSent(home);
         type(aadhaar, R.id.aadhaar_otp_view, lastOtp());
         Backend.click(withText(aadhaar, R.string.submit));
         returned(home, aadhaar);
@@ -163,8 +156,7 @@ public class ProfileJobsTest {
 
     @Test
     public void aepsIdCardIsSavedAndTheCertificateOpensInTheBrowser() throws Exception {
-        HomeActivity home = home(account);
-        tab(home, R.id.navigation_profile);
+        HomeActivity home = home(account, R.id.navigation_profile);
         Backend.click(home.findViewById(R.id.aeps_certificate_layout));
         Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
@@ -185,8 +177,7 @@ public class ProfileJobsTest {
 
     @Test
     public void referAndEarnSharesTheReferralCode() throws Exception {
-        HomeActivity home = home(account);
-        tab(home, R.id.navigation_profile);
+        HomeActivity home = home(account, R.id.navigation_profile);
         Backend.click(home.findViewById(R.id.refer_and_earn_layout));
         ReferAndEarn refer = (ReferAndEarn) Backend.next();
         assertEquals("RT101", text(refer, R.id.tvReferCode));
@@ -201,8 +192,7 @@ public class ProfileJobsTest {
 
     @Test
     public void myBankAccountsAreAddedAndEdited() throws Exception {
-        HomeActivity home = home(account);
-        tab(home, R.id.navigation_settings);
+        HomeActivity home = home(account, R.id.navigation_settings);
         Backend.click(withText(home, R.string.add_bank));
         CustomerBanks banks = (CustomerBanks) Backend.next();
         ListView list = banks.findViewById(R.id.lvBanks);
@@ -233,13 +223,8 @@ public class ProfileJobsTest {
 
     @Test
     public void distributorRegistersAMemberWhoThenAppearsInTheMemberReport() throws Exception {
-        HomeActivity home = home(Backend.state().account("customer_id", "201"));
-        tab(home, R.id.navigation_settings);
-        Backend.click(withText(home, R.string.member_registration));
-        MobileVerification mobile = (MobileVerification) Backend.next();
-        type(mobile, R.id.txtMobileNumber, "9876500301");
-        ((CheckBox) mobile.findViewById(R.id.cbTerms)).setChecked(true);
-        Backend.click(mobile.findViewById(R.id.btnSend));
+        HomeActivity home = home(Backend.state().account("customer_id", "201"), R.id.navigation_settings);
+        registerMobile(home, "9876500301");
         type(Backend.next(), R.id.otp_view, lastOtp());
         EmailVerification email = (EmailVerification) Backend.next();
         type(email, R.id.txtEmailID, "member@example.com");
@@ -277,10 +262,8 @@ public class ProfileJobsTest {
 
     @Test
     public void profileRefusesAMissingRequiredField() throws Exception {
-        HomeActivity home = home(account);
-        tab(home, R.id.navigation_profile);
-        Backend.click(home.findViewById(R.id.fabEdit));
-        Profile profile = (Profile) Backend.next();
+        HomeActivity home = home(account, R.id.navigation_profile);
+        Profile profile = editProfile(home);
         type(profile, R.id.txtAddress, " ");
         Backend.click(profile.findViewById(R.id.btnUpdate));
         assertEquals(profile.getString(R.string.please_enter_address), ((EditText) profile.findViewById(R.id.txtAddress)).getError().toString());
@@ -291,12 +274,8 @@ public class ProfileJobsTest {
 
     @Test
     public void aadhaarVerificationRefusesAShortOrWrongOtp() throws Exception {
-        HomeActivity home = home(account);
-        tab(home, R.id.navigation_profile);
-        Backend.click(home.findViewById(R.id.ekyc_layout));
-        AadhaarVerification aadhaar = (AadhaarVerification) Backend.next();
-        type(aadhaar, R.id.txtAadhaarNumber, "234567890123");
-        Backend.click(aadhaar.findViewById(R.id.btnAadhaarProceed));
+        HomeActivity home = home(account, R.id.navigation_profile);
+        AadhaarVerification aadhaar = aadhaarOtpSent(home);
         String otp = lastOtp();
         type(aadhaar, R.id.aadhaar_otp_view, otp.substring(1));
         Backend.click(withText(aadhaar, R.string.submit));
@@ -310,27 +289,47 @@ public class ProfileJobsTest {
 
     @Test
     public void memberRegistrationRefusesARegisteredMobileNumber() throws Exception {
-        HomeActivity home = home(Backend.state().account("customer_id", "201"));
-        tab(home, R.id.navigation_settings);
-        Backend.click(withText(home, R.string.member_registration));
-        MobileVerification mobile = (MobileVerification) Backend.next();
-        type(mobile, R.id.txtMobileNumber, account.getString("mobile"));
-        ((CheckBox) mobile.findViewById(R.id.cbTerms)).setChecked(true);
-        Backend.click(mobile.findViewById(R.id.btnSend));
+        HomeActivity home = home(Backend.state().account("customer_id", "201"), R.id.navigation_settings);
+        registerMobile(home, account.getString("mobile"));
         assertEquals("This mobile number is already registered", ShadowToast.getTextOfLatestToast());
         assertNull(Backend.next());
         assertEquals(0, Backend.state().list("sent_otps").length());
     }
 
-    /** Logs in through the app's own screens and returns the home screen it opens. */
-    private static HomeActivity home(JSONObject account) throws Exception {
+    /** Logs in through the app's own screens and opens the tab of the home screen it reaches. */
+    private static HomeActivity home(JSONObject account, int tab) throws Exception {
         Backend.launch(MainActivity.class);
         Activity login = Backend.next();
         ((EditText) login.findViewById(R.id.txtLoginID)).setText(account.getString("mobile"));
         ((EditText) login.findViewById(R.id.txtPassword)).setText(account.getString("password"));
         ((CheckBox) login.findViewById(R.id.cbTerms)).setChecked(true);
         Backend.click(login.findViewById(R.id.btnLogin));
-        return (HomeActivity) Backend.next();
+        HomeActivity home = (HomeActivity) Backend.next();
+        tab(home, tab);
+        return home;
+    }
+
+    private static Profile editProfile(HomeActivity home) throws Exception {
+        Backend.click(home.findViewById(R.id.fabEdit));
+        return (Profile) Backend.next();
+    }
+
+    /** Profile tab → eKYC → an Aadhaar number → Proceed: the stand-in has sent the OTP. */
+    private static AadhaarVerification aadhaarOtpSent(HomeActivity home) throws Exception {
+        Backend.click(home.findViewById(R.id.ekyc_layout));
+        AadhaarVerification aadhaar = (AadhaarVerification) Backend.next();
+        type(aadhaar, R.id.txtAadhaarNumber, "234567890123");
+        Backend.click(aadhaar.findViewById(R.id.btnAadhaarProceed));
+        return aadhaar;
+    }
+
+    /** Settings tab → Member Registration → the member's mobile number and the terms → Proceed. */
+    private static void registerMobile(HomeActivity home, String mobileNumber) throws Exception {
+        Backend.click(withText(home, R.string.member_registration));
+        MobileVerification mobile = (MobileVerification) Backend.next();
+        type(mobile, R.id.txtMobileNumber, mobileNumber);
+        ((CheckBox) mobile.findViewById(R.id.cbTerms)).setChecked(true);
+        Backend.click(mobile.findViewById(R.id.btnSend));
     }
 
     private static void tab(HomeActivity home, int item) throws Exception {
