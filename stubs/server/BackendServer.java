@@ -43,9 +43,12 @@ public class BackendServer {
     /** How an endpoint checks its caller: not at all, by customer id and password, or also by token. */
     public enum Auth { OPEN, PASSWORD, TOKEN }
 
-    /** One endpoint: its answer is computed from the call's parameters and the state. */
+    /**
+     * One endpoint: its answer is computed from the call's parameters and the state; mostly a JSON
+     * object, for a few endpoints a bare JSON array or a plain code.
+     */
     public interface Endpoint {
-        JSONObject answer(Call call) throws Exception;
+        Object answer(Call call) throws Exception;
     }
 
     /** A page served to a GET: HTML computed from the state. */
@@ -161,10 +164,10 @@ public class BackendServer {
             String path = exchange.getRequestURI().getRawPath();
             Map<String, byte[]> files = new HashMap<>();
             if (exchange.getRequestMethod().equals("POST") && callbacks.containsKey(path)) {
-                JSONObject answer = callbacks.get(path).answer(new Call(state, new JSONObject(readForm(exchange, files)), null, files));
+                Object answer = callbacks.get(path).answer(new Call(state, new JSONObject(readForm(exchange, files)), null, files));
                 reply(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
             } else if (exchange.getRequestMethod().equals("POST")) {
-                JSONObject answer = answer(path, readForm(exchange, files), files);
+                Object answer = answer(path, readForm(exchange, files), files);
                 reply(exchange, 200, "text/plain; charset=utf-8",
                         AesCipher.encrypt(BuildConfig.KEY, answer.toString()).getData().getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/")) {
@@ -183,7 +186,7 @@ public class BackendServer {
         }
     }
 
-    private JSONObject answer(String path, Map<String, String> form, Map<String, byte[]> files) throws Exception {
+    private Object answer(String path, Map<String, String> form, Map<String, byte[]> files) throws Exception {
         String text = AesCipher.decrypt(BuildConfig.KEY, form.getOrDefault("data", "")).getData();
         if (text == null || !PKDF2Hashing.generateHash(text).equals(form.get("hash"))) {
             return Call.status(ResponseCodes.INVALID_HASH);

@@ -27,7 +27,6 @@ public class ProfileEndpoints {
     static void register(BackendServer server) {
         server.add("GET_PROFILE", Auth.TOKEN, ProfileEndpoints::getProfile);
         server.add("USER_DATA_URL", Auth.TOKEN, ProfileEndpoints::userData);
-        server.add("GET_STATES", Auth.OPEN, ProfileEndpoints::states);
         server.add("PINCODE_URL", Auth.OPEN, ProfileEndpoints::pincode);
         server.add("UPDATE_PROFILE_URL", Auth.TOKEN, ProfileEndpoints::updateProfile);
         server.add("P2F_AADHAAR_VERIFICATION_REQUEST", Auth.TOKEN, ProfileEndpoints::aadhaarOtp);
@@ -58,10 +57,6 @@ public class ProfileEndpoints {
                 .put("services", call.state.list("services"))
                 .put("active_services", call.account.getJSONArray("active_services"))
                 .put("news", call.state.list("news")));
-    }
-
-    static JSONObject states(Call call) throws Exception {
-        return call.ok().put("data", call.state.list("states"));
     }
 
     static JSONObject pincode(Call call) throws Exception {
