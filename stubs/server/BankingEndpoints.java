@@ -61,7 +61,6 @@ public class BankingEndpoints {
         server.add("ISERVU_PAYOUT_TERMS", Auth.TOKEN, BankingEndpoints::payoutTerms);
         server.add("ISERVU_PAYOUT_SETTLEMENT", Auth.TOKEN, call -> payout(call, "payout_beneficiaries", "AEPSSET"));
 
-        server.add("GET_CUSTOMER_BANKS_DETAILS", Auth.TOKEN, call -> call.ok().put("data", owned(call.account, "customer_banks")));
         server.add("GENERATE_AADHAAR_OTP", Auth.TOKEN, BankingEndpoints::generateAadhaarOtp);
         server.add("VERIFY_AADHAAR_OTP", Auth.TOKEN, BankingEndpoints::verifyAadhaarOtp);
         server.add("NSDL_PAN_ONBOARD_AGENT", Auth.TOKEN, BankingEndpoints::onboardPanAgent);
@@ -440,7 +439,7 @@ public class BankingEndpoints {
         if (!call.param("aadhaar_number").equals(profile.optString("aadhaar_number")) || !call.param("pan_number").equals(profile.optString("pan_number"))) {
             return call.fail("The Aadhaar or PAN number does not match your profile");
         }
-        if (find(owned(call.account, "customer_banks"), "account_number", call.param("account_number")) == null) {
+        if (find(WalletEndpoints.mine(call, "customer_banks"), "account_number", call.param("account_number")) == null) {
             return call.fail("Please select one of your bank accounts");
         }
         JSONObject otp = newOtp(call, "ekyc", call.account.getString("mobile"), "");

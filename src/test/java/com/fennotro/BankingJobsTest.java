@@ -328,6 +328,12 @@ public class BankingJobsTest {
         Backend.click(hub.findViewById(R.id.btnOnboard));
         Activity ekyc = Backend.next();
         assertEquals(account.getJSONObject("profile").getString("pan_number"), text(ekyc, R.id.txtPANNumber));
+        Activity addBank = Backend.next();
+        pick(addBank.findViewById(R.id.txtBank), 0);
+        fill(addBank, R.id.txtAccountHolderName, "Ravi Kumar", R.id.txtAccountType, addBank.getString(R.string.saving), R.id.txtAccountNumber, "30012345678",
+                R.id.txtIFSCCode, "SBIN0000001", R.id.txtBranch, "Pune", R.id.txtMobileNumber, "9876543210");
+        Backend.click(addBank.findViewById(R.id.btnSave));
+        returnResult(ekyc, addBank);
         pick(ekyc.findViewById(R.id.txtBank), 0);
         assertEquals("30012345678", text(ekyc, R.id.tvAccountNumber));
         Backend.click(ekyc.findViewById(R.id.btnVerify));
