@@ -6,6 +6,7 @@ import com.fennotro.data.AesCipher;
 import com.fennotro.data.PKDF2Hashing;
 import com.fennotro.data.ResponseCodes;
 import com.fennotro.data.URLPaths;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -47,6 +48,11 @@ public class BackendServer {
         JSONObject answer(Call call) throws Exception;
     }
 
+    /** An endpoint of a plain-JSON server that code in the app calls (the mATM SDK's), found by its path. */
+    public interface JsonEndpoint {
+        JSONObject answer(State state, Headers headers, JSONObject body) throws Exception;
+    }
+
     private static class Route {
         final Auth auth;
         final Endpoint endpoint;
@@ -64,6 +70,7 @@ public class BackendServer {
     private final Map<String, List<String>> fieldsByPath = new HashMap<>();
     private final List<String> imagePaths = new ArrayList<>();
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, JsonEndpoint> jsonRoutes = new HashMap<>();
 
     public static void main(String[] args) throws Exception {
         BackendServer server = start(Integer.parseInt(args[0]), DATA_FILE);
@@ -104,6 +111,7 @@ public class BackendServer {
         BankingEndpoints.register(this);
         ReportEndpoints.register(this);
         SupportEndpoints.register(this);
+        MatmEndpoints.register(this);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
@@ -112,6 +120,10 @@ public class BackendServer {
     /** Registers an endpoint under the name of its URLPaths constant. */
     public void add(String field, Auth auth, Endpoint endpoint) {
         routes.put(field, new Route(auth, endpoint));
+    }
+
+    public void addJson(String path, JsonEndpoint endpoint) {
+        jsonRoutes.put(path, endpoint);
     }
 
     public String url() {
@@ -138,7 +150,12 @@ public class BackendServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getRawPath();
-            if (exchange.getRequestMethod().equals("POST")) {
+            JsonEndpoint json = jsonRoutes.get(path);
+            if (json != null) {
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                JSONObject answer = json.answer(state, exchange.getRequestHeaders(), new JSONObject(body.isEmpty() ? "{}" : body));
+                reply(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+            } else if (exchange.getRequestMethod().equals("POST")) {
                 JSONObject answer = answer(path, readForm(exchange));
                 reply(exchange, 200, "text/plain; charset=utf-8",
                         AesCipher.encrypt(BuildConfig.KEY, answer.toString()).getData().getBytes(StandardCharsets.UTF_8));

@@ -33,20 +33,32 @@ class ComposeHost(context: Context, content: @Composable () -> Unit) {
     private val writes = Snapshot.registerGlobalWriteObserver { schedule(0) }
 
     init {
-        frame()
+        draw()
     }
 
     private fun schedule(delayMillis: Long) {
         if (scheduled.compareAndSet(false, true)) handler.postDelayed(::frame, delayMillis)
     }
 
-    /** Applies pending state, then recomposes, lays out and draws; animations ask for the next frame 16 ms on. */
+    /**
+     * Applies pending state; the recomposer, woken on the main looper, then asks for the frame that is drawn next.
+     * Animations ask for the next frame 16 ms on.
+     */
     private fun frame() {
         scheduled.set(false)
         if (closed) return
         Snapshot.sendApplyNotifications()
+        handler.post {
+            if (!closed) {
+                draw()
+                if (scene.hasInvalidations()) schedule(16)
+            }
+        }
+    }
+
+    /** Recomposes, lays out and draws. */
+    private fun draw() {
         scene.render(SystemClock.uptimeMillis() * 1_000_000)
-        if (scene.hasInvalidations()) schedule(16)
     }
 
     fun close() {
@@ -56,7 +68,8 @@ class ComposeHost(context: Context, content: @Composable () -> Unit) {
     }
 
     private fun nodes(): List<SemanticsNode> {
-        frame()
+        Snapshot.sendApplyNotifications()
+        draw()
         val out = ArrayList<SemanticsNode>()
         fun walk(node: SemanticsNode) {
             out += node
@@ -79,7 +92,7 @@ class ComposeHost(context: Context, content: @Composable () -> Unit) {
         while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
         val action = node?.config?.getOrNull(SemanticsActions.OnClick)?.action ?: return false
         action()
-        frame()
+        schedule(0)
         return true
     }
 

@@ -124,6 +124,7 @@ fun NavHostController.showMainScreen(viewModel: AuthTestViewModel, startDestinat
     }
 
     val destination = route.value
+    android.util.Log.i("DBG", "route=$destination success=${viewModel.success.value} loading=${viewModel.loading.value} bal=${viewModel.formattedBalance.value} text=${viewModel.successText.value} fail=${viewModel.openAdminPanelFail.value} ${viewModel.failState.value}")
     when {
         destination != null -> MatmServiceNavHost(MatmSdkConstants.ERROR_2_DATA, rememberNavController(), viewModel, destination)
         gpsRequired.value -> showErrorDialog(gpsRequired, context.getString(R.string.location_permission_required)) {

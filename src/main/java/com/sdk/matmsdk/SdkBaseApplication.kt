@@ -6,6 +6,7 @@ import com.sdk.matmsdk.di.MatmModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 
 /**
  * Kept from shrinking so a host can name it as its application class.
@@ -29,6 +30,12 @@ class SdkBaseApplication : Application() {
         // code runs.
         KoinStarter.startKoin(this)
         super.onCreate()
+    }
+
+    /** Ends Koin with the process, so a host that makes the application anew (tests) can start it again. */
+    override fun onTerminate() {
+        stopKoin()
+        super.onTerminate()
     }
 
     private object KoinStarter {
