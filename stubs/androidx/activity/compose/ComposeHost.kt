@@ -1,5 +1,5 @@
-// Stand-in for the Compose renderer of a phone: composes an activity's content headless on the main looper, redraws when
-// state changes, and lets its texts be read and its clickable nodes clicked.
+// Stand-in for the Compose renderer of a phone: composes an activity's content headless on the main looper (animations
+// off), redraws when state changes, and lets its texts be read and tapped.
 package androidx.activity.compose
 
 import android.app.Activity
@@ -12,9 +12,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.MotionDurationScale
 import androidx.compose.ui.ImageComposeScene
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.input.pointer.PointerEventType
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -27,7 +28,11 @@ class ComposeHost(context: Context, content: @Composable () -> Unit) {
     private val handler = Handler(Looper.getMainLooper())
     private val scheduled = AtomicBoolean(false)
     private var closed = false
-    private val scene = ImageComposeScene(720, 1520, Density(2f), Dispatchers.Main) {
+    /** Animations are off, as on a device whose animator duration scale is 0: each one ends on its first frame. */
+    private val animationsOff = object : MotionDurationScale {
+        override val scaleFactor = 0f
+    }
+    private val scene = ImageComposeScene(720, 2400, Density(2f), Dispatchers.Main + animationsOff) {
         CompositionLocalProvider(LocalContext provides context, content = content)
     }
     private val writes = Snapshot.registerGlobalWriteObserver { schedule(0) }
@@ -86,13 +91,15 @@ class ComposeHost(context: Context, content: @Composable () -> Unit) {
     /** The texts shown, in composition order. */
     fun texts(): List<String> = nodes().flatMap { it.texts() }
 
-    /** Clicks the nearest clickable node that holds [text]; false when there is none. */
+    /** Taps the middle of the topmost (last drawn) node that holds [text], as a finger would; false when there is none. */
     fun click(text: String): Boolean {
-        var node: SemanticsNode? = nodes().firstOrNull { text in it.texts() } ?: return false
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        val action = node?.config?.getOrNull(SemanticsActions.OnClick)?.action ?: return false
-        action()
-        schedule(0)
+        val at = nodes().lastOrNull { text in it.texts() }?.boundsInWindow?.center ?: return false
+        android.util.Log.i("DBG", "click $text at $at size=${scene.contentSize}")
+        scene.sendPointerEvent(PointerEventType.Press, at)
+        handler.post {
+            scene.sendPointerEvent(PointerEventType.Release, at)
+            schedule(0)
+        }
         return true
     }
 

@@ -11,6 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -36,7 +37,11 @@ object MatmServiceScreen {
 /** The result screens (transaction_screen, error_screen, error_screen2), starting at [startDestination]. */
 @Composable
 fun MatmServiceNavHost(errorCode: Int, navController: NavHostController, viewModel: AuthTestViewModel, startDestination: String) {
-    NavHost(navController, startDestination, builder = NavGraphSetup(viewModel, startDestination, navController, errorCode))
+    NavHost(navController, startDestination) {
+        composable("transaction_screen") { ScreenContentLambda(viewModel)(it) }
+        composable("error_screen", NavComposables.primaryRoute)
+        composable("error_screen2", NavComposables.secondaryRoute)
+    }
 }
 
 fun syncUserData(viewModel: AuthTestViewModel) {
@@ -124,7 +129,6 @@ fun NavHostController.showMainScreen(viewModel: AuthTestViewModel, startDestinat
     }
 
     val destination = route.value
-    android.util.Log.i("DBG", "route=$destination success=${viewModel.success.value} loading=${viewModel.loading.value} bal=${viewModel.formattedBalance.value} text=${viewModel.successText.value} fail=${viewModel.openAdminPanelFail.value} ${viewModel.failState.value}")
     when {
         destination != null -> MatmServiceNavHost(MatmSdkConstants.ERROR_2_DATA, rememberNavController(), viewModel, destination)
         gpsRequired.value -> showErrorDialog(gpsRequired, context.getString(R.string.location_permission_required)) {
