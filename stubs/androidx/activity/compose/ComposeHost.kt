@@ -94,7 +94,7 @@ class ComposeHost(context: Context, content: @Composable () -> Unit) {
     /** Taps the middle of the topmost (last drawn) node that holds [text], as a finger would; false when there is none. */
     fun click(text: String): Boolean {
         val at = nodes().lastOrNull { text in it.texts() }?.boundsInWindow?.center ?: return false
-        android.util.Log.i("DBG", "click $text at $at size=${scene.contentSize}")
+        scene.sendPointerEvent(PointerEventType.Move, at)
         scene.sendPointerEvent(PointerEventType.Press, at)
         handler.post {
             scene.sendPointerEvent(PointerEventType.Release, at)

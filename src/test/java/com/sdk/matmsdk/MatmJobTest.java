@@ -6,21 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.activity.compose.ComposeHost;
 
 import com.fennotro.Backend;
 import com.fennotro.EnterPIN;
-import com.fennotro.HomeActivity;
 import com.fennotro.MainActivity;
 import com.fennotro.R;
-import com.fennotro.banking.matm.iservu.IservuMATMActivity;
-import com.fennotro.banking.matm.iservu.IservuMATMMenu;
 import com.fennotro.data.Global;
 import com.isu.printer_library.vriddhi.CardReader;
 import com.mukesh.OtpView;
@@ -33,12 +31,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.util.Collections;
+import java.nio.file.Files;
+import java.util.List;
 
+import wangpos.sdk4.libbasebinder.Printer;
+
+/** The mATM job on a Wiseasy terminal, from the app's start to the printed receipts. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPdfDocument.class)
 public class MatmJobTest {
     @After
     public void tearDown() {
@@ -46,93 +51,84 @@ public class MatmJobTest {
     }
 
     @Test
-    public void probe() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    public void cashWithdrawalAndBalanceEnquiryOnTheCardReader() throws Exception {
         Backend.start();
-        Backend.allowLocation();
+        ShadowBuild.setModel("WPOS-3");
+        // As on a device, the public Documents folder is in the external storage.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getParentFile().toPath());
         JSONObject account = Backend.account();
         Global.savePreferences(RuntimeEnvironment.getApplication(), account.getString("mobile"), account.getString("password"));
         Activity screen = Backend.launch(MainActivity.class);
-        while (screen != null && !(screen instanceof EnterPIN)) {
-            System.out.println("SCREEN " + screen.getClass().getSimpleName());
-            screen = Backend.next();
-        }
-        System.out.println("SCREEN " + screen);
+        while (!(screen instanceof EnterPIN)) screen = Backend.next();
         ((OtpView) screen.findViewById(R.id.otp_view)).setText(account.getString("pin"));
         Backend.settle();
-        screen = Backend.next();
-        System.out.println("SCREEN " + screen + " " + texts(screen.getWindow().getDecorView()));
-        click(screen, "AEPS");
-        screen = Backend.next();
-        System.out.println("SCREEN " + screen + " " + texts(screen.getWindow().getDecorView()));
-        click(screen, "Micro ATM");
+        click(Backend.next(), "AEPS");
+        click(Backend.next(), "Micro ATM");
         Activity menu = Backend.next();
         CardReader.present(new CardReader.Card("6521123412341234", "RAVI KUMAR", "RUPAY", "3012", "2500.00", false));
-        click(menu, "Cash Withdrawal");
+
+        ComposeHost withdrawal = matm(menu, "Cash Withdrawal", "500");
+        String rrn = MatmSdkConstants.INSTANCE.getMatmTransactionResponse().getRrnNo();
+        assertTrue(withdrawal.texts().containsAll(List.of("Transaction Successful", "₹ 500", "6521123412341234", "Cash Withdrawal")));
+        withdrawal.click("View Receipt");
+        Backend.settle();
+        assertTrue(withdrawal.texts().containsAll(List.of("RRN", rrn, "Card No.", "6521123412341234D3012", "₹500")));
+        withdrawal.click("Close");
+        Backend.settle();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        withdrawal.click("Download");
+        Backend.settle();
+        Activity viewer = Backend.next();
+        String pdf = new String(Files.readAllBytes(new File(viewer.getIntent().getStringExtra("pdfFilePath")).toPath()));
+        assertTrue(pdf.startsWith("%PDF") && pdf.contains(rrn) && pdf.contains("Rs.500"));
+        withdrawal.click("Print");
+        Backend.settle();
+        Thread.sleep(300);
+        Backend.settle();
+        assertTrue(Printer.getPrinted().contains(MatmSdkConstants.INSTANCE.getSHOP_NAME()));
+        assertTrue(String.join("\n", Printer.getPrinted()).contains(rrn));
+
+        ComposeHost enquiry = matm(menu, "Balance Enquiry", null);
+        assertTrue(enquiry.texts().containsAll(List.of("Success", "Balance Amount Rs. 2000.00", "Balance Enquiry")));
+    }
+
+    /** Runs one service from the mATM menu on a Wiseasy terminal; the app's screen closes once the SDK hands back the result. */
+    private static ComposeHost matm(Activity menu, String service, String amount) throws Exception {
+        click(menu, service);
         Activity form = Backend.next();
         ((EditText) form.findViewById(R.id.txtMobileNumber)).setText("9123456780");
-        ((EditText) form.findViewById(R.id.txtAmount)).setText("500");
-        ((RadioButton) form.findViewById(R.id.rbMorefun)).setChecked(true);
+        if (amount != null) ((EditText) form.findViewById(R.id.txtAmount)).setText(amount);
+        ((RadioButton) form.findViewById(R.id.rbWiseasy)).setChecked(true);
         form.findViewById(R.id.btnProceed).performClick();
         Backend.settle();
         MatmActivity matm = (MatmActivity) Backend.next();
-        for (int i = 0; i < 10; i++) Backend.settle();
-        ComposeHost host = ComposeHost.of(matm);
-        System.out.println("TEXTS " + host.texts() + " finishing=" + form.isFinishing());
-        String rrn = MatmSdkConstants.INSTANCE.getMatmTransactionResponse().getRrnNo();
-        assertTrue(host.click("View Receipt"));
         Backend.settle();
-        System.out.println("RECEIPT " + host.texts() + " rrn=" + rrn);
-        assertTrue(host.click("Close"));
-        Backend.settle();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.BLUETOOTH_CONNECT);
-        assertTrue(host.click("Download"));
-        Backend.settle();
-        File[] pdfs = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "PDF").listFiles();
-        System.out.println("PDF " + java.util.Arrays.toString(pdfs) + " next=" + shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-        shadowOf(printer).setName("AEM Printer");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
-        assertTrue(host.click("Print"));
-        Backend.settle();
-        System.out.println("PICKER " + host.texts());
-        assertTrue(host.click("AEM Printer"));
-        for (int i = 0; i < 5; i++) Backend.settle();
-        System.out.println("PRINTED " + PrinterHolder.getPrinter().getPrinted());
-    }
-
-    private static java.util.List<String> texts(android.view.View view) {
-        java.util.List<String> out = new java.util.ArrayList<>();
-        if (view.getVisibility() != android.view.View.VISIBLE) return out;
-        if (view instanceof android.widget.TextView) out.add(((android.widget.TextView) view).getText().toString());
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) out.addAll(texts(group.getChildAt(i)));
-        }
-        return out;
+        assertTrue(form.isFinishing());
+        return ComposeHost.of(matm);
     }
 
     /** Clicks the first shown view with the text that is, or sits in, a clickable view. */
     private static void click(Activity activity, String text) throws Exception {
-        for (android.view.View view : find(activity.getWindow().getDecorView(), text, new java.util.ArrayList<>())) {
-            for (Object v = view; v instanceof android.view.View; v = ((android.view.View) v).getParent()) {
-                if (((android.view.View) v).isClickable()) {
-                    ((android.view.View) v).performClick();
-                    Backend.settle();
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("nothing to click: " + text);
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+        Backend.settle();
     }
 
-    private static java.util.List<android.view.View> find(android.view.View view, String text, java.util.List<android.view.View> out) {
-        if (view.getVisibility() != android.view.View.VISIBLE) return out;
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) out.add(view);
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) find(group.getChildAt(i), text, out);
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && hasClickable(view)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
         }
-        return out;
+        return null;
+    }
+
+    private static boolean hasClickable(View view) {
+        for (Object v = view; v instanceof View; v = ((View) v).getParent()) if (((View) v).isClickable()) return true;
+        return false;
     }
 }
