@@ -68,6 +68,8 @@ public class MatmJobTest {
         CardReader.present(new CardReader.Card("6521123412341234", "RAVI KUMAR", "RUPAY", "3012", "2500.00", false));
 
         ComposeHost withdrawal = matm(menu, "Cash Withdrawal", "500");
+        assertTrue(MatmRulesTest.shows(withdrawal, "Transaction Successful"));
+        assertTrue(form.isFinishing());
         String rrn = MatmSdkConstants.INSTANCE.getMatmTransactionResponse().getRrnNo();
         assertTrue(withdrawal.texts().containsAll(List.of("Transaction Successful", "₹ 500", "6521123412341234", "Cash Withdrawal")));
         withdrawal.click("View Receipt");
@@ -82,29 +84,32 @@ public class MatmJobTest {
         String pdf = new String(Files.readAllBytes(new File(viewer.getIntent().getStringExtra("pdfFilePath")).toPath()));
         assertTrue(pdf.startsWith("%PDF") && pdf.contains(rrn) && pdf.contains("Rs.500"));
         withdrawal.click("Print");
-        Backend.settle();
-        Thread.sleep(300);
-        Backend.settle();
+        for (int i = 0; i < 100 && Printer.getPrinted().isEmpty(); i++) {
+            Backend.settle();
+            Thread.sleep(50);
+        }
         assertTrue(Printer.getPrinted().contains(MatmSdkConstants.INSTANCE.getSHOP_NAME()));
         assertTrue(String.join("\n", Printer.getPrinted()).contains(rrn));
 
         ComposeHost enquiry = matm(menu, "Balance Enquiry", null);
-        assertTrue(enquiry.texts().containsAll(List.of("Success", "Balance Amount Rs. 2000.00", "Balance Enquiry")));
+        assertTrue(MatmRulesTest.shows(enquiry, "Balance Amount Rs. 2000.00"));
+        assertTrue(form.isFinishing());
+        assertTrue(enquiry.texts().containsAll(List.of("Success", "Balance Enquiry", "N/A")));
     }
 
-    /** Runs one service from the mATM menu on a Wiseasy terminal; the app's screen closes once the SDK hands back the result. */
+    /** The app's mATM screen of the last service, which closes once the SDK hands back the result. */
+    private static Activity form;
+
+    /** Runs one service from the mATM menu on a Wiseasy terminal. */
     private static ComposeHost matm(Activity menu, String service, String amount) throws Exception {
         click(menu, service);
-        Activity form = Backend.next();
+        form = Backend.next();
         ((EditText) form.findViewById(R.id.txtMobileNumber)).setText("9123456780");
         if (amount != null) ((EditText) form.findViewById(R.id.txtAmount)).setText(amount);
         ((RadioButton) form.findViewById(R.id.rbWiseasy)).setChecked(true);
         form.findViewById(R.id.btnProceed).performClick();
         Backend.settle();
-        MatmActivity matm = (MatmActivity) Backend.next();
-        Backend.settle();
-        assertTrue(form.isFinishing());
-        return ComposeHost.of(matm);
+        return ComposeHost.of(Backend.next());
     }
 
     /** Clicks the first shown view with the text that is, or sits in, a clickable view. */
