@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -35,7 +36,7 @@ import org.json.JSONObject;
  * JSON). The endpoint is the one registered under the name of the URLPaths constant whose path
  * part is the request's path; its JSON answer goes back encrypted the same way. GET "/" answers
  * the caller's IP as plain text (the app's public-IP lookups); a GET under an image path answers
- * a small solid-colour PNG.
+ * a small solid-colour PNG; a GET of a page's path (the policy pages) answers its HTML.
  */
 public class BackendServer {
     public static final String DATA_FILE = "stubs/server/backend.json";
@@ -43,9 +44,17 @@ public class BackendServer {
     /** How an endpoint checks its caller: not at all, by customer id and password, or also by token. */
     public enum Auth { OPEN, PASSWORD, TOKEN }
 
-    /** One endpoint: its answer is computed from the call's parameters and the state. */
+    /**
+     * One endpoint: its answer is computed from the call's parameters and the state; mostly a JSON
+     * object, for a few endpoints a bare JSON array or a plain code.
+     */
     public interface Endpoint {
-        JSONObject answer(Call call) throws Exception;
+        Object answer(Call call) throws Exception;
+    }
+
+    /** A page served to a GET: HTML computed from the state. */
+    public interface Page {
+        String html(State state) throws Exception;
     }
 
     /** An endpoint of a plain-JSON server that code in the app calls (the mATM SDK's), found by its path. */
@@ -71,6 +80,8 @@ public class BackendServer {
     private final List<String> imagePaths = new ArrayList<>();
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, JsonEndpoint> jsonRoutes = new HashMap<>();
+    private final Map<String, Page> pages = new HashMap<>();
+    private final Map<String, Endpoint> callbacks = new HashMap<>();
 
     public static void main(String[] args) throws Exception {
         BackendServer server = start(Integer.parseInt(args[0]), DATA_FILE);
@@ -126,6 +137,19 @@ public class BackendServer {
         jsonRoutes.put(path, endpoint);
     }
 
+    /** Serves a page at the path of a BuildConfig URL constant, named by the constant's name. */
+    public void addPage(String field, Page page) throws Exception {
+        String path = pathOf((String) BuildConfig.class.getField(field).get(null));
+        if (path != null) {
+            pages.put(path, page);
+        }
+    }
+
+    /** Registers a payment service's callback: a plain form POST to a path of the stand-in's own, answered in plain JSON. */
+    public void addCallback(String path, Endpoint endpoint) {
+        callbacks.put(path, endpoint);
+    }
+
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
@@ -150,19 +174,26 @@ public class BackendServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getRawPath();
+            Map<String, byte[]> files = new HashMap<>();
             JsonEndpoint json = jsonRoutes.get(path);
             if (json != null) {
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 JSONObject answer = json.answer(state, exchange.getRequestHeaders(), new JSONObject(body.isEmpty() ? "{}" : body));
                 reply(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+            } else if (exchange.getRequestMethod().equals("POST") && callbacks.containsKey(path)) {
+                Object answer = callbacks.get(path).answer(new Call(state, new JSONObject(readForm(exchange, files)), null, files));
+                reply(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
             } else if (exchange.getRequestMethod().equals("POST")) {
-                JSONObject answer = answer(path, readForm(exchange));
+                Object answer = answer(path, readForm(exchange, files), files);
                 reply(exchange, 200, "text/plain; charset=utf-8",
                         AesCipher.encrypt(BuildConfig.KEY, answer.toString()).getData().getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/")) {
                 reply(exchange, 200, "text/plain", (exchange.getRemoteAddress().getAddress().getHostAddress() + "\n").getBytes(StandardCharsets.UTF_8));
+            } else if (pages.containsKey(path)) {
+                reply(exchange, 200, "text/html; charset=utf-8", pages.get(path).html(state).getBytes(StandardCharsets.UTF_8));
             } else if (imagePaths.stream().anyMatch(path::startsWith)) {
-                reply(exchange, 200, "image/png", png(path));
+                byte[] upload = state.files().get(path.substring(path.lastIndexOf('/') + 1));
+                reply(exchange, 200, upload != null ? "image/jpeg" : "image/png", upload != null ? upload : png(path));
             } else {
                 reply(exchange, 404, "text/plain", new byte[0]);
             }
@@ -172,7 +203,7 @@ public class BackendServer {
         }
     }
 
-    private JSONObject answer(String path, Map<String, String> form) throws Exception {
+    private Object answer(String path, Map<String, String> form, Map<String, byte[]> files) throws Exception {
         String text = AesCipher.decrypt(BuildConfig.KEY, form.getOrDefault("data", "")).getData();
         if (text == null || !PKDF2Hashing.generateHash(text).equals(form.get("hash"))) {
             return Call.status(ResponseCodes.INVALID_HASH);
@@ -199,25 +230,30 @@ public class BackendServer {
                 return Call.status(ResponseCodes.SESSION_TIMED_OUT);
             }
         }
-        return route.endpoint.answer(new Call(state, params, account));
+        return route.endpoint.answer(new Call(state, params, account, files));
     }
 
-    /** The form fields of a urlencoded or multipart body; multipart file parts are left out. */
-    private static Map<String, String> readForm(HttpExchange exchange) throws IOException {
+    /** The form fields of a urlencoded or multipart body; multipart file parts go to files, by part name. */
+    private static Map<String, String> readForm(HttpExchange exchange, Map<String, byte[]> files) throws IOException {
         Map<String, String> form = new HashMap<>();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         if (type.startsWith("multipart/form-data")) {
             String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
-            for (String part : body.split(boundary)) {
+            for (String part : body.split(Pattern.quote(boundary))) {
                 int headerEnd = part.indexOf("\r\n\r\n");
                 int nameStart = part.indexOf("name=\"");
-                if (headerEnd < 0 || nameStart < 0 || part.substring(0, headerEnd).contains("filename=")) {
+                if (headerEnd < 0 || nameStart < 0) {
                     continue;
                 }
                 String name = part.substring(nameStart + 6, part.indexOf('"', nameStart + 6));
                 String value = part.substring(headerEnd + 4);
-                form.put(name, new String(value.substring(0, value.lastIndexOf("\r\n")).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                byte[] bytes = value.substring(0, value.lastIndexOf("\r\n")).getBytes(StandardCharsets.ISO_8859_1);
+                if (part.substring(0, headerEnd).contains("filename=")) {
+                    files.put(name, bytes);
+                } else {
+                    form.put(name, new String(bytes, StandardCharsets.UTF_8));
+                }
             }
         } else {
             for (String pair : body.split("&")) {

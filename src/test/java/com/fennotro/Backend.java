@@ -8,10 +8,17 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.fennotro.data.VolleySingleton;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 
 import org.json.JSONObject;
@@ -63,8 +70,6 @@ public class Backend {
     public static void allowLocation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
-        shadowOf(manager).setLocationEnabled(true);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(18.52);
         fix.setLongitude(73.85);
@@ -92,6 +97,36 @@ public class Backend {
         T opened = Robolectric.buildActivity(activity, intent).setup().get();
         settle();
         return opened;
+    }
+
+    /** Taps the view as a user does (a second apart, past the app's double-tap guard), then settles. */
+    public static void click(View view) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+        settle();
+    }
+
+    /** The texts shown under the view: an empty field by its hint in brackets, a password field masked. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            String shown = text.getText().length() > 0 ? text.getText().toString() : text.getHint() == null ? "" : "[" + text.getHint() + "]";
+            if (text.getText().length() > 0 && text.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                shown = shown.replaceAll(".", "*");
+            }
+            if (!shown.isEmpty()) {
+                out.add(shown.replace('\n', ' '));
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
     }
 
     /** Runs the main looper until no request is in flight and nothing has been posted for a while (at most 20 s). */
