@@ -11,6 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -36,7 +37,11 @@ object MatmServiceScreen {
 /** The result screens (transaction_screen, error_screen, error_screen2), starting at [startDestination]. */
 @Composable
 fun MatmServiceNavHost(errorCode: Int, navController: NavHostController, viewModel: AuthTestViewModel, startDestination: String) {
-    NavHost(navController, startDestination, builder = NavGraphSetup(viewModel, startDestination, navController, errorCode))
+    NavHost(navController, startDestination) {
+        composable("transaction_screen") { ScreenContentLambda(viewModel)(it) }
+        composable("error_screen", NavComposables.primaryRoute)
+        composable("error_screen2", NavComposables.secondaryRoute)
+    }
 }
 
 fun syncUserData(viewModel: AuthTestViewModel) {
