@@ -178,6 +178,12 @@ public class BackendServer {
             if (account == null || !account.getString("password").equals(params.optString("password"))) {
                 return Call.status(ResponseCodes.INVALID_PASSWORD);
             }
+            if (account.optBoolean("deactivated")) {
+                return Call.status(ResponseCodes.CUSTOMER_DEACTIVE);
+            }
+            if (route.auth == Auth.TOKEN && !account.has("token")) {
+                return Call.status(ResponseCodes.LOGOUT);
+            }
             if (route.auth == Auth.TOKEN && !state.isTokenFresh(account, params.optString("comman_token"))) {
                 return Call.status(ResponseCodes.SESSION_TIMED_OUT);
             }

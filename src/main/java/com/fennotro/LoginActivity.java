@@ -26,6 +26,7 @@ import androidx.core.content.ContextCompat;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.ResolvableApiException;
@@ -122,6 +123,9 @@ public class LoginActivity extends AppCompatActivity implements ServerResponseLi
         demo_layout = findViewById(R.id.demo_layout);
         cbTerms = findViewById(R.id.cbTerms);
         registerLayout = findViewById(R.id.registerLayout);
+
+        mAuth = FirebaseAuth.getInstance();
+        mGoogleSignInClient = GoogleSignIn.getClient(this, GoogleSignInOptions.DEFAULT_SIGN_IN);
 
         Global.makeLinks(cbTerms, new Pair[] {
                 new Pair<>("Terms and Conditions", new View.OnClickListener() {

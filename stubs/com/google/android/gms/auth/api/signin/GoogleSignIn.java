@@ -2,6 +2,7 @@
 package com.google.android.gms.auth.api.signin;
 
 import android.accounts.AccountManager;
+import android.app.Activity;
 import android.content.Intent;
 
 import com.google.android.gms.common.api.ApiException;
@@ -11,6 +12,10 @@ import com.google.android.gms.tasks.Tasks;
 
 public final class GoogleSignIn {
     private GoogleSignIn() {
+    }
+
+    public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
+        return new GoogleSignInClient();
     }
 
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {

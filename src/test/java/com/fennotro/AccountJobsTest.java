@@ -1,0 +1,296 @@
+package com.fennotro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.fennotro.data.Global;
+import com.fennotro.settings.EmailVerification;
+
+import java.security.Permission;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewGroup;
+
+/** Logging in with a second factor, Google sign-in and sign-up, self-registration and a forgotten password. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    static final String NEW_MOBILE = "9123456780";
+    private JSONObject account;
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        Backend.allowLocation();
+        refuseExit(true);
+        account = Backend.account();
+    }
+
+    @After
+    public void tearDown() {
+        refuseExit(false);
+        Backend.stop();
+    }
+
+    @Test
+    public void loginWithMobileOtpRefusesAWrongCode() throws Exception {
+        account.put("auth", "1");
+        Activity otp = logIn(Backend.launch(LoginActivity.class), account.getString("mobile"), account.getString("password"));
+        String code = otp(account.getString("mobile"));
+
+        type(otp, code.equals("000000") ? "111111" : "000000");
+        assertEquals(otp.getString(R.string.please_enter_valid_otp), ((EditText) otp.findViewById(R.id.otp_view)).getError().toString());
+        assertNull(Backend.next());
+
+        ((EditText) otp.findViewById(R.id.otp_view)).setText("");
+        type(otp, code);
+        assertTrue(Backend.next() instanceof HomeActivity);
+    }
+
+    @Test
+    public void loginWithEmailOtp() throws Exception {
+        account.put("auth", "1").put("otp_type", "2");
+        Activity otp = logIn(Backend.launch(LoginActivity.class), account.getString("mobile"), account.getString("password"));
+        assertTrue(otp instanceof VerifyLoginEmailOTP);
+        type(otp, otp(account.getJSONObject("profile").getString("email")));
+        assertTrue(Backend.next() instanceof HomeActivity);
+    }
+
+    @Test
+    public void googleSignInOfARegisteredAccount() throws Exception {
+        LoginActivity login = Backend.launch(LoginActivity.class);
+        signInWithGoogle(login, account.getString("google_email"));
+        assertTrue(Backend.next() instanceof HomeActivity);
+        assertTrue(login.getSharedPreferences("google_login_pref", 0).getBoolean("is_google_login", false));
+    }
+
+    @Test
+    public void googleSignUpRegistersTheNewAccount() throws Exception {
+        LoginActivity login = Backend.launch(LoginActivity.class);
+        signInWithGoogle(login, "new.shop@example.com");
+        Activity form = Backend.next();
+        assertTrue(form instanceof UserRegistration);
+        assertEquals("new.shop@example.com", ((TextView) form.findViewById(R.id.tvEmail)).getText().toString());
+
+        ((RadioButton) form.findViewById(R.id.rbRetailer)).setChecked(true);
+        fill(form, R.id.txtMobileNumber, NEW_MOBILE, R.id.txtBirthDate, "07/04/1990", R.id.txtAddress, "1 MAIN ROAD",
+                R.id.txtPincode, "411001", R.id.txtCity, "PUNE", R.id.txtBusinessName, "NEW SHOP");
+        pickFirstState(form);
+        Backend.click(form.findViewById(R.id.btnVerifyMobile));
+        Activity otp = Backend.next();
+        type(otp, otp(NEW_MOBILE));
+        returnResult(form, otp);
+        returnResult(login, form);
+
+        assertTrue(Backend.next() instanceof HomeActivity);
+        JSONObject created = Backend.state().account("google_email", "new.shop@example.com");
+        assertEquals(NEW_MOBILE, created.getString("mobile"));
+        assertEquals("HAVELI", created.getJSONObject("profile").getString("taluka"));
+    }
+
+    @Test
+    @Config(shadows = {RealTabHost.class, RealTabSpec.class})
+    public void selfRegistrationThenTheNewRetailerLogsIn() throws Exception {
+        LoginActivity login = Backend.launch(LoginActivity.class);
+        Backend.click(login.findViewById(R.id.tvRegister));
+        Activity mobile = Backend.next();
+        fill(mobile, R.id.txtMobileNumber, account.getString("mobile"));
+        Backend.click(mobile.findViewById(R.id.btnSend));
+        assertEquals("This mobile number is already registered", ShadowToast.getTextOfLatestToast());
+        assertNull(Backend.next());
+
+        fill(mobile, R.id.txtMobileNumber, NEW_MOBILE);
+        Backend.click(mobile.findViewById(R.id.btnSend));
+        Activity otp = Backend.next();
+        type(otp, otp(NEW_MOBILE));
+        Backend.click(Backend.next().findViewById(R.id.btnNext));
+        Activity email = Backend.next();
+        fill(email, R.id.txtEmailID, "shop@example.com");
+        Backend.click(email.findViewById(R.id.btnSend));
+        type(Backend.next(), otp("shop@example.com"));
+
+        Activity form = Backend.next();
+        assertTrue(form instanceof Registration);
+        assertEquals(NEW_MOBILE, ((EditText) form.findViewById(R.id.txtMobileNumber)).getText().toString());
+        fill(form, R.id.txtAccount, form.getString(R.string.retailer), R.id.txtFirstName, "ASHA", R.id.txtLastName, "PATIL",
+                R.id.txtBirthDate, "05/03/1992", R.id.txtAddress, "4 STATION ROAD", R.id.txtPincode, "411001", R.id.txtCity, "PUNE");
+        pickFirstState(form);
+        ((CheckBox) form.findViewById(R.id.cbTerms)).setChecked(true);
+        Backend.click(form.findViewById(R.id.btnRegister));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Registration successful"));
+        assertTrue(form.isFinishing());
+
+        JSONObject created = Backend.state().account("mobile", NEW_MOBILE);
+        assertEquals("5", created.getJSONObject("profile").getString("customer_type"));
+        assertTrue(logIn(login, NEW_MOBILE, created.getString("password")) instanceof HomeActivity);
+    }
+
+    @Test
+    public void forgotPasswordSetsANewOne() throws Exception {
+        LoginActivity login = Backend.launch(LoginActivity.class);
+        Backend.click(login.findViewById(R.id.tvForgotPassword));
+        Activity verify = Backend.next();
+        fill(verify, R.id.txtMobileNumber, account.getString("mobile"));
+        Backend.click(verify.findViewById(R.id.btnSend));
+        type(Backend.next(), otp(account.getString("mobile")));
+        Activity reset = Backend.next();
+        fill(reset, R.id.txtNewPassword, "Fresh@2024", R.id.txtConfirmPassword, "Fresh@2024");
+        Backend.click(reset.findViewById(R.id.btnSetPassword));
+        assertTrue(reset.isFinishing());
+
+        assertNull(logIn(login, account.getString("mobile"), "Retail@123"));
+        assertEquals("Invalid mobile number or password", ShadowToast.getTextOfLatestToast());
+        assertTrue(logIn(login, account.getString("mobile"), "Fresh@2024") instanceof HomeActivity);
+    }
+
+    @Test
+    public void orphanScreensWorkWithTheExtrasTheyRead() throws Exception {
+        Global.CUSTOMER_ID = account.getString("customer_id");
+        Global.TOKEN = Backend.state().issueToken(account);
+        String mobile = account.getString("mobile");
+        Object[][] screens = {
+                {VerifyLoginOTP.class, new Intent().putExtra("MobileNumber", mobile).putExtra("Password", account.getString("password")), HomeActivity.class},
+                {VerifyOTP.class, new Intent().putExtra("MobileNumber", mobile), ForgotPassword.class},
+                {CustomerVerifyMobileOTP.class, new Intent().putExtra("MobileNumber", NEW_MOBILE).putExtra("ReferCode", ""), MobileNumberVerified.class},
+                {com.fennotro.settings.VerifyFirebaseMobileOTP.class, new Intent().putExtra("MobileNumber", NEW_MOBILE), EmailVerification.class},
+                {UserRegVerifyOTP.class, new Intent().putExtra("Name", "Asha").putExtra("Email", "asha@example.com").putExtra("Mobile", NEW_MOBILE), null},
+        };
+        for (Object[] screen : screens) {
+            Intent intent = ((Intent) screen[1]).setClass(RuntimeEnvironment.getApplication(), (Class<?>) screen[0]);
+            Activity otp = Robolectric.buildActivity(((Class<?>) screen[0]).asSubclass(Activity.class), intent).setup().get();
+            Backend.settle();
+            type(otp, "123456");
+            if (screen[2] == null) {
+                assertEquals(Activity.RESULT_OK, shadowOf(otp).getResultCode());
+            } else {
+                assertEquals(screen[2], Backend.next().getClass());
+            }
+        }
+
+        Activity language = Backend.launch(ChooseLanguage.class);
+        ((RadioButton) language.findViewById(R.id.rbMarathi)).setChecked(true);
+        Backend.click(language.findViewById(R.id.btnSave));
+        assertEquals("mr", Global.getCurrentLocale(language));
+        assertEquals(Activity.RESULT_OK, shadowOf(language).getResultCode());
+    }
+
+    /** Types the mobile number and password, accepts the terms and taps Login; returns the next screen. */
+    static Activity logIn(Activity login, String mobile, String password) throws Exception {
+        ((CheckBox) login.findViewById(R.id.cbTerms)).setChecked(true);
+        fill(login, R.id.txtLoginID, mobile, R.id.txtPassword, password);
+        Backend.click(login.findViewById(R.id.btnLogin));
+        return Backend.next();
+    }
+
+    /** Sets the text of each field (id, text, id, text, ...), then settles. */
+    static void fill(Activity activity, Object... fields) throws Exception {
+        for (int i = 0; i < fields.length; i += 2) {
+            ((TextView) activity.findViewById((Integer) fields[i])).setText((String) fields[i + 1]);
+        }
+        Backend.settle();
+    }
+
+    /** Taps the digits on the screen's own keypad, then settles. */
+    static void type(Activity activity, String digits) throws Exception {
+        for (char digit : digits.toCharArray()) {
+            activity.findViewById(activity.getResources().getIdentifier("button_" + digit, "id", activity.getPackageName())).performClick();
+        }
+        Backend.settle();
+    }
+
+    /** The one-time code the stand-in sent to the mobile number or e-mail. */
+    static String otp(String to) throws Exception {
+        return Backend.state().data().getJSONObject("otps").getString(to);
+    }
+
+    /** The visible view under root that shows exactly this text, or null. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Hands the finished screen's result back to the screen that started it for a result. */
+    static void returnResult(Activity caller, Activity finished) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        shadowOf(caller).receiveResult(started.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        Backend.settle();
+    }
+
+    /** Runs what ends in Global.restartApp; the restart's System.exit is refused here. */
+    static void restarting(ThrowingRunnable action) throws Throwable {
+        try {
+            action.run();
+        } catch (SecurityException refused) {
+            // the process would end here; the launcher it started is the next screen
+        }
+        Backend.settle();
+    }
+
+    /** While on, System.exit throws a SecurityException instead of ending the test run. */
+    static void refuseExit(boolean on) {
+        System.setSecurityManager(!on ? null : new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("System.exit(" + status + ")");
+            }
+        });
+    }
+
+    private void signInWithGoogle(LoginActivity login, String email) throws Exception {
+        Backend.click(withText(login.getWindow().getDecorView(), "Google"));
+        Intent picker = shadowOf(login).getNextStartedActivityForResult().intent;
+        shadowOf(login).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, email));
+        Backend.settle();
+    }
+
+    /** Robolectric's own TabHost shadow adds no tab indicators; Registration hides one, so the real TabHost runs. */
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
+    }
+
+    private static void pickFirstState(Activity form) {
+        AutoCompleteTextView state = form.findViewById(R.id.txtState);
+        state.getOnItemClickListener().onItemClick(null, null, 0, 0);
+    }
+}
