@@ -53,6 +53,7 @@ public class MainActivity extends AppCompatActivity implements ServerResponseLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Global.setLocale(this, Global.getCurrentLocale(this));
         setContentView(R.layout.activity_main);
 
         tvVersion = (TextView) findViewById(R.id.tvVersion);

@@ -26,7 +26,6 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -228,13 +227,21 @@ public class AccountJobsTest {
         return Backend.state().data().getJSONObject("otps").getString(to);
     }
 
-    /** The visible view under root that shows exactly this text, or null. */
-    static View withText(View root, String text) {
+    /** Taps the view that shows exactly this text under root (or the clickable view holding it), then settles. */
+    static void tap(View root, String text) throws Exception {
+        Backend.click(tappable(root, text));
+    }
+
+    private static View tappable(View root, String text) {
         if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root;
+            for (View view = root; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+                if (view.hasOnClickListeners()) {
+                    return view;
+                }
+            }
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            View found = tappable(((ViewGroup) root).getChildAt(i), text);
             if (found != null) {
                 return found;
             }
@@ -250,13 +257,17 @@ public class AccountJobsTest {
     }
 
     /** Runs what ends in Global.restartApp; the restart's System.exit is refused here. */
-    static void restarting(ThrowingRunnable action) throws Throwable {
+    static void restarting(Step action) throws Exception {
         try {
             action.run();
         } catch (SecurityException refused) {
             // the process would end here; the launcher it started is the next screen
         }
         Backend.settle();
+    }
+
+    interface Step {
+        void run() throws Exception;
     }
 
     /** While on, System.exit throws a SecurityException instead of ending the test run. */
@@ -274,7 +285,7 @@ public class AccountJobsTest {
     }
 
     private void signInWithGoogle(LoginActivity login, String email) throws Exception {
-        Backend.click(withText(login.getWindow().getDecorView(), "Google"));
+        tap(login.getWindow().getDecorView(), "Google");
         Intent picker = shadowOf(login).getNextStartedActivityForResult().intent;
         shadowOf(login).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, email));
         Backend.settle();
