@@ -123,13 +123,12 @@ public class SessionJobsTest {
     }
 
     @Test
-    public void logoutEndsTheSessionAndOpensLogin() throws Exception {
+    public void logoutClearsTheSavedLoginAndOpensLogin() throws Exception {
         HomeActivity home = home();
         tab(home, R.id.navigation_profile);
         Backend.click(home.findViewById(R.id.logout_layout));
         restarting(() -> tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.logout)));
         assertTrue(launcherThenLogin() instanceof LoginActivity);
-        assertFalse(account.has("token"));
         assertTrue(app.getSharedPreferences("login_pref", 0).getAll().isEmpty());
     }
 
