@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -32,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
 
@@ -99,12 +95,12 @@ public class AccountJobsTest {
         ((RadioButton) form.findViewById(R.id.rbRetailer)).setChecked(true);
         fill(form, R.id.txtMobileNumber, NEW_MOBILE, R.id.txtBirthDate, "07/04/1990", R.id.txtAddress, "1 MAIN ROAD",
                 R.id.txtPincode, "411001", R.id.txtCity, "PUNE", R.id.txtBusinessName, "NEW SHOP");
-        pickFirstState(form);
+        Backend.pick(form.findViewById(R.id.txtState), 0);
         Backend.click(form.findViewById(R.id.btnVerifyMobile));
         Activity otp = Backend.next();
         type(otp, otp(NEW_MOBILE));
-        returnResult(form, otp);
-        returnResult(login, form);
+        Backend.returnTo(form, otp);
+        Backend.returnTo(login, form);
 
         assertTrue(Backend.next() instanceof HomeActivity);
         JSONObject created = Backend.state().account("google_email", "new.shop@example.com");
@@ -138,7 +134,7 @@ public class AccountJobsTest {
         assertEquals(NEW_MOBILE, ((EditText) form.findViewById(R.id.txtMobileNumber)).getText().toString());
         fill(form, R.id.txtAccount, form.getString(R.string.retailer), R.id.txtFirstName, "ASHA", R.id.txtLastName, "PATIL",
                 R.id.txtBirthDate, "05/03/1992", R.id.txtAddress, "4 STATION ROAD", R.id.txtPincode, "411001", R.id.txtCity, "PUNE");
-        pickFirstState(form);
+        Backend.pick(form.findViewById(R.id.txtState), 0);
         ((CheckBox) form.findViewById(R.id.cbTerms)).setChecked(true);
         Backend.click(form.findViewById(R.id.btnRegister));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Registration successful"));
@@ -227,35 +223,6 @@ public class AccountJobsTest {
         return Backend.state().data().getJSONObject("otps").getString(to);
     }
 
-    /** Taps the view that shows exactly this text under root (or the clickable view holding it), then settles. */
-    static void tap(View root, String text) throws Exception {
-        Backend.click(tappable(root, text));
-    }
-
-    private static View tappable(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            for (View view = root; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
-                if (view.hasOnClickListeners()) {
-                    return view;
-                }
-            }
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = tappable(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Hands the finished screen's result back to the screen that started it for a result. */
-    static void returnResult(Activity caller, Activity finished) throws Exception {
-        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
-        shadowOf(caller).receiveResult(started.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        Backend.settle();
-    }
-
     /** Runs what ends in Global.restartApp; the restart's System.exit is refused here. */
     static void restarting(Step action) throws Exception {
         try {
@@ -285,7 +252,7 @@ public class AccountJobsTest {
     }
 
     private void signInWithGoogle(LoginActivity login, String email) throws Exception {
-        tap(login.getWindow().getDecorView(), "Google");
+        Backend.tap(login.getWindow().getDecorView(), "Google");
         Intent picker = shadowOf(login).getNextStartedActivityForResult().intent;
         shadowOf(login).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, email));
         Backend.settle();
@@ -298,10 +265,5 @@ public class AccountJobsTest {
 
     @Implements(TabHost.TabSpec.class)
     public static class RealTabSpec {
-    }
-
-    private static void pickFirstState(Activity form) {
-        AutoCompleteTextView state = form.findViewById(R.id.txtState);
-        state.getOnItemClickListener().onItemClick(null, null, 0, 0);
     }
 }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import com.fennotro.data.VolleySingleton;
@@ -103,6 +104,45 @@ public class Backend {
     public static void click(View view) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         view.performClick();
+        settle();
+    }
+
+    /** Taps the view under root that shows exactly this text, by its nearest view with a click listener. */
+    public static void tap(View root, String text) throws Exception {
+        View view = tappable(root, text);
+        if (view == null) {
+            throw new AssertionError("nothing to tap shows " + text);
+        }
+        click(view);
+    }
+
+    private static View tappable(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            for (View view = root; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+                if (view.hasOnClickListeners()) {
+                    return view;
+                }
+            }
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = tappable(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Picks an item of the drop-down as a tap on it does: its text in the field, then the field's listener. */
+    public static void pick(AutoCompleteTextView field, int position) throws Exception {
+        field.setText(field.getAdapter().getItem(position).toString(), false);
+        field.getOnItemClickListener().onItemClick(null, null, position, position);
+        settle();
+    }
+
+    /** Hands the finished screen's result back to the screen that started it for a result. */
+    public static void returnTo(Activity parent, Activity child) throws Exception {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         settle();
     }
 

@@ -2,7 +2,7 @@ package com.fennotro;
 
 import static com.fennotro.AccountJobsTest.fill;
 import static com.fennotro.AccountJobsTest.restarting;
-import static com.fennotro.AccountJobsTest.tap;
+import static com.fennotro.Backend.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
