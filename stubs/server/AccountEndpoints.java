@@ -34,7 +34,6 @@ public class AccountEndpoints {
         server.add("EMAIL_OTP_SETTING", Auth.OPEN, call -> call.ok().put("data", settings(call)));
         server.add("CHECK_MOBILE_NO_URL", Auth.OPEN, call -> registered(call, call.state.account("mobile", call.param("mobile")), "mobile number"));
         server.add("CHECK_EMAIL_ID_URL", Auth.OPEN, call -> registered(call, byEmail(call, call.param("email")), "e-mail ID"));
-        server.add("GET_STATES", Auth.OPEN, call -> call.ok().put("data", call.state.list("states")));
         server.add("PINCODE_URL", Auth.OPEN, AccountEndpoints::pincode);
         server.add("REGISTER_URL", Auth.OPEN, AccountEndpoints::register);
         server.add("REGISTER_GOOGLE_USER", Auth.OPEN, AccountEndpoints::registerGoogleUser);

@@ -155,7 +155,8 @@ public class SessionJobsTest {
     @Test
     public void appSettingsSwitchesChangeTheNextStart() throws Exception {
         BiometricManager.setDeviceStatus(app, BiometricManager.BIOMETRIC_SUCCESS);
-        Activity settings = appSettings(home());
+        HomeActivity home = home();
+        Activity settings = appSettings(home);
         ((Switch) settings.findViewById(R.id.switchLoginPIN)).performClick();
         assertEquals(app.getString(R.string.login_pin_is_now_off), ShadowToast.getTextOfLatestToast());
         assertTrue(savedLoginStart() instanceof HomeActivity);
@@ -167,7 +168,15 @@ public class SessionJobsTest {
         assertNull(Backend.next());
 
         ((Switch) settings.findViewById(R.id.switchPIN)).performClick();
-        assertFalse(app.getSharedPreferences("pin_pref", 0).getBoolean("validate_pin", true));
+        tab(home, R.id.navigation_home);
+        tap(home.findViewById(R.id.glRecharge), "Prepaid");
+        Activity prepaid = Backend.next();
+        fill(prepaid, R.id.txtMobileNumber, account.getString("mobile"), R.id.txtAmount, "299");
+        Backend.click(prepaid.findViewById(R.id.btnProceed));
+        int recharges = Backend.state().list("transactions").length();
+        Backend.click(Backend.next().findViewById(R.id.btnConfirm));
+        assertFalse(Backend.next() instanceof EnterPIN);
+        assertEquals(recharges + 1, Backend.state().list("transactions").length());
     }
 
     @Test
