@@ -158,7 +158,11 @@ public class AccountEndpoints {
             return null;
         }
         JSONArray accounts = call.state.list("accounts");
-        String id = String.valueOf(accounts.getJSONObject(accounts.length() - 1).getInt("customer_id") + 1);
+        int last = 0;
+        for (int i = 0; i < accounts.length(); i++) {
+            last = Math.max(last, accounts.getJSONObject(i).getInt("customer_id"));
+        }
+        String id = String.valueOf(last + 1);
         JSONObject profile = new JSONObject().put("customer_display_id", "RT" + id)
                 .put("registration_date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()))
                 .put("aadhaar_file", "").put("aadhaar_back_file", "").put("pan_file", "").put("photo_file", "")
