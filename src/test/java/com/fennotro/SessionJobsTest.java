@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.res.Configuration;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
