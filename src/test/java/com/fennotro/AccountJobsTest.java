@@ -218,9 +218,14 @@ public class AccountJobsTest {
         Backend.settle();
     }
 
-    /** The one-time code the stand-in sent to the mobile number or e-mail. */
+    /** The last one-time code the stand-in sent to the mobile number or e-mail. */
     static String otp(String to) throws Exception {
-        return Backend.state().data().getJSONObject("otps").getString(to);
+        String otp = null;
+        for (int i = 0; i < Backend.state().list("sent_otps").length(); i++) {
+            JSONObject sent = Backend.state().list("sent_otps").getJSONObject(i);
+            otp = sent.getString("to").equals(to) ? sent.getString("otp") : otp;
+        }
+        return otp;
     }
 
     /** Runs what ends in Global.restartApp; the restart's System.exit is refused here. */
