@@ -1,9 +1,564 @@
 // Backend stand-in: the endpoints of reports.
 package server;
 
-/** The reports endpoints. */
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import com.fennotro.data.TransactionType;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import server.BackendServer.Auth;
+
+/**
+ * The reports: lists and sums of what the other jobs record in the state, filtered by the dates
+ * ("from_date"/"to_date", yyyy-MM-dd, empty for no bound), numbers, types and pages the screens
+ * send, newest first. Records read: "transactions" (recharges and bill payments), "ledger" (wallet
+ * entries: wallet main/dmt/aeps/matm, transaction_type, credit/debit, wallet_balance after),
+ * "fund_requests", "fund_transfers" (type "ipt" between retailers, else a parent's credit or
+ * debit), "aeps_transactions" (AEPS, payout and mATM), "qr_collections" and "commission_slabs";
+ * a downline member's account carries its parent's "parent_id".
+ */
 public class ReportEndpoints {
+    /** The entry types that count as sales, as the wallet summaries count them. */
+    private static final Integer[] SALES = {TransactionType.RECHARGE, TransactionType.DMT, TransactionType.AEPS,
+            TransactionType.PAYOUT, TransactionType.MATM, TransactionType.CASH_DEPOSIT};
 
     static void register(BackendServer server) {
+        server.add("RECHARGE_DATA", Auth.TOKEN, ReportEndpoints::recharges);
+        server.add("TRANSACTION_HISTORY_URL", Auth.TOKEN, ReportEndpoints::recharges);
+        server.add("TRANSACTION_REPORT", Auth.TOKEN, call -> transactionReport(call, false));
+        server.add("COLLECTION_TRANSACTION_REPORT", Auth.TOKEN, call -> transactionReport(call, true));
+        server.add("WALLET_SUMMARY_URL", Auth.TOKEN, call -> walletSummary(call, call.param("wallet_type").equals("2") ? "dmt" : "main"));
+        server.add("AEPS_WALLET_SUMMARY", Auth.TOKEN, call -> walletSummary(call, "aeps"));
+        server.add("DMT_WALLET_SUMMARY", Auth.TOKEN, call -> walletSummary(call, "dmt"));
+        server.add("MATM_WALLET_SUMMARY", Auth.TOKEN, call -> walletSummary(call, "matm"));
+        server.add("EARNINGS_URL", Auth.TOKEN, call -> earnings(call, false));
+        server.add("COLLECTION_MY_EARNING_REPORT", Auth.TOKEN, call -> earnings(call, true));
+        server.add("COMMISSION_REPORT_URL", Auth.TOKEN, call -> commissionReport(call, false));
+        server.add("COLLECTION_COMMISSION_REPORT", Auth.TOKEN, call -> commissionReport(call, true));
+        server.add("MY_COMMISSION_URL", Auth.TOKEN, ReportEndpoints::commissionSlabs);
+        server.add("AMOUNT_WISE_COMMISSION", Auth.TOKEN, ReportEndpoints::amountWiseCommission);
+        server.add("SALES_REPORT", Auth.TOKEN, call -> salesReport(call, "main"));
+        server.add("COLLECTION_SALES_REPORT", Auth.TOKEN, call -> salesReport(call, "aeps"));
+        server.add("RECHARGE_REPORT", Auth.TOKEN, call -> periodReport(call, false));
+        server.add("COLLECTION_REPORT", Auth.TOKEN, call -> periodReport(call, true));
+        server.add("OPERATOR_REPORT", Auth.TOKEN, ReportEndpoints::operatorReport);
+        server.add("FUND_REQUEST_SUMMARY_URL", Auth.TOKEN, ReportEndpoints::fundRequests);
+        server.add("SELF_CREDIT_DEBIT_REPORT", Auth.TOKEN, call -> creditDebit(call, true));
+        server.add("MEMBER_CREDIT_DEBIT_REPORT", Auth.TOKEN, call -> creditDebit(call, false));
+        server.add("MARK_FUND_PAID", Auth.TOKEN, ReportEndpoints::markFundPaid);
+        server.add("MEMBER_REPORT", Auth.TOKEN, ReportEndpoints::members);
+        server.add("MEMBER_LIST_URL", Auth.TOKEN, ReportEndpoints::members);
+        server.add("NEW_PAYMENT_HISTORY", Auth.TOKEN, ReportEndpoints::walletTopups);
+        server.add("AEPS_TRANSACTION_HISTORY", Auth.TOKEN, call -> bankingHistory(call, Arrays.asList("12", "18")));
+        server.add("MATM_TRANSACTION_HISTORY", Auth.TOKEN, call -> bankingHistory(call, Arrays.asList("20")));
+        server.add("QR_COLLECTION_COUNT", Auth.TOKEN, call -> call.ok().put("count", qrCollections(call).size()));
+        server.add("QR_COLLECTION_REPORT", Auth.TOKEN, ReportEndpoints::qrCollectionPage);
+        server.add("GET_CHART_DATA", Auth.TOKEN, ReportEndpoints::qrChart);
+        server.add("IPT_REPORT", Auth.TOKEN, ReportEndpoints::internalTransfers);
+    }
+
+    /** Recharges of the caller or of the member "id": one "recharge_id", else those of the dates. */
+    static JSONObject recharges(Call call) throws Exception {
+        JSONObject account = target(call);
+        if (account == null) {
+            return call.fail("Member not found");
+        }
+        String id = call.param("recharge_id");
+        JSONArray data = new JSONArray();
+        for (JSONObject recharge : records(call, "transactions", "recharge_date", account,
+                r -> id.isEmpty() ? inPeriod(call, r.getString("recharge_date")) : r.getString("recharge_id").equals(id))) {
+            JSONObject operator = operator(call, recharge.getString("operator_id"));
+            JSONObject circle = call.state.find("circles", "id", recharge.optString("circle_id"));
+            data.put(copy(recharge, "operator_id", "number", "status", "recharge_amount", "txn_id", "recharge_date", "operator_reference",
+                    "circle_id", "api_message", "customer_name", "optional1", "optional2", "optional3", "optional4")
+                    .put("operator_name", operator.optString("operator_name")).put("icon", operator.optString("icon"))
+                    .put("service", service(call, operator)).put("circle_name", circle == null ? "" : circle.optString("name")));
+        }
+        return call.ok().put("data", data);
+    }
+
+    /** The main (or, for collections, the AEPS) wallet's entries with what each one was for. */
+    static JSONObject transactionReport(Call call, boolean collection) throws Exception {
+        String id = call.param("recharge_id"), number = call.param("number");
+        JSONArray data = new JSONArray();
+        for (JSONObject entry : ledger(call, collection ? "aeps" : "main", call.account)) {
+            JSONObject recharge = link(call, "transactions", entry, "recharge_id"), aeps = link(call, "aeps_transactions", entry, "aeps_id");
+            JSONObject request = link(call, "fund_requests", entry, "fund_request_id"), transfer = link(call, "fund_transfers", entry, "fund_transfer_id");
+            JSONObject sale = recharge != null ? recharge : aeps != null ? aeps : new JSONObject();
+            String saleNumber = sale.optString(recharge != null ? "number" : "account_number");
+            if (id.isEmpty() ? !inPeriod(call, entry.getString("created_at")) || !saleNumber.contains(number)
+                    : !entry.optString(collection ? "aeps_id" : "recharge_id").equals(id)) {
+                continue;
+            }
+            JSONObject operator = operator(call, sale.optString("operator_id"));
+            JSONObject row = copy(entry, "credit_amount", "debit_amount", "wallet_balance", "transaction_type", "created_at",
+                    "fund_request_id", "fund_transfer_id", "recharge_id")
+                    .put("id", entry.getString("id")).put("commission", sale.optString("commission", "0.00")).put("surcharge", sale.optString("surcharge", "0.00"))
+                    .put("operator_id", sale.optString("operator_id")).put("number", saleNumber).put("recharge_amount", sale.optString(recharge != null ? "recharge_amount" : "amount"))
+                    .put("recharge_date", sale.optString(recharge != null ? "recharge_date" : "txn_date")).put("recharge_status", sale.optString("status"))
+                    .put("operator_name", aeps != null ? aeps.optString("operator_name") : operator.optString("operator_name"))
+                    .put("icon", aeps != null ? aeps.optString("icon") : operator.optString("icon"))
+                    .put("api_message", sale.optString(recharge != null ? "api_message" : "message")).put("operator_reference", sale.optString(recharge != null ? "operator_reference" : "ref_no"))
+                    .put("request_date", field(request, "request_date")).put("request_amount", field(request, "amount"))
+                    .put("utr_number", field(request, "utr_number")).put("request_status", field(request, "status"))
+                    .put("transfer_date", field(transfer, "transfer_date")).put("transfer_amount", field(transfer, "amount"))
+                    .put("transfer_status", transfer == null ? "" : transfer.optString("status").equals("1") ? "1" : "2")
+                    .put("downline_id", field(transfer, "downline_id"))
+                    .put("member_name", transfer == null ? "" : name(call, transfer.getString(
+                            transfer.getString("transferer_id").equals(call.account.getString("customer_id")) ? "downline_id" : "transferer_id")));
+            if (collection) {
+                row.put("balance", entry.getString("wallet_balance")).put("aeps_id", entry.optString("aeps_id")).put("account_number", saleNumber)
+                        .put("amount", row.getString("recharge_amount")).put("aeps_date", row.getString("recharge_date"))
+                        .put("aeps_status", row.getString("recharge_status")).put("message", row.getString("api_message"))
+                        .put("ref_no", row.getString("operator_reference"));
+            }
+            data.put(row);
+        }
+        return call.ok().put("data", data);
+    }
+
+    /** One wallet's entries of the dates and "txn_type". */
+    static JSONObject walletSummary(Call call, String wallet) throws Exception {
+        String type = call.param("txn_type");
+        JSONArray data = new JSONArray();
+        for (JSONObject entry : ledger(call, wallet, call.account)) {
+            if (inPeriod(call, entry.getString("created_at")) && (type.isEmpty() || entry.getString("transaction_type").equals(type))) {
+                JSONObject recharge = link(call, "transactions", entry, "recharge_id"), aeps = link(call, "aeps_transactions", entry, "aeps_id");
+                data.put(copy(entry, "created_at", "credit_amount", "debit_amount", "wallet_balance", "remark", "transaction_type")
+                        .put("number", recharge != null ? recharge.getString("number") : aeps != null ? aeps.getString("account_number") : "null")
+                        .put("txn_id", recharge != null ? recharge.getString("txn_id") : aeps != null ? aeps.getString("txn_id") : entry.getString("id"))
+                        .put("operator_name", recharge != null ? operator(call, recharge.getString("operator_id")).optString("operator_name")
+                                : aeps != null ? aeps.getString("operator_name") : ""));
+            }
+        }
+        return call.ok().put("data", data);
+    }
+
+    /** Commission earned by the caller or the member "id" on successful recharges (or AEPS/mATM) of the dates and number. */
+    static JSONObject earnings(Call call, boolean collection) throws Exception {
+        JSONObject account = target(call);
+        if (account == null) {
+            return call.fail("Member not found");
+        }
+        String date = collection ? "txn_date" : "recharge_date", number = collection ? "account_number" : "number";
+        JSONArray data = new JSONArray();
+        for (JSONObject sale : records(call, collection ? "aeps_transactions" : "transactions", date, account,
+                s -> s.getString("status").equals("1") && num(s.optString("commission")).signum() > 0
+                        && inPeriod(call, s.getString(date)) && s.getString(number).contains(call.param("number")))) {
+            JSONObject operator = collection ? sale : operator(call, sale.getString("operator_id"));
+            data.put(new JSONObject().put(number, sale.getString(number)).put(collection ? "amount" : "recharge_amount", sale.getString(collection ? "amount" : "recharge_amount"))
+                    .put("operator_id", sale.getString("operator_id")).put("operator_name", operator.optString("operator_name"))
+                    .put("service", collection ? sale.getString("operator_name") : service(call, operator))
+                    .put("credit_amount", sale.getString("commission")).put("debit_amount", "0.00").put("wallet_balance", "")
+                    .put("transaction_type", "2").put("txn_id", sale.getString("txn_id")).put("remark", "Commission on " + sale.getString(number))
+                    .put(date, sale.getString(date)).put("name", name(call, account.getString("customer_id"))).put("icon", operator.optString("icon")));
+        }
+        return call.ok().put("data", data);
+    }
+
+    /** Per account (the caller and its members) with activity in the dates: count, commission, credits and debits. */
+    static JSONObject commissionReport(Call call, boolean collection) throws Exception {
+        JSONArray data = new JSONArray();
+        for (JSONObject account : withMembers(call)) {
+            int count = 0;
+            BigDecimal commission = BigDecimal.ZERO, credit = BigDecimal.ZERO, debit = BigDecimal.ZERO;
+            String date = collection ? "txn_date" : "recharge_date";
+            for (JSONObject sale : records(call, collection ? "aeps_transactions" : "transactions", date, account,
+                    s -> s.getString("status").equals("1") && inPeriod(call, s.getString(date)))) {
+                count++;
+                commission = commission.add(num(sale.optString("commission")));
+            }
+            for (JSONObject entry : ledger(call, collection ? "aeps" : "main", account)) {
+                if (inPeriod(call, entry.getString("created_at"))) {
+                    credit = credit.add(num(entry.getString("credit_amount")));
+                    debit = debit.add(num(entry.getString("debit_amount")));
+                }
+            }
+            if (count > 0 || credit.signum() > 0 || debit.signum() > 0) {
+                data.put(new JSONObject().put(collection ? "aeps_count" : "recharge_count", String.valueOf(count))
+                        .put("commission", commission.toPlainString()).put("total_credit", credit.toPlainString())
+                        .put("total_debit", debit.toPlainString()).put("name", account.getJSONObject("profile").getString("customer_display_id")));
+            }
+        }
+        return call.ok().put("data", data);
+    }
+
+    /** The commission (or surcharge) of each operator. */
+    static JSONObject commissionSlabs(Call call) throws Exception {
+        JSONArray data = new JSONArray();
+        for (JSONObject slab : all(call, "commission_slabs")) {
+            JSONObject operator = operator(call, slab.getString("operator_id"));
+            data.put(copy(slab, "details_id", "operator_id", "type", "is_flat_percent", "commission_surcharge")
+                    .put("operator_name", operator.optString("operator_name")).put("icon", operator.optString("icon"))
+                    .put("service", service(call, operator)));
+        }
+        return call.ok().put("data", data);
+    }
+
+    /** One operator's commission by amount range. */
+    static JSONObject amountWiseCommission(Call call) throws Exception {
+        JSONObject slab = call.state.find("commission_slabs", "details_id", call.param("details_id"));
+        return slab == null ? call.fail("Commission not found") : call.ok().put("data", slab.getJSONArray("amount_wise"));
+    }
+
+    /** A wallet over the dates: balance before and after, and its entries summed by kind. */
+    static JSONObject salesReport(Call call, String wallet) throws Exception {
+        List<JSONObject> entries = ledger(call, wallet, call.account);
+        BigDecimal sales = BigDecimal.ZERO, added = BigDecimal.ZERO, transferred = BigDecimal.ZERO, refunded = BigDecimal.ZERO,
+                commission = BigDecimal.ZERO, surcharge = BigDecimal.ZERO;
+        BigDecimal closing = num(call.account.getJSONObject("wallets").optString(wallet, "0"));
+        if (!entries.isEmpty()) {
+            JSONObject first = entries.get(entries.size() - 1);
+            closing = num(first.getString("wallet_balance")).subtract(num(first.getString("credit_amount"))).add(num(first.getString("debit_amount")));
+        }
+        BigDecimal opening = closing;
+        for (int i = entries.size() - 1; i >= 0; i--) {
+            JSONObject entry = entries.get(i);
+            String day = entry.getString("created_at").substring(0, 10), type = entry.getString("transaction_type");
+            BigDecimal credit = num(entry.getString("credit_amount")), debit = num(entry.getString("debit_amount"));
+            if (!call.param("to_date").isEmpty() && day.compareTo(call.param("to_date")) > 0) {
+                break;
+            }
+            closing = num(entry.getString("wallet_balance"));
+            if (!inPeriod(call, day)) {
+                opening = closing;
+            } else if (is(type, SALES)) {
+                sales = sales.add(debit.signum() > 0 ? debit : credit);
+            } else if (is(type, TransactionType.FUND_REQUEST, TransactionType.MANUAL)) {
+                added = added.add(credit).subtract(debit);
+            } else if (is(type, TransactionType.FUND_TRANSFER, TransactionType.IFT_TRANSFER)) {
+                transferred = transferred.add(credit).subtract(debit);
+            } else if (is(type, TransactionType.REFUND)) {
+                refunded = refunded.add(credit);
+            } else if (is(type, TransactionType.COMMISSION)) {
+                commission = commission.add(credit);
+            } else if (is(type, TransactionType.SURCHARGE)) {
+                surcharge = surcharge.add(debit);
+            }
+        }
+        return call.ok().put("data", new JSONObject().put("opening_balance", opening.toPlainString()).put("closing_balance", closing.toPlainString())
+                .put("total_recharge", sales.toPlainString()).put("add_balance", added.toPlainString()).put("transfer_amt", transferred.toPlainString())
+                .put("refund_amt", refunded.toPlainString()).put("commission", commission.toPlainString()).put("surcharge", surcharge.toPlainString()));
+    }
+
+    /** Successful recharges (or AEPS/mATM/payouts) today, yesterday, this month and last month, and this month's commission. */
+    static JSONObject periodReport(Call call, boolean collection) throws Exception {
+        JSONObject data = new JSONObject();
+        String[] keys = {"todays_recharge", "yesterdays_recharge", "current_month_recharge", "last_month_recharge"};
+        String date = collection ? "txn_date" : "recharge_date";
+        BigDecimal commission = BigDecimal.ZERO;
+        for (int type = 1; type <= 4; type++) {
+            LocalDate[] period = period(type);
+            BigDecimal amount = BigDecimal.ZERO;
+            int count = 0;
+            for (JSONObject sale : records(call, collection ? "aeps_transactions" : "transactions", date, call.account,
+                    s -> s.getString("status").equals("1") && within(s.getString(date), period))) {
+                amount = amount.add(num(sale.getString(collection ? "amount" : "recharge_amount")));
+                commission = type == 3 ? commission.add(num(sale.optString("commission"))) : commission;
+                count++;
+            }
+            data.put(keys[type - 1], new JSONObject().put("amount", amount.toPlainString()).put(collection ? "a_count" : "r_count", String.valueOf(count)));
+        }
+        return call.ok().put("data", data.put("commission", commission.toPlainString()));
+    }
+
+    /** Successful recharges of the "report_type" period, summed by operator. */
+    static JSONObject operatorReport(Call call) throws Exception {
+        LocalDate[] period = period(Integer.parseInt(call.param("report_type")));
+        JSONObject byOperator = new JSONObject();
+        for (JSONObject sale : records(call, "transactions", "recharge_date", call.account,
+                s -> s.getString("status").equals("1") && within(s.getString("recharge_date"), period))) {
+            String id = sale.getString("operator_id");
+            byOperator.put(id, num(byOperator.optString(id, "0")).add(num(sale.getString("recharge_amount"))).toPlainString());
+        }
+        JSONArray data = new JSONArray();
+        for (String id : names(byOperator)) {
+            JSONObject operator = operator(call, id);
+            data.put(new JSONObject().put("operator_name", operator.optString("operator_name")).put("icon", operator.optString("icon"))
+                    .put("amount", byOperator.getString(id)));
+        }
+        return call.ok().put("data", data);
+    }
+
+    /** The caller's fund requests of the dates whose UTR holds "txn_id". */
+    static JSONObject fundRequests(Call call) throws Exception {
+        JSONArray data = new JSONArray();
+        for (JSONObject request : records(call, "fund_requests", "request_date", call.account,
+                r -> inPeriod(call, r.getString("request_date")) && r.getString("utr_number").contains(call.param("txn_id")))) {
+            data.put(copy(request, "utr_number", "amount", "status", "request_date", "payment_mode", "process_date", "remark", "payment_date")
+                    .put("from_bank", bank(call, request.getString("from_bank"))).put("to_bank", bank(call, request.getString("to_bank"))));
+        }
+        return call.ok().put("data", data);
+    }
+
+    /** Credits and debits between a parent and its members of the dates: received by the caller, or given to its members. */
+    static JSONObject creditDebit(Call call, boolean self) throws Exception {
+        String me = call.account.getString("customer_id");
+        JSONArray data = new JSONArray();
+        for (JSONObject transfer : sorted(call, "fund_transfers", "transfer_date", t -> !t.optString("type").equals("ipt")
+                && t.getString(self ? "downline_id" : "transferer_id").equals(me) && inPeriod(call, t.getString("transfer_date")))) {
+            JSONObject row = copy(transfer, "transfer_date", "amount", "fund_transfer_id", "payment_status", "is_advance")
+                    .put("status", transfer.getString("status").equals("1") ? "1" : "2").put("narration", transfer.optString("remark"));
+            JSONObject other = call.state.account("customer_id", transfer.getString(self ? "transferer_id" : "downline_id"));
+            JSONObject profile = other == null ? new JSONObject() : other.getJSONObject("profile");
+            if (self) {
+                row.put("transferer_name", name(call, transfer.getString("transferer_id")));
+            } else {
+                row.put("downline_customer", name(call, transfer.getString("downline_id"))).put("business_name", profile.optString("business_name"))
+                        .put("mobile", other == null ? "" : other.getString("mobile"));
+            }
+            data.put(row.put("customer_display_id", profile.optString("customer_display_id", "ADMIN")));
+        }
+        return call.ok().put("data", data);
+    }
+
+    /** Marks the caller's advance credit to a member as paid back. */
+    static JSONObject markFundPaid(Call call) throws Exception {
+        JSONObject transfer = call.state.find("fund_transfers", "fund_transfer_id", call.param("fund_transfer_id"));
+        if (transfer == null || !transfer.getString("transferer_id").equals(call.account.getString("customer_id"))) {
+            return call.fail("Fund transfer not found");
+        }
+        if (transfer.optString("payment_status").equals("1")) {
+            return call.fail("This fund is already marked as paid");
+        }
+        transfer.put("payment_status", "1");
+        return call.ok().put("message", "Fund marked as paid");
+    }
+
+    /** The caller's downline members with their balances. */
+    static JSONObject members(Call call) throws Exception {
+        JSONArray data = new JSONArray();
+        List<JSONObject> accounts = withMembers(call);
+        for (JSONObject member : accounts.subList(1, accounts.size())) {
+            JSONObject profile = member.getJSONObject("profile"), wallets = member.getJSONObject("wallets");
+            data.put(copy(profile, "first_name", "last_name", "business_name", "customer_display_id", "package_name")
+                    .put("customer_id", member.getString("customer_id")).put("mobile", member.getString("mobile"))
+                    .put("wallet_balance", WalletEndpoints.money(wallets.optDouble("main", 0))).put("aeps_wallet_balance", WalletEndpoints.money(wallets.optDouble("aeps", 0))));
+        }
+        return call.ok().put("data", data);
+    }
+
+    /** Money that reached the member "downline_id" in the dates: approved fund requests and its parent's credits and debits. */
+    static JSONObject walletTopups(Call call) throws Exception {
+        JSONObject member = call.state.account("customer_id", call.param("downline_id"));
+        if (member == null || !member.optString("parent_id").equals(call.account.getString("customer_id"))) {
+            return call.fail("Member not found");
+        }
+        String id = member.getString("customer_id");
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject request : records(call, "fund_requests", "request_date", member,
+                r -> r.getString("status").equals("1") && inPeriod(call, r.getString("request_date")))) {
+            rows.add(topup(call, member, "3", request.getString("amount"), "0.00", request.getString("request_date"), "", request.getString("fund_request_id"), "", "")
+                    .put("payment_mode", request.getString("payment_mode")).put("utr_number", request.getString("utr_number"))
+                    .put("from_bank", bank(call, request.getString("from_bank"))).put("to_bank", bank(call, request.getString("to_bank"))));
+        }
+        for (JSONObject transfer : sorted(call, "fund_transfers", "transfer_date", t -> !t.optString("type").equals("ipt")
+                && t.getString("downline_id").equals(id) && inPeriod(call, t.getString("transfer_date")))) {
+            boolean credit = transfer.getString("status").equals("1");
+            rows.add(topup(call, member, "4", credit ? transfer.getString("amount") : "0.00", credit ? "0.00" : transfer.getString("amount"),
+                    transfer.getString("transfer_date"), transfer.getString("fund_transfer_id"), "", transfer.getString("transferer_id"), name(call, transfer.getString("transferer_id"))));
+        }
+        rows.sort((a, b) -> b.optString("created_at").compareTo(a.optString("created_at")));
+        return call.ok().put("data", new JSONArray(rows));
+    }
+
+    /** The caller's AEPS and payout (or mATM) transactions of the dates, "transaction_id" and "account_number". */
+    static JSONObject bankingHistory(Call call, List<String> types) throws Exception {
+        String id = call.param("transaction_id");
+        return call.ok().put("data", new JSONArray(records(call, "aeps_transactions", "txn_date", call.account,
+                t -> types.contains(t.getString("transaction_type")) && inPeriod(call, t.getString("txn_date"))
+                        && (id.isEmpty() || t.getString("txn_id").equals(id)) && t.getString("account_number").contains(call.param("account_number")))));
+    }
+
+    /** Ten QR collections from "offset", with the caller's shop. */
+    static JSONObject qrCollectionPage(Call call) throws Exception {
+        List<JSONObject> collections = qrCollections(call);
+        int offset = Integer.parseInt(call.param("offset"));
+        JSONArray data = new JSONArray();
+        JSONObject profile = call.account.getJSONObject("profile");
+        for (JSONObject collection : collections.subList(Math.min(offset, collections.size()), Math.min(offset + 10, collections.size()))) {
+            data.put(copy(collection, "customerName", "created_at", "upi_txn_id", "utr_number", "amount")
+                    .put("business_name", profile.optString("business_name")).put("customer_display_id", profile.optString("customer_display_id")));
+        }
+        return call.ok().put("data", data);
+    }
+
+    /** The caller's QR collections summed by day (yyyy-MM-dd keys beside the status). */
+    static JSONObject qrChart(Call call) throws Exception {
+        JSONObject chart = call.ok();
+        for (JSONObject collection : qrCollections(call)) {
+            String day = collection.getString("created_at").substring(0, 10);
+            chart.put(day, num(chart.optString(day, "0")).add(num(collection.getString("amount"))).toPlainString());
+        }
+        return chart;
+    }
+
+    /** Wallet-to-wallet transfers of the dates that the caller sent or received. */
+    static JSONObject internalTransfers(Call call) throws Exception {
+        String me = call.account.getString("customer_id");
+        JSONArray data = new JSONArray();
+        for (JSONObject transfer : sorted(call, "fund_transfers", "transfer_date", t -> t.optString("type").equals("ipt")
+                && (t.getString("transferer_id").equals(me) || t.getString("downline_id").equals(me)) && inPeriod(call, t.getString("transfer_date")))) {
+            data.put(copy(transfer, "transfer_date", "transferer_id", "txn_id", "amount", "status", "downline_id")
+                    .put("transferer", name(call, transfer.getString("transferer_id"))).put("receiver", name(call, transfer.getString("downline_id"))));
+        }
+        return call.ok().put("data", data);
+    }
+
+    private static JSONObject topup(Call call, JSONObject member, String type, String credit, String debit, String date,
+                                    String transferId, String requestId, String transfererId, String transferer) throws JSONException {
+        return new JSONObject().put("credit_amount", credit).put("debit_amount", debit).put("transaction_type", type).put("remark", "")
+                .put("created_at", date).put("fund_transfer_id", transferId).put("fund_request_id", requestId)
+                .put("downline_id", member.getString("customer_id")).put("downline_customer", name(call, member.getString("customer_id")))
+                .put("transferer_id", transfererId).put("transferer", transferer).put("payment_mode", "").put("utr_number", "")
+                .put("upi_txn_id", "").put("upi_app_name", "").put("from_bank_id", "").put("from_bank", "").put("to_bank", "");
+    }
+
+    private static List<JSONObject> qrCollections(Call call) throws Exception {
+        return records(call, "qr_collections", "created_at", call.account, c -> true);
+    }
+
+    /** The caller, or the member named by "id" (null when it is not the caller's member). */
+    private static JSONObject target(Call call) throws JSONException {
+        String id = call.param("id");
+        JSONObject member = call.state.account("customer_id", id);
+        if (id.isEmpty() || id.equals(call.account.getString("customer_id"))) {
+            return call.account;
+        }
+        return member != null && member.optString("parent_id").equals(call.account.getString("customer_id")) ? member : null;
+    }
+
+    /** The caller followed by its downline members. */
+    private static List<JSONObject> withMembers(Call call) throws Exception {
+        List<JSONObject> accounts = new ArrayList<>();
+        accounts.add(call.account);
+        accounts.addAll(sorted(call, "accounts", "customer_id", a -> a.optString("parent_id").equals(call.account.getString("customer_id"))));
+        return accounts;
+    }
+
+    /** One account's entries of one wallet, newest first. */
+    private static List<JSONObject> ledger(Call call, String wallet, JSONObject account) throws Exception {
+        return records(call, "ledger", "created_at", account, e -> e.getString("wallet").equals(wallet));
+    }
+
+    private static List<JSONObject> records(Call call, String list, String date, JSONObject account, Predicate<JSONObject> test) throws Exception {
+        String id = account.getString("customer_id");
+        return sorted(call, list, date, r -> r.optString("customer_id").equals(id) && test.test(r));
+    }
+
+    private interface Predicate<T> {
+        boolean test(T t) throws Exception;
+    }
+
+    /** The items of a list that pass, sorted by the key, highest first. */
+    private static List<JSONObject> sorted(Call call, String list, String key, Predicate<JSONObject> test) throws Exception {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject item : all(call, list)) {
+            if (test.test(item)) {
+                out.add(item);
+            }
+        }
+        out.sort((a, b) -> b.optString(key).compareTo(a.optString(key)));
+        return out;
+    }
+
+    private static List<JSONObject> all(Call call, String list) throws JSONException {
+        JSONArray array = call.state.list(list);
+        List<JSONObject> out = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            out.add(array.getJSONObject(i));
+        }
+        return out;
+    }
+
+    /** The record of another list that an entry points to, or null. */
+    private static JSONObject link(Call call, String list, JSONObject entry, String key) throws JSONException {
+        return entry.optString(key).isEmpty() ? null : call.state.find(list, key, entry.getString(key));
+    }
+
+    /** Whether a "yyyy-MM-dd..." date lies within the request's from_date and to_date. */
+    private static boolean inPeriod(Call call, String date) {
+        String day = date.substring(0, Math.min(10, date.length()));
+        return (call.param("from_date").isEmpty() || day.compareTo(call.param("from_date")) >= 0)
+                && (call.param("to_date").isEmpty() || day.compareTo(call.param("to_date")) <= 0);
+    }
+
+    private static boolean within(String date, LocalDate[] period) {
+        String day = date.substring(0, 10);
+        return day.compareTo(period[0].toString()) >= 0 && day.compareTo(period[1].toString()) <= 0;
+    }
+
+    /** RechargeReportType 1 today, 2 yesterday, 3 this month, 4 last month. */
+    private static LocalDate[] period(int type) {
+        LocalDate today = LocalDate.now(), month = today.withDayOfMonth(1);
+        switch (type) {
+            case 2: return new LocalDate[]{today.minusDays(1), today.minusDays(1)};
+            case 3: return new LocalDate[]{month, today};
+            case 4: return new LocalDate[]{month.minusMonths(1), month.minusDays(1)};
+            default: return new LocalDate[]{today, today};
+        }
+    }
+
+    private static JSONObject operator(Call call, String id) throws JSONException {
+        JSONObject operator = call.state.find("operators", "operator_id", id);
+        return operator == null ? new JSONObject() : operator;
+    }
+
+    private static String service(Call call, JSONObject operator) throws JSONException {
+        JSONObject service = call.state.find("services", "service_id", operator.optString("service_id"));
+        return service == null ? "" : service.getString("service_name");
+    }
+
+    /** A bank's name from its id in "banks", or the text as recorded. */
+    private static String bank(Call call, String bank) throws JSONException {
+        JSONObject found = call.state.find("banks", "id", bank);
+        return found == null ? bank : found.getString("name");
+    }
+
+    /** An account holder's name; id "1" is the admin. */
+    private static String name(Call call, String customerId) throws JSONException {
+        JSONObject account = call.state.account("customer_id", customerId);
+        if (account == null) {
+            return "ADMIN";
+        }
+        JSONObject profile = account.getJSONObject("profile");
+        return profile.optString("first_name") + " " + profile.optString("last_name");
+    }
+
+    private static JSONObject copy(JSONObject from, String... keys) throws JSONException {
+        JSONObject to = new JSONObject();
+        for (String key : keys) {
+            to.put(key, from.optString(key));
+        }
+        return to;
+    }
+
+    private static String field(JSONObject record, String key) {
+        return record == null ? "" : record.optString(key);
+    }
+
+    private static List<String> names(JSONObject object) {
+        List<String> keys = new ArrayList<>();
+        object.keys().forEachRemaining(keys::add);
+        return keys;
+    }
+
+    private static BigDecimal num(String value) {
+        try {
+            return new BigDecimal(value);
+        } catch (Exception e) {
+            return BigDecimal.ZERO;
+        }
+    }
+
+    private static boolean is(String type, Integer... types) {
+        return Arrays.asList(types).contains(Integer.valueOf(type));
     }
 }

@@ -54,7 +54,7 @@ public class GetQRCollection implements ServerResponseListener {
     private void parseJSON(String response) {
         ArrayList<QRCollection> qrCollections = new ArrayList<>();
         try {
-            JSONArray jsonArray = new JSONArray(response);
+            JSONArray jsonArray = new JSONObject(response).getJSONArray("data");
             String name, date_time, upi_txn_id, utr_number, bank_ref_no, customer_id, amount;
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject object = jsonArray.getJSONObject(i);
