@@ -1,0 +1,299 @@
+package com.fennotro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.fennotro.banking.aeps.pay2new.Pay2NewAEPSTransactionHistoryDetails;
+import com.fennotro.banking.dmt.pay2new.Pay2NewDMTReceipt;
+import com.fennotro.reports.FundRequestDetails;
+import com.fennotro.reports.MyEarningDetails;
+import com.fennotro.reports.TodaysSale;
+import com.fennotro.reports.TransactionHistoryDetails;
+import com.fennotro.reports.WalletSummaryDetails;
+import com.fennotro.settings.Dispute;
+import com.fennotro.views.CustomBottomNavigationView;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The reports tab's reports, run by the seeded retailer over the history the stand-in holds (November 2026). */
+@RunWith(RobolectricTestRunner.class)
+public class ReportJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        Backend.allowLocation();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.stop();
+    }
+
+    @Test
+    public void transactionHistoryOpensARechargeToShareOrDispute() throws Exception {
+        HomeActivity home = reportsTab("9876543210", "Retail@123");
+        assertFalse(Backend.texts(home.findViewById(R.id.gvMenu)).contains(home.getString(R.string.member_report)));
+        Activity history = open(home, R.id.gvMenu, R.string.transaction_history);
+        List<String> rows = rows(history.findViewById(R.id.lvReport));
+        assertEquals(4, rows.size());
+        assertTrue(rows.get(0), rows.get(0).contains("Airtel Postpaid") && rows.get(0).contains("Tx. ID TXN1004"));
+
+        TransactionHistoryDetails details = (TransactionHistoryDetails) tapRow(history.findViewById(R.id.lvReport), 0);
+        assertTrue(screen(details).containsAll(List.of("9834567892", "Meena Joshi", "AIRB77120", details.getString(R.string.success))));
+        Backend.click(details.findViewById(R.id.share_layout));
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Tx. ID TXN1004"));
+        Backend.click(details.findViewById(R.id.dispute_layout));
+        Intent dispute = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Dispute.class.getName(), dispute.getComponent().getClassName());
+        assertEquals("TXN1004", dispute.getStringExtra("TransactionID"));
+    }
+
+    @Test
+    public void transactionReportListsTheWalletEntriesOfTheDatesAndNumber() throws Exception {
+        Activity report = open(reportsTab("9876543210", "Retail@123"), R.id.gvMenu, R.string.transaction_report);
+        assertTrue(rows(report.findViewById(R.id.lvReport)).isEmpty());
+        assertEquals(View.VISIBLE, report.findViewById(R.id.empty_view).getVisibility());
+
+        search(report, "01/11/2026", "30/11/2026");
+        List<String> rows = rows(report.findViewById(R.id.lvReport));
+        assertEquals(10, rows.size());
+        assertTrue(rows.get(0), rows.get(0).contains("9834567892") && rows.get(0).contains("-420.48 DR"));
+        ((TextView) report.findViewById(R.id.txtNumber)).setText("9812345670");
+        Backend.click(report.findViewById(R.id.btnSearch));
+        assertEquals(2, rows(report.findViewById(R.id.lvReport)).size());
+    }
+
+    @Test
+    public void walletSummaryFiltersByTypeAndOpensAnEntry() throws Exception {
+        Activity summary = open(reportsTab("9876543210", "Retail@123"), R.id.gvMenu, R.string.wallet_summary);
+        assertEquals(10, rows(summary.findViewById(R.id.lvWalletSummary)).size());
+        assertEquals(summary.getString(R.string.rupee) + " 1408.48 (4)", text(summary, R.id.tvTotalTransactions));
+        assertEquals(summary.getString(R.string.rupee) + " 19.48", text(summary, R.id.tvTotalCommission));
+
+        Spinner type = summary.findViewById(R.id.spTxnType);
+        type.setSelection(2);
+        assertEquals(summary.getString(R.string.commission), type.getSelectedItem().toString());
+        Backend.click(summary.findViewById(R.id.btnSearch));
+        AdapterView<?> list = summary.findViewById(R.id.lvWalletSummary);
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        WalletSummaryDetails details = (WalletSummaryDetails) Backend.next();
+        assertTrue(screen(details).contains("Commission on 1122334455"));
+    }
+
+    @Test
+    public void aepsTabShowsTheAepsWalletAndItsTransactionReport() throws Exception {
+        HomeActivity home = reportsTab("9876543210", "Retail@123");
+        Activity summary = open(home, R.id.gvMenu1, R.string.wallet_summary);
+        assertTrue(rows(summary.findViewById(R.id.lvWalletSummary)).isEmpty());
+        search(summary, "01/11/2026", "30/11/2026");
+        assertEquals(3, rows(summary.findViewById(R.id.lvWalletSummary)).size());
+        assertEquals(summary.getString(R.string.rupee) + " 1750 (3)", text(summary, R.id.tvTotalTransactions));
+
+        Activity report = open(home, R.id.gvMenu1, R.string.transaction_report);
+        search(report, "01/11/2026", "30/11/2026");
+        List<String> rows = rows(report.findViewById(R.id.lvReport));
+        assertEquals(3, rows.size());
+        assertTrue(rows.get(0), rows.get(0).contains("50100123456789"));
+    }
+
+    @Test
+    public void aepsHistoryOpensATransactionWithItsReceiptAndDispute() throws Exception {
+        Activity history = open(reportsTab("9876543210", "Retail@123"), R.id.gvMenu1, R.string.transaction_history);
+        List<String> rows = rows(history.findViewById(R.id.lvTransactionList));
+        assertEquals(3, rows.size());
+        ((TextView) history.findViewById(R.id.txtAdhaarNo)).setText("8765");
+        Backend.click(history.findViewById(R.id.btnSearch));
+        AdapterView<?> list = history.findViewById(R.id.lvTransactionList);
+        assertEquals(1, list.getAdapter().getCount());
+
+        Pay2NewAEPSTransactionHistoryDetails details = (Pay2NewAEPSTransactionHistoryDetails) tapRow(list, 0);
+        assertTrue(screen(details).containsAll(List.of("Prakash Rao", "HDFC Bank", "631611998877")));
+        tapText(details.findViewById(android.R.id.content), details.getString(R.string.view_receipt));
+        Pay2NewDMTReceipt receipt = (Pay2NewDMTReceipt) Backend.next();
+        assertTrue(screen(receipt).contains("631611998877"));
+        tapText(details.findViewById(android.R.id.content), details.getString(R.string.raise_dispute));
+        Intent dispute = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(dispute.getBooleanExtra("isAEPS", false));
+    }
+
+    @Test
+    public void earningsAndCommissionReports() throws Exception {
+        HomeActivity home = reportsTab("9876543210", "Retail@123");
+        Activity earning = open(home, R.id.gvMenu, R.string.my_earning);
+        AdapterView<?> list = earning.findViewById(R.id.lvEarning);
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        MyEarningDetails details = (MyEarningDetails) Backend.next();
+        assertTrue(screen(details).containsAll(List.of("Tata Play", "\u20B9 13.50")));
+
+        Activity commission = open(home, R.id.gvMenu, R.string.commission_report);
+        assertEquals(home.getString(R.string.record_not_found), ShadowToast.getTextOfLatestToast());
+        search(commission, "01/11/2026", "30/11/2026");
+        List<String> row = Backend.texts(commission.findViewById(R.id.linear));
+        assertTrue(row.toString(), row.containsAll(List.of("RT101", "3", home.getString(R.string.rupee) + " 19.48")));
+    }
+
+    @Test
+    public void myCommissionShowsEachServiceAndItsAmountSlabs() throws Exception {
+        HomeActivity home = reportsTab("9876543210", "Retail@123");
+        ((CustomBottomNavigationView) home.findViewById(R.id.custom_nav_view)).setSelectedItemId(R.id.navigation_settings);
+        Backend.settle();
+        tapText(home.findViewById(R.id.glOtherServices), home.getString(R.string.my_commission));
+        Activity commission = Backend.next();
+        ViewGroup chips = commission.findViewById(R.id.chip_group);
+        assertEquals(List.of("Prepaid", "Postpaid", "DTH"), Backend.texts(chips));
+        AdapterView<?> list = commission.findViewById(R.id.lvCommission);
+        View airtel = list.getAdapter().getView(0, null, list);
+        assertTrue(Backend.texts(airtel).contains("2 %"));
+
+        Backend.click(airtel.findViewById(R.id.ivShowCommission));
+        Dialog slabs = ShadowDialog.getLatestDialog();
+        assertTrue(Backend.texts(slabs.getWindow().getDecorView()).containsAll(List.of("10 - 499", "2.50%")));
+        Backend.click(list.getAdapter().getView(1, null, list).findViewById(R.id.ivShowCommission));
+        assertEquals(commission.getString(R.string.no_amount_wise_commission_available), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void salesReportsSumTheWalletAndTheRechargesOfEachPeriod() throws Exception {
+        HomeActivity home = reportsTab("9876543210", "Retail@123");
+        // The sales grid sizes its cells after every layout pass, which lays it out again: frames wait for the clock.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(250));
+        Activity sales = open(home, R.id.gvMenu, R.string.todays_sales_report);
+        search(sales, "01/11/2026", "30/11/2026");
+        List<String> grid = Backend.texts(sales.findViewById(R.id.grid_layout));
+        assertTrue(grid.toString(), grid.containsAll(List.of("500", "5000", "1408.48", "650", "239", "19.48")));
+
+        // A recharge the recharge job records today shows in today's and this month's figures.
+        Backend.state().list("transactions").put(new JSONObject().put("recharge_id", "2001").put("txn_id", "TXN2001").put("customer_id", "101")
+                .put("operator_id", "12").put("number", "9800000001").put("recharge_amount", "149.00").put("commission", "2.98").put("status", "1")
+                .put("recharge_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+        Activity report = open(home, R.id.gvMenu, R.string.recharge_report);
+        assertEquals("149.00", text(report, R.id.tvTodaysRechargeAmount));
+        assertEquals("1", text(report, R.id.tvTodaysTotalRecharge));
+        assertEquals("2.98", text(report, R.id.tvCommissionEarned));
+        Backend.click(report.findViewById(R.id.tvTodaysRechargeLabel));
+        TodaysSale today = (TodaysSale) Backend.next();
+        assertEquals(List.of("Jio149.00"), rows(today.findViewById(R.id.listView)));
+    }
+
+    @Test
+    public void fundRequestsAndOwnCreditDebit() throws Exception {
+        HomeActivity home = reportsTab("9876543210", "Retail@123");
+        Activity requests = open(home, R.id.gvMenu, R.string.payment_history);
+        assertEquals(4, rows(requests.findViewById(R.id.lvFundRequest)).size());
+        ((TextView) requests.findViewById(R.id.txtTransactionNumber)).setText("UTR2026112801");
+        search(requests, "", "");
+        AdapterView<?> list = requests.findViewById(R.id.lvFundRequest);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        FundRequestDetails details = (FundRequestDetails) Backend.next();
+        assertTrue(screen(details).containsAll(List.of("\u20b9 750", details.getString(R.string.rejected), "UTR not found")));
+
+        Activity credits = open(home, R.id.gvMenu, R.string.credit_debit_report);
+        search(credits, "01/11/2026", "30/11/2026");
+        List<String> rows = rows(credits.findViewById(R.id.lvReport));
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0), rows.get(0).contains("Suresh Patil") && rows.get(0).contains(home.getString(R.string.credit)));
+    }
+
+    /** Logs in through the login screen and opens the home screen's reports tab. */
+    static HomeActivity reportsTab(String mobile, String password) throws Exception {
+        Activity login = Backend.launch(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.txtLoginID)).setText(mobile);
+        ((EditText) login.findViewById(R.id.txtPassword)).setText(password);
+        ((CheckBox) login.findViewById(R.id.cbTerms)).setChecked(true);
+        Backend.click(login.findViewById(R.id.btnLogin));
+        HomeActivity home = (HomeActivity) Backend.next();
+        ((CustomBottomNavigationView) home.findViewById(R.id.custom_nav_view)).setSelectedItemId(R.id.navigation_reports);
+        Backend.settle();
+        return home;
+    }
+
+    /** Taps the grid's entry with the title and opens the screen it starts. */
+    static Activity open(Activity home, int grid, int title) throws Exception {
+        AdapterView<?> menu = home.findViewById(grid);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (Backend.texts(menu.getAdapter().getView(i, null, menu)).contains(home.getString(title))) {
+                menu.performItemClick(null, i, i);
+                return Backend.next();
+            }
+        }
+        throw new AssertionError("no entry " + home.getString(title));
+    }
+
+    /** Taps the innermost view under this one that shows the text and handles taps. */
+    static boolean tapText(View view, String text) throws Exception {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = ((ViewGroup) view).getChildAt(i);
+            if (Backend.texts(child).contains(text) && tapText(child, text)) {
+                return true;
+            }
+        }
+        if (view.hasOnClickListeners()) {
+            Backend.click(view);
+        }
+        return view.hasOnClickListeners();
+    }
+
+    /** Each row of the list as the texts it shows, joined. */
+    static List<String> rows(AdapterView<?> list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            rows.add(String.join(" ", Backend.texts(list.getAdapter().getView(i, null, list))));
+        }
+        return rows;
+    }
+
+    /** Taps a row whose view handles its own click, and opens the screen it starts. */
+    static Activity tapRow(AdapterView<?> list, int position) throws Exception {
+        Backend.click(list.getAdapter().getView(position, null, list));
+        return Backend.next();
+    }
+
+    /** Types the dates (dd/MM/yyyy, "" for none) and taps Search. */
+    static void search(Activity report, String from, String to) throws Exception {
+        ((TextView) report.findViewById(R.id.txtFromDate)).setText(from);
+        ((TextView) report.findViewById(R.id.txtToDate)).setText(to);
+        Backend.click(report.findViewById(R.id.btnSearch));
+    }
+
+    static List<String> screen(Activity activity) {
+        return Backend.texts(activity.findViewById(android.R.id.content));
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
