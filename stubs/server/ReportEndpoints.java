@@ -7,6 +7,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import com.fennotro.data.FundRequestStatus;
+import com.fennotro.data.RechargeReportType;
+import com.fennotro.data.TransactionStatus;
 import com.fennotro.data.TransactionType;
 
 import org.json.JSONArray;
@@ -18,16 +21,19 @@ import server.BackendServer.Auth;
 /**
  * The reports: lists and sums of what the other jobs record in the state, filtered by the dates
  * ("from_date"/"to_date", yyyy-MM-dd, empty for no bound), numbers, types and pages the screens
- * send, newest first. Records read: "transactions" (recharges and bill payments), "ledger" (wallet
- * entries: wallet main/dmt/aeps/matm, transaction_type, credit/debit, wallet_balance after),
- * "fund_requests", "fund_transfers" (type "ipt" between retailers, else a parent's credit or
- * debit), "aeps_transactions" (AEPS, payout and mATM), "qr_collections" and "commission_slabs";
- * a downline member's account carries its parent's "parent_id".
+ * send, newest first. Records read, each named by its "txn_id" and owned by its "customer_id":
+ * "transactions" (recharges and bill payments), "ledger" (wallet lines as WalletEndpoints.move
+ * writes them: wallet main/dmt/aeps/matm, transaction_type, credit/debit, wallet_balance after,
+ * and the txn_id of the record it belongs to), "fund_requests", "fund_transfers" (a parent's
+ * credit or debit of its member "downline_id"), "internal_transfers" (retailer to "to_id"),
+ * "aeps_transactions" (AEPS and payouts), "matm_transactions", "qr_collections" and
+ * "commission_slabs"; a downline member's account carries its parent's "parent_id".
  */
 public class ReportEndpoints {
     /** The entry types that count as sales, as the wallet summaries count them. */
     private static final Integer[] SALES = {TransactionType.RECHARGE, TransactionType.DMT, TransactionType.AEPS,
             TransactionType.PAYOUT, TransactionType.MATM, TransactionType.CASH_DEPOSIT};
+    private static final String[] BANKING = {"aeps_transactions", "matm_transactions"};
 
     static void register(BackendServer server) {
         server.add("RECHARGE_DATA", Auth.TOKEN, ReportEndpoints::recharges);
@@ -49,22 +55,20 @@ public class ReportEndpoints {
         server.add("RECHARGE_REPORT", Auth.TOKEN, call -> periodReport(call, false));
         server.add("COLLECTION_REPORT", Auth.TOKEN, call -> periodReport(call, true));
         server.add("OPERATOR_REPORT", Auth.TOKEN, ReportEndpoints::operatorReport);
-        server.add("FUND_REQUEST_SUMMARY_URL", Auth.TOKEN, ReportEndpoints::fundRequests);
         server.add("SELF_CREDIT_DEBIT_REPORT", Auth.TOKEN, call -> creditDebit(call, true));
         server.add("MEMBER_CREDIT_DEBIT_REPORT", Auth.TOKEN, call -> creditDebit(call, false));
         server.add("MARK_FUND_PAID", Auth.TOKEN, ReportEndpoints::markFundPaid);
         server.add("MEMBER_REPORT", Auth.TOKEN, ReportEndpoints::members);
-        server.add("MEMBER_LIST_URL", Auth.TOKEN, ReportEndpoints::members);
         server.add("NEW_PAYMENT_HISTORY", Auth.TOKEN, ReportEndpoints::walletTopups);
-        server.add("AEPS_TRANSACTION_HISTORY", Auth.TOKEN, call -> bankingHistory(call, Arrays.asList("12", "18")));
-        server.add("MATM_TRANSACTION_HISTORY", Auth.TOKEN, call -> bankingHistory(call, Arrays.asList("20")));
+        server.add("AEPS_TRANSACTION_HISTORY", Auth.TOKEN, call -> bankingHistory(call, "aeps_transactions"));
+        server.add("MATM_TRANSACTION_HISTORY", Auth.TOKEN, call -> bankingHistory(call, "matm_transactions"));
         server.add("QR_COLLECTION_COUNT", Auth.TOKEN, call -> call.ok().put("count", qrCollections(call).size()));
         server.add("QR_COLLECTION_REPORT", Auth.TOKEN, ReportEndpoints::qrCollectionPage);
         server.add("GET_CHART_DATA", Auth.TOKEN, ReportEndpoints::qrChart);
         server.add("IPT_REPORT", Auth.TOKEN, ReportEndpoints::internalTransfers);
     }
 
-    /** Recharges of the caller or of the member "id": one "recharge_id", else those of the dates. */
+    /** Recharges of the caller or of the member "id": the one of "recharge_id", else those of the dates. */
     static JSONObject recharges(Call call) throws Exception {
         JSONObject account = target(call);
         if (account == null) {
@@ -73,48 +77,46 @@ public class ReportEndpoints {
         String id = call.param("recharge_id");
         JSONArray data = new JSONArray();
         for (JSONObject recharge : records(call, "transactions", "recharge_date", account,
-                r -> id.isEmpty() ? inPeriod(call, r.getString("recharge_date")) : r.getString("recharge_id").equals(id))) {
-            JSONObject operator = operator(call, recharge.getString("operator_id"));
-            JSONObject circle = call.state.find("circles", "id", recharge.optString("circle_id"));
-            data.put(copy(recharge, "operator_id", "number", "status", "recharge_amount", "txn_id", "recharge_date", "operator_reference",
-                    "circle_id", "api_message", "customer_name", "optional1", "optional2", "optional3", "optional4")
-                    .put("operator_name", operator.optString("operator_name")).put("icon", operator.optString("icon"))
-                    .put("service", service(call, operator)).put("circle_name", circle == null ? "" : circle.optString("name")));
+                r -> id.isEmpty() ? inPeriod(call, r.getString("recharge_date")) : r.getString("txn_id").equals(id))) {
+            data.put(copy(recharge, "operator_id", "operator_name", "icon", "service", "number", "status", "recharge_amount", "txn_id", "recharge_date",
+                    "operator_reference", "circle_id", "circle_name", "api_message", "customer_name", "optional1", "optional2", "optional3", "optional4"));
         }
         return call.ok().put("data", data);
     }
 
-    /** The main (or, for collections, the AEPS) wallet's entries with what each one was for. */
+    /** The main (or, for collections, the AEPS) wallet's lines with what each one was for. */
     static JSONObject transactionReport(Call call, boolean collection) throws Exception {
-        String id = call.param("recharge_id"), number = call.param("number");
+        String id = call.param("recharge_id"), number = call.param("number"), me = call.account.getString("customer_id");
         JSONArray data = new JSONArray();
         for (JSONObject entry : ledger(call, collection ? "aeps" : "main", call.account)) {
-            JSONObject recharge = link(call, "transactions", entry, "recharge_id"), aeps = link(call, "aeps_transactions", entry, "aeps_id");
-            JSONObject request = link(call, "fund_requests", entry, "fund_request_id"), transfer = link(call, "fund_transfers", entry, "fund_transfer_id");
+            String txnId = entry.getString("txn_id");
+            JSONObject recharge = call.state.find("transactions", "txn_id", txnId), aeps = banking(call, txnId);
+            JSONObject request = call.state.find("fund_requests", "txn_id", txnId), transfer = call.state.find("fund_transfers", "txn_id", txnId);
+            JSONObject internal = call.state.find("internal_transfers", "txn_id", txnId);
             JSONObject sale = recharge != null ? recharge : aeps != null ? aeps : new JSONObject();
             String saleNumber = sale.optString(recharge != null ? "number" : "account_number");
-            if (id.isEmpty() ? !inPeriod(call, entry.getString("created_at")) || !saleNumber.contains(number)
-                    : !entry.optString(collection ? "aeps_id" : "recharge_id").equals(id)) {
+            if (id.isEmpty() ? !inPeriod(call, entry.getString("created_at")) || !saleNumber.contains(number) : !txnId.equals(id)) {
                 continue;
             }
-            JSONObject operator = operator(call, sale.optString("operator_id"));
-            JSONObject row = copy(entry, "credit_amount", "debit_amount", "wallet_balance", "transaction_type", "created_at",
-                    "fund_request_id", "fund_transfer_id", "recharge_id")
-                    .put("id", entry.getString("id")).put("commission", sale.optString("commission", "0.00")).put("surcharge", sale.optString("surcharge", "0.00"))
-                    .put("operator_id", sale.optString("operator_id")).put("number", saleNumber).put("recharge_amount", sale.optString(recharge != null ? "recharge_amount" : "amount"))
+            String other = transfer != null ? transfer.getString(transfer.getString("customer_id").equals(me) ? "downline_id" : "customer_id")
+                    : internal != null ? internal.getString(internal.getString("customer_id").equals(me) ? "to_id" : "customer_id") : null;
+            JSONObject moved = transfer != null ? transfer : internal;
+            JSONObject row = copy(entry, "credit_amount", "debit_amount", "wallet_balance", "transaction_type", "created_at")
+                    .put("id", txnId).put("fund_request_id", request == null ? "" : txnId).put("fund_transfer_id", moved == null ? "" : txnId)
+                    .put("recharge_id", recharge == null ? "" : txnId).put("commission", sale.optString("commission", "0.00"))
+                    .put("surcharge", sale.optString("surcharge", "0.00")).put("operator_id", sale.optString("operator_id"))
+                    .put("number", saleNumber).put("recharge_amount", sale.optString(recharge != null ? "recharge_amount" : "amount"))
                     .put("recharge_date", sale.optString(recharge != null ? "recharge_date" : "txn_date")).put("recharge_status", sale.optString("status"))
-                    .put("operator_name", aeps != null ? aeps.optString("operator_name") : operator.optString("operator_name"))
-                    .put("icon", aeps != null ? aeps.optString("icon") : operator.optString("icon"))
-                    .put("api_message", sale.optString(recharge != null ? "api_message" : "message")).put("operator_reference", sale.optString(recharge != null ? "operator_reference" : "ref_no"))
+                    .put("operator_name", sale.optString("operator_name")).put("icon", sale.optString("icon"))
+                    .put("api_message", sale.optString(recharge != null ? "api_message" : "message"))
+                    .put("operator_reference", sale.optString(recharge != null ? "operator_reference" : "ref_no"))
                     .put("request_date", field(request, "request_date")).put("request_amount", field(request, "amount"))
                     .put("utr_number", field(request, "utr_number")).put("request_status", field(request, "status"))
-                    .put("transfer_date", field(transfer, "transfer_date")).put("transfer_amount", field(transfer, "amount"))
-                    .put("transfer_status", transfer == null ? "" : transfer.optString("status").equals("1") ? "1" : "2")
-                    .put("downline_id", field(transfer, "downline_id"))
-                    .put("member_name", transfer == null ? "" : name(call, transfer.getString(
-                            transfer.getString("transferer_id").equals(call.account.getString("customer_id")) ? "downline_id" : "transferer_id")));
+                    .put("transfer_date", field(moved, "created_at")).put("transfer_amount", field(moved, "amount"))
+                    .put("transfer_status", moved == null ? "" : num(entry.getString("credit_amount")).signum() > 0 ? "1" : "2")
+                    .put("downline_id", other == null ? "" : other).put("member_name", other == null ? "" : name(call, other));
             if (collection) {
-                row.put("balance", entry.getString("wallet_balance")).put("aeps_id", entry.optString("aeps_id")).put("account_number", saleNumber)
+                row.put("balance", entry.getString("wallet_balance")).put("aeps_id", aeps == null ? "" : txnId).put("account_number", saleNumber)
                         .put("amount", row.getString("recharge_amount")).put("aeps_date", row.getString("recharge_date"))
                         .put("aeps_status", row.getString("recharge_status")).put("message", row.getString("api_message"))
                         .put("ref_no", row.getString("operator_reference"));
@@ -124,24 +126,23 @@ public class ReportEndpoints {
         return call.ok().put("data", data);
     }
 
-    /** One wallet's entries of the dates and "txn_type". */
+    /** One wallet's lines of the dates and "txn_type". */
     static JSONObject walletSummary(Call call, String wallet) throws Exception {
         String type = call.param("txn_type");
         JSONArray data = new JSONArray();
         for (JSONObject entry : ledger(call, wallet, call.account)) {
             if (inPeriod(call, entry.getString("created_at")) && (type.isEmpty() || entry.getString("transaction_type").equals(type))) {
-                JSONObject recharge = link(call, "transactions", entry, "recharge_id"), aeps = link(call, "aeps_transactions", entry, "aeps_id");
-                data.put(copy(entry, "created_at", "credit_amount", "debit_amount", "wallet_balance", "remark", "transaction_type")
-                        .put("number", recharge != null ? recharge.getString("number") : aeps != null ? aeps.getString("account_number") : "null")
-                        .put("txn_id", recharge != null ? recharge.getString("txn_id") : aeps != null ? aeps.getString("txn_id") : entry.getString("id"))
-                        .put("operator_name", recharge != null ? operator(call, recharge.getString("operator_id")).optString("operator_name")
-                                : aeps != null ? aeps.getString("operator_name") : ""));
+                JSONObject recharge = call.state.find("transactions", "txn_id", entry.getString("txn_id")), aeps = banking(call, entry.getString("txn_id"));
+                JSONObject sale = recharge != null ? recharge : aeps != null ? aeps : new JSONObject();
+                String number = sale.optString(recharge != null ? "number" : "account_number", "null");
+                data.put(copy(entry, "created_at", "credit_amount", "debit_amount", "wallet_balance", "remark", "transaction_type", "txn_id")
+                        .put("number", number).put("operator_name", sale.optString("operator_name")));
             }
         }
         return call.ok().put("data", data);
     }
 
-    /** Commission earned by the caller or the member "id" on successful recharges (or AEPS/mATM) of the dates and number. */
+    /** Commission earned by the caller or the member "id" on successful recharges (or AEPS, payouts, mATM) of the dates and number. */
     static JSONObject earnings(Call call, boolean collection) throws Exception {
         JSONObject account = target(call);
         if (account == null) {
@@ -149,16 +150,13 @@ public class ReportEndpoints {
         }
         String date = collection ? "txn_date" : "recharge_date", number = collection ? "account_number" : "number";
         JSONArray data = new JSONArray();
-        for (JSONObject sale : records(call, collection ? "aeps_transactions" : "transactions", date, account,
-                s -> s.getString("status").equals("1") && num(s.optString("commission")).signum() > 0
-                        && inPeriod(call, s.getString(date)) && s.getString(number).contains(call.param("number")))) {
-            JSONObject operator = collection ? sale : operator(call, sale.getString("operator_id"));
-            data.put(new JSONObject().put(number, sale.getString(number)).put(collection ? "amount" : "recharge_amount", sale.getString(collection ? "amount" : "recharge_amount"))
-                    .put("operator_id", sale.getString("operator_id")).put("operator_name", operator.optString("operator_name"))
-                    .put("service", collection ? sale.getString("operator_name") : service(call, operator))
-                    .put("credit_amount", sale.getString("commission")).put("debit_amount", "0.00").put("wallet_balance", "")
-                    .put("transaction_type", "2").put("txn_id", sale.getString("txn_id")).put("remark", "Commission on " + sale.getString(number))
-                    .put(date, sale.getString(date)).put("name", name(call, account.getString("customer_id"))).put("icon", operator.optString("icon")));
+        for (JSONObject sale : sales(call, collection, account, s -> num(s.optString("commission")).signum() > 0
+                && inPeriod(call, s.getString(date)) && s.getString(number).contains(call.param("number")))) {
+            data.put(copy(sale, number, "operator_id", "operator_name", "icon", "txn_id", date)
+                    .put(collection ? "amount" : "recharge_amount", sale.getString(collection ? "amount" : "recharge_amount"))
+                    .put("service", sale.optString(collection ? "operator_name" : "service")).put("credit_amount", sale.getString("commission"))
+                    .put("debit_amount", "0.00").put("wallet_balance", "").put("transaction_type", TransactionType.COMMISSION.toString())
+                    .put("remark", "Commission on " + sale.getString(number)).put("name", name(call, account.getString("customer_id"))));
         }
         return call.ok().put("data", data);
     }
@@ -166,12 +164,11 @@ public class ReportEndpoints {
     /** Per account (the caller and its members) with activity in the dates: count, commission, credits and debits. */
     static JSONObject commissionReport(Call call, boolean collection) throws Exception {
         JSONArray data = new JSONArray();
+        String date = collection ? "txn_date" : "recharge_date";
         for (JSONObject account : withMembers(call)) {
             int count = 0;
             BigDecimal commission = BigDecimal.ZERO, credit = BigDecimal.ZERO, debit = BigDecimal.ZERO;
-            String date = collection ? "txn_date" : "recharge_date";
-            for (JSONObject sale : records(call, collection ? "aeps_transactions" : "transactions", date, account,
-                    s -> s.getString("status").equals("1") && inPeriod(call, s.getString(date)))) {
+            for (JSONObject sale : sales(call, collection, account, s -> inPeriod(call, s.getString(date)))) {
                 count++;
                 commission = commission.add(num(sale.optString("commission")));
             }
@@ -193,11 +190,12 @@ public class ReportEndpoints {
     /** The commission (or surcharge) of each operator. */
     static JSONObject commissionSlabs(Call call) throws Exception {
         JSONArray data = new JSONArray();
-        for (JSONObject slab : all(call, "commission_slabs")) {
-            JSONObject operator = operator(call, slab.getString("operator_id"));
+        for (JSONObject slab : filter(call, "commission_slabs", s -> true)) {
+            JSONObject operator = call.state.find("operators", "operator_id", slab.getString("operator_id"));
+            JSONObject service = call.state.find("services", "service_id", operator.getString("service_id"));
             data.put(copy(slab, "details_id", "operator_id", "type", "is_flat_percent", "commission_surcharge")
-                    .put("operator_name", operator.optString("operator_name")).put("icon", operator.optString("icon"))
-                    .put("service", service(call, operator)));
+                    .put("operator_name", operator.getString("operator_name")).put("icon", operator.getString("icon"))
+                    .put("service", service.getString("service_name")));
         }
         return call.ok().put("data", data);
     }
@@ -208,7 +206,7 @@ public class ReportEndpoints {
         return slab == null ? call.fail("Commission not found") : call.ok().put("data", slab.getJSONArray("amount_wise"));
     }
 
-    /** A wallet over the dates: balance before and after, and its entries summed by kind. */
+    /** A wallet over the dates: its balance before and after, and its lines summed by kind. */
     static JSONObject salesReport(Call call, String wallet) throws Exception {
         List<JSONObject> entries = ledger(call, wallet, call.account);
         BigDecimal sales = BigDecimal.ZERO, added = BigDecimal.ZERO, transferred = BigDecimal.ZERO, refunded = BigDecimal.ZERO,
@@ -248,7 +246,7 @@ public class ReportEndpoints {
                 .put("refund_amt", refunded.toPlainString()).put("commission", commission.toPlainString()).put("surcharge", surcharge.toPlainString()));
     }
 
-    /** Successful recharges (or AEPS/mATM/payouts) today, yesterday, this month and last month, and this month's commission. */
+    /** Successful recharges (or AEPS, payouts, mATM) today, yesterday, this month and last month, and this month's commission. */
     static JSONObject periodReport(Call call, boolean collection) throws Exception {
         JSONObject data = new JSONObject();
         String[] keys = {"todays_recharge", "yesterdays_recharge", "current_month_recharge", "last_month_recharge"};
@@ -258,10 +256,9 @@ public class ReportEndpoints {
             LocalDate[] period = period(type);
             BigDecimal amount = BigDecimal.ZERO;
             int count = 0;
-            for (JSONObject sale : records(call, collection ? "aeps_transactions" : "transactions", date, call.account,
-                    s -> s.getString("status").equals("1") && within(s.getString(date), period))) {
+            for (JSONObject sale : sales(call, collection, call.account, s -> within(s.getString(date), period))) {
                 amount = amount.add(num(sale.getString(collection ? "amount" : "recharge_amount")));
-                commission = type == 3 ? commission.add(num(sale.optString("commission"))) : commission;
+                commission = type == RechargeReportType.THIS_MONTH ? commission.add(num(sale.optString("commission"))) : commission;
                 count++;
             }
             data.put(keys[type - 1], new JSONObject().put("amount", amount.toPlainString()).put(collection ? "a_count" : "r_count", String.valueOf(count)));
@@ -273,56 +270,45 @@ public class ReportEndpoints {
     static JSONObject operatorReport(Call call) throws Exception {
         LocalDate[] period = period(Integer.parseInt(call.param("report_type")));
         JSONObject byOperator = new JSONObject();
-        for (JSONObject sale : records(call, "transactions", "recharge_date", call.account,
-                s -> s.getString("status").equals("1") && within(s.getString("recharge_date"), period))) {
-            String id = sale.getString("operator_id");
-            byOperator.put(id, num(byOperator.optString(id, "0")).add(num(sale.getString("recharge_amount"))).toPlainString());
-        }
         JSONArray data = new JSONArray();
-        for (String id : names(byOperator)) {
-            JSONObject operator = operator(call, id);
-            data.put(new JSONObject().put("operator_name", operator.optString("operator_name")).put("icon", operator.optString("icon"))
-                    .put("amount", byOperator.getString(id)));
+        for (JSONObject sale : sales(call, false, call.account, s -> within(s.getString("recharge_date"), period))) {
+            JSONObject row = byOperator.optJSONObject(sale.getString("operator_id"));
+            if (row == null) {
+                row = copy(sale, "operator_name", "icon").put("amount", "0");
+                byOperator.put(sale.getString("operator_id"), row);
+                data.put(row);
+            }
+            row.put("amount", num(row.getString("amount")).add(num(sale.getString("recharge_amount"))).toPlainString());
         }
         return call.ok().put("data", data);
     }
 
-    /** The caller's fund requests of the dates whose UTR holds "txn_id". */
-    static JSONObject fundRequests(Call call) throws Exception {
-        JSONArray data = new JSONArray();
-        for (JSONObject request : records(call, "fund_requests", "request_date", call.account,
-                r -> inPeriod(call, r.getString("request_date")) && r.getString("utr_number").contains(call.param("txn_id")))) {
-            data.put(copy(request, "utr_number", "amount", "status", "request_date", "payment_mode", "process_date", "remark", "payment_date")
-                    .put("from_bank", bank(call, request.getString("from_bank"))).put("to_bank", bank(call, request.getString("to_bank"))));
-        }
-        return call.ok().put("data", data);
-    }
-
-    /** Credits and debits between a parent and its members of the dates: received by the caller, or given to its members. */
+    /** Credits and debits between a parent and its members in the dates: received by the caller, or given to its members. */
     static JSONObject creditDebit(Call call, boolean self) throws Exception {
         String me = call.account.getString("customer_id");
         JSONArray data = new JSONArray();
-        for (JSONObject transfer : sorted(call, "fund_transfers", "transfer_date", t -> !t.optString("type").equals("ipt")
-                && t.getString(self ? "downline_id" : "transferer_id").equals(me) && inPeriod(call, t.getString("transfer_date")))) {
-            JSONObject row = copy(transfer, "transfer_date", "amount", "fund_transfer_id", "payment_status", "is_advance")
-                    .put("status", transfer.getString("status").equals("1") ? "1" : "2").put("narration", transfer.optString("remark"));
-            JSONObject other = call.state.account("customer_id", transfer.getString(self ? "transferer_id" : "downline_id"));
-            JSONObject profile = other == null ? new JSONObject() : other.getJSONObject("profile");
+        for (JSONObject transfer : sorted(call, "fund_transfers", "created_at",
+                t -> t.getString(self ? "downline_id" : "customer_id").equals(me) && inPeriod(call, t.getString("created_at")))) {
+            JSONObject other = call.state.account("customer_id", transfer.getString(self ? "customer_id" : "downline_id"));
+            JSONObject row = copy(transfer, "amount", "is_advance").put("transfer_date", transfer.getString("created_at"))
+                    .put("fund_transfer_id", transfer.getString("txn_id")).put("payment_status", transfer.optString("payment_status", "0"))
+                    .put("status", transfer.getString("status").equals("1") ? "1" : "2").put("narration", transfer.optString("remark"))
+                    .put("customer_display_id", other == null ? "ADMIN" : other.getJSONObject("profile").getString("customer_display_id"));
             if (self) {
-                row.put("transferer_name", name(call, transfer.getString("transferer_id")));
+                row.put("transferer_name", name(call, transfer.getString("customer_id")));
             } else {
-                row.put("downline_customer", name(call, transfer.getString("downline_id"))).put("business_name", profile.optString("business_name"))
-                        .put("mobile", other == null ? "" : other.getString("mobile"));
+                row.put("downline_customer", name(call, transfer.getString("downline_id")))
+                        .put("business_name", other.getJSONObject("profile").optString("business_name")).put("mobile", other.getString("mobile"));
             }
-            data.put(row.put("customer_display_id", profile.optString("customer_display_id", "ADMIN")));
+            data.put(row);
         }
         return call.ok().put("data", data);
     }
 
-    /** Marks the caller's advance credit to a member as paid back. */
+    /** Marks the caller's credit to a member as paid back. */
     static JSONObject markFundPaid(Call call) throws Exception {
-        JSONObject transfer = call.state.find("fund_transfers", "fund_transfer_id", call.param("fund_transfer_id"));
-        if (transfer == null || !transfer.getString("transferer_id").equals(call.account.getString("customer_id"))) {
+        JSONObject transfer = call.state.find("fund_transfers", "txn_id", call.param("fund_transfer_id"));
+        if (transfer == null || !transfer.getString("customer_id").equals(call.account.getString("customer_id"))) {
             return call.fail("Fund transfer not found");
         }
         if (transfer.optString("payment_status").equals("1")) {
@@ -337,15 +323,16 @@ public class ReportEndpoints {
         JSONArray data = new JSONArray();
         List<JSONObject> accounts = withMembers(call);
         for (JSONObject member : accounts.subList(1, accounts.size())) {
-            JSONObject profile = member.getJSONObject("profile"), wallets = member.getJSONObject("wallets");
-            data.put(copy(profile, "first_name", "last_name", "business_name", "customer_display_id", "package_name")
+            JSONObject wallets = member.getJSONObject("wallets");
+            data.put(copy(member.getJSONObject("profile"), "first_name", "last_name", "business_name", "customer_display_id", "package_name")
                     .put("customer_id", member.getString("customer_id")).put("mobile", member.getString("mobile"))
-                    .put("wallet_balance", WalletEndpoints.money(wallets.optDouble("main", 0))).put("aeps_wallet_balance", WalletEndpoints.money(wallets.optDouble("aeps", 0))));
+                    .put("wallet_balance", WalletEndpoints.money(wallets.optDouble("main", 0)))
+                    .put("aeps_wallet_balance", WalletEndpoints.money(wallets.optDouble("aeps", 0))));
         }
         return call.ok().put("data", data);
     }
 
-    /** Money that reached the member "downline_id" in the dates: approved fund requests and its parent's credits and debits. */
+    /** Money that reached the member "downline_id" in the dates: its approved fund requests and its parent's credits and debits. */
     static JSONObject walletTopups(Call call) throws Exception {
         JSONObject member = call.state.account("customer_id", call.param("downline_id"));
         if (member == null || !member.optString("parent_id").equals(call.account.getString("customer_id"))) {
@@ -354,38 +341,37 @@ public class ReportEndpoints {
         String id = member.getString("customer_id");
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject request : records(call, "fund_requests", "request_date", member,
-                r -> r.getString("status").equals("1") && inPeriod(call, r.getString("request_date")))) {
-            rows.add(topup(call, member, "3", request.getString("amount"), "0.00", request.getString("request_date"), "", request.getString("fund_request_id"), "", "")
-                    .put("payment_mode", request.getString("payment_mode")).put("utr_number", request.getString("utr_number"))
-                    .put("from_bank", bank(call, request.getString("from_bank"))).put("to_bank", bank(call, request.getString("to_bank"))));
+                r -> r.getString("status").equals(FundRequestStatus.APPROVED.toString()) && inPeriod(call, r.getString("request_date")))) {
+            rows.add(topup(call, id, TransactionType.FUND_REQUEST, request.getString("amount"), "0.00", request.getString("request_date"), "", "")
+                    .put("fund_request_id", request.getString("txn_id")).put("payment_mode", request.getString("payment_mode"))
+                    .put("utr_number", request.getString("utr_number")).put("from_bank", request.getString("from_bank")).put("to_bank", request.getString("to_bank")));
         }
-        for (JSONObject transfer : sorted(call, "fund_transfers", "transfer_date", t -> !t.optString("type").equals("ipt")
-                && t.getString("downline_id").equals(id) && inPeriod(call, t.getString("transfer_date")))) {
+        for (JSONObject transfer : sorted(call, "fund_transfers", "created_at", t -> t.getString("downline_id").equals(id) && inPeriod(call, t.getString("created_at")))) {
             boolean credit = transfer.getString("status").equals("1");
-            rows.add(topup(call, member, "4", credit ? transfer.getString("amount") : "0.00", credit ? "0.00" : transfer.getString("amount"),
-                    transfer.getString("transfer_date"), transfer.getString("fund_transfer_id"), "", transfer.getString("transferer_id"), name(call, transfer.getString("transferer_id"))));
+            rows.add(topup(call, id, TransactionType.FUND_TRANSFER, credit ? transfer.getString("amount") : "0.00", credit ? "0.00" : transfer.getString("amount"),
+                    transfer.getString("created_at"), transfer.getString("customer_id"), name(call, transfer.getString("customer_id")))
+                    .put("fund_transfer_id", transfer.getString("txn_id")).put("remark", transfer.optString("remark")));
         }
         rows.sort((a, b) -> b.optString("created_at").compareTo(a.optString("created_at")));
         return call.ok().put("data", new JSONArray(rows));
     }
 
     /** The caller's AEPS and payout (or mATM) transactions of the dates, "transaction_id" and "account_number". */
-    static JSONObject bankingHistory(Call call, List<String> types) throws Exception {
+    static JSONObject bankingHistory(Call call, String list) throws Exception {
         String id = call.param("transaction_id");
-        return call.ok().put("data", new JSONArray(records(call, "aeps_transactions", "txn_date", call.account,
-                t -> types.contains(t.getString("transaction_type")) && inPeriod(call, t.getString("txn_date"))
-                        && (id.isEmpty() || t.getString("txn_id").equals(id)) && t.getString("account_number").contains(call.param("account_number")))));
+        return call.ok().put("data", new JSONArray(records(call, list, "txn_date", call.account, t -> inPeriod(call, t.getString("txn_date"))
+                && (id.isEmpty() || t.getString("txn_id").equals(id)) && t.getString("account_number").contains(call.param("account_number")))));
     }
 
     /** Ten QR collections from "offset", with the caller's shop. */
     static JSONObject qrCollectionPage(Call call) throws Exception {
         List<JSONObject> collections = qrCollections(call);
-        int offset = Integer.parseInt(call.param("offset"));
-        JSONArray data = new JSONArray();
+        int offset = Math.min(Integer.parseInt(call.param("offset")), collections.size());
         JSONObject profile = call.account.getJSONObject("profile");
-        for (JSONObject collection : collections.subList(Math.min(offset, collections.size()), Math.min(offset + 10, collections.size()))) {
+        JSONArray data = new JSONArray();
+        for (JSONObject collection : collections.subList(offset, Math.min(offset + 10, collections.size()))) {
             data.put(copy(collection, "customerName", "created_at", "upi_txn_id", "utr_number", "amount")
-                    .put("business_name", profile.optString("business_name")).put("customer_display_id", profile.optString("customer_display_id")));
+                    .put("business_name", profile.getString("business_name")).put("customer_display_id", profile.getString("customer_display_id")));
         }
         return call.ok().put("data", data);
     }
@@ -404,21 +390,41 @@ public class ReportEndpoints {
     static JSONObject internalTransfers(Call call) throws Exception {
         String me = call.account.getString("customer_id");
         JSONArray data = new JSONArray();
-        for (JSONObject transfer : sorted(call, "fund_transfers", "transfer_date", t -> t.optString("type").equals("ipt")
-                && (t.getString("transferer_id").equals(me) || t.getString("downline_id").equals(me)) && inPeriod(call, t.getString("transfer_date")))) {
-            data.put(copy(transfer, "transfer_date", "transferer_id", "txn_id", "amount", "status", "downline_id")
-                    .put("transferer", name(call, transfer.getString("transferer_id"))).put("receiver", name(call, transfer.getString("downline_id"))));
+        for (JSONObject transfer : sorted(call, "internal_transfers", "created_at", t -> (t.getString("customer_id").equals(me)
+                || t.getString("to_id").equals(me)) && inPeriod(call, t.getString("created_at")))) {
+            data.put(copy(transfer, "txn_id", "amount").put("transfer_date", transfer.getString("created_at")).put("status", "1")
+                    .put("transferer_id", transfer.getString("customer_id")).put("transferer", name(call, transfer.getString("customer_id")))
+                    .put("downline_id", transfer.getString("to_id")).put("receiver", name(call, transfer.getString("to_id"))));
         }
         return call.ok().put("data", data);
     }
 
-    private static JSONObject topup(Call call, JSONObject member, String type, String credit, String debit, String date,
-                                    String transferId, String requestId, String transfererId, String transferer) throws JSONException {
-        return new JSONObject().put("credit_amount", credit).put("debit_amount", debit).put("transaction_type", type).put("remark", "")
-                .put("created_at", date).put("fund_transfer_id", transferId).put("fund_request_id", requestId)
-                .put("downline_id", member.getString("customer_id")).put("downline_customer", name(call, member.getString("customer_id")))
-                .put("transferer_id", transfererId).put("transferer", transferer).put("payment_mode", "").put("utr_number", "")
-                .put("upi_txn_id", "").put("upi_app_name", "").put("from_bank_id", "").put("from_bank", "").put("to_bank", "");
+    private static JSONObject topup(Call call, String member, Integer type, String credit, String debit, String date,
+                                    String transfererId, String transferer) throws JSONException {
+        JSONObject row = new JSONObject().put("credit_amount", credit).put("debit_amount", debit).put("transaction_type", type.toString())
+                .put("created_at", date).put("downline_id", member).put("downline_customer", name(call, member))
+                .put("transferer_id", transfererId).put("transferer", transferer);
+        for (String key : new String[]{"remark", "fund_transfer_id", "fund_request_id", "payment_mode", "utr_number", "upi_txn_id",
+                "upi_app_name", "from_bank_id", "from_bank", "to_bank"}) {
+            row.put(key, "");
+        }
+        return row;
+    }
+
+    /** An account's successful recharges, or its successful AEPS, payouts and mATM transactions, that pass. */
+    private static List<JSONObject> sales(Call call, boolean collection, JSONObject account, Predicate<JSONObject> test) throws Exception {
+        List<JSONObject> sales = new ArrayList<>();
+        for (String list : collection ? BANKING : new String[]{"transactions"}) {
+            sales.addAll(records(call, list, collection ? "txn_date" : "recharge_date", account,
+                    s -> s.getString("status").equals(TransactionStatus.CONST_SUCCESS.toString()) && test.test(s)));
+        }
+        return sales;
+    }
+
+    /** The AEPS, payout or mATM transaction of the txn_id, or null. */
+    private static JSONObject banking(Call call, String txnId) throws JSONException {
+        JSONObject found = call.state.find(BANKING[0], "txn_id", txnId);
+        return found != null ? found : call.state.find(BANKING[1], "txn_id", txnId);
     }
 
     private static List<JSONObject> qrCollections(Call call) throws Exception {
@@ -428,26 +434,26 @@ public class ReportEndpoints {
     /** The caller, or the member named by "id" (null when it is not the caller's member). */
     private static JSONObject target(Call call) throws JSONException {
         String id = call.param("id");
-        JSONObject member = call.state.account("customer_id", id);
         if (id.isEmpty() || id.equals(call.account.getString("customer_id"))) {
             return call.account;
         }
+        JSONObject member = call.state.account("customer_id", id);
         return member != null && member.optString("parent_id").equals(call.account.getString("customer_id")) ? member : null;
     }
 
     /** The caller followed by its downline members. */
     private static List<JSONObject> withMembers(Call call) throws Exception {
-        List<JSONObject> accounts = new ArrayList<>();
-        accounts.add(call.account);
-        accounts.addAll(sorted(call, "accounts", "customer_id", a -> a.optString("parent_id").equals(call.account.getString("customer_id"))));
+        List<JSONObject> accounts = filter(call, "accounts", a -> a.optString("parent_id").equals(call.account.getString("customer_id")));
+        accounts.add(0, call.account);
         return accounts;
     }
 
-    /** One account's entries of one wallet, newest first. */
+    /** One account's lines of one wallet, newest first. */
     private static List<JSONObject> ledger(Call call, String wallet, JSONObject account) throws Exception {
         return records(call, "ledger", "created_at", account, e -> e.getString("wallet").equals(wallet));
     }
 
+    /** One account's records of a list that pass, newest first by the date key. */
     private static List<JSONObject> records(Call call, String list, String date, JSONObject account, Predicate<JSONObject> test) throws Exception {
         String id = account.getString("customer_id");
         return sorted(call, list, date, r -> r.optString("customer_id").equals(id) && test.test(r));
@@ -457,30 +463,21 @@ public class ReportEndpoints {
         boolean test(T t) throws Exception;
     }
 
-    /** The items of a list that pass, sorted by the key, highest first. */
     private static List<JSONObject> sorted(Call call, String list, String key, Predicate<JSONObject> test) throws Exception {
-        List<JSONObject> out = new ArrayList<>();
-        for (JSONObject item : all(call, list)) {
-            if (test.test(item)) {
-                out.add(item);
-            }
-        }
+        List<JSONObject> out = filter(call, list, test);
         out.sort((a, b) -> b.optString(key).compareTo(a.optString(key)));
         return out;
     }
 
-    private static List<JSONObject> all(Call call, String list) throws JSONException {
+    private static List<JSONObject> filter(Call call, String list, Predicate<JSONObject> test) throws Exception {
         JSONArray array = call.state.list(list);
         List<JSONObject> out = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
-            out.add(array.getJSONObject(i));
+            if (test.test(array.getJSONObject(i))) {
+                out.add(array.getJSONObject(i));
+            }
         }
         return out;
-    }
-
-    /** The record of another list that an entry points to, or null. */
-    private static JSONObject link(Call call, String list, JSONObject entry, String key) throws JSONException {
-        return entry.optString(key).isEmpty() ? null : call.state.find(list, key, entry.getString(key));
     }
 
     /** Whether a "yyyy-MM-dd..." date lies within the request's from_date and to_date. */
@@ -495,41 +492,25 @@ public class ReportEndpoints {
         return day.compareTo(period[0].toString()) >= 0 && day.compareTo(period[1].toString()) <= 0;
     }
 
-    /** RechargeReportType 1 today, 2 yesterday, 3 this month, 4 last month. */
+    /** The days of a RechargeReportType: today, yesterday, this month or last month. */
     private static LocalDate[] period(int type) {
         LocalDate today = LocalDate.now(), month = today.withDayOfMonth(1);
         switch (type) {
-            case 2: return new LocalDate[]{today.minusDays(1), today.minusDays(1)};
-            case 3: return new LocalDate[]{month, today};
-            case 4: return new LocalDate[]{month.minusMonths(1), month.minusDays(1)};
+            case RechargeReportType.YESTERDAY: return new LocalDate[]{today.minusDays(1), today.minusDays(1)};
+            case RechargeReportType.THIS_MONTH: return new LocalDate[]{month, today};
+            case RechargeReportType.LAST_MONTH: return new LocalDate[]{month.minusMonths(1), month.minusDays(1)};
             default: return new LocalDate[]{today, today};
         }
     }
 
-    private static JSONObject operator(Call call, String id) throws JSONException {
-        JSONObject operator = call.state.find("operators", "operator_id", id);
-        return operator == null ? new JSONObject() : operator;
-    }
-
-    private static String service(Call call, JSONObject operator) throws JSONException {
-        JSONObject service = call.state.find("services", "service_id", operator.optString("service_id"));
-        return service == null ? "" : service.getString("service_name");
-    }
-
-    /** A bank's name from its id in "banks", or the text as recorded. */
-    private static String bank(Call call, String bank) throws JSONException {
-        JSONObject found = call.state.find("banks", "id", bank);
-        return found == null ? bank : found.getString("name");
-    }
-
-    /** An account holder's name; id "1" is the admin. */
+    /** An account holder's name; an unknown id (the admin's "1") is the admin. */
     private static String name(Call call, String customerId) throws JSONException {
         JSONObject account = call.state.account("customer_id", customerId);
         if (account == null) {
             return "ADMIN";
         }
         JSONObject profile = account.getJSONObject("profile");
-        return profile.optString("first_name") + " " + profile.optString("last_name");
+        return profile.getString("first_name") + " " + profile.getString("last_name");
     }
 
     private static JSONObject copy(JSONObject from, String... keys) throws JSONException {
@@ -542,12 +523,6 @@ public class ReportEndpoints {
 
     private static String field(JSONObject record, String key) {
         return record == null ? "" : record.optString(key);
-    }
-
-    private static List<String> names(JSONObject object) {
-        List<String> keys = new ArrayList<>();
-        object.keys().forEachRemaining(keys::add);
-        return keys;
     }
 
     private static BigDecimal num(String value) {

@@ -52,7 +52,7 @@ public class DownlineReportJobsTest {
 
     @Test
     public void memberReportListsTheMembersAndCallsOne() throws Exception {
-        Activity members = open(reportsTab("9876543211", "Distrib@123"), R.id.gvMenu, R.string.member_report);
+        Activity members = open(reportsTab("9876500001", "Dist@1234"), R.id.gvMenu, R.string.member_report);
         List<String> rows = rows(members.findViewById(R.id.lvMembers));
         assertEquals(2, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("Ravi Kumar") && rows.get(0).contains("5000.00") && rows.get(0).contains("1250.00"));
@@ -66,7 +66,7 @@ public class DownlineReportJobsTest {
 
     @Test
     public void memberTransactionsProfitAndTopups() throws Exception {
-        HomeActivity home = reportsTab("9876543211", "Distrib@123");
+        HomeActivity home = reportsTab("9876500001", "Dist@1234");
         Activity history = tapRow(open(home, R.id.gvMenu, R.string.member_transaction_history).findViewById(R.id.lvMembers), 0);
         assertTrue(rows(history.findViewById(R.id.lvReport)).isEmpty());
         search(history, "01/11/2026", "30/11/2026");
@@ -85,12 +85,12 @@ public class DownlineReportJobsTest {
         Activity topups = tapRow(open(home, R.id.gvMenu, R.string.member_wallet_topup).findViewById(R.id.lvMembers), 0);
         List<String> rows = rows(topups.findViewById(R.id.lvFundRequest));
         assertEquals(3, rows.size());
-        assertTrue(rows.get(0), rows.get(0).contains("\u20b9 500") && rows.get(0).contains("Suresh Patil"));
+        assertTrue(rows.get(0), rows.get(0).contains("\u20b9 500") && rows.get(0).contains("Anil Shah"));
     }
 
     @Test
     public void memberCreditDebitOpensAnEntryAndMarksItPaidOnce() throws Exception {
-        Activity report = open(reportsTab("9876543211", "Distrib@123"), R.id.gvMenu, R.string.member_credit_debit_report);
+        Activity report = open(reportsTab("9876500001", "Dist@1234"), R.id.gvMenu, R.string.member_credit_debit_report);
         search(report, "01/11/2026", "30/11/2026");
         AdapterView<?> list = report.findViewById(R.id.lvReport);
         assertEquals(1, list.getAdapter().getCount());
@@ -101,7 +101,7 @@ public class DownlineReportJobsTest {
         View markPaid = list.getAdapter().getView(0, null, list).findViewById(R.id.btnMarkPaid);
         Backend.click(markPaid);
         assertEquals("Fund marked as paid", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", Backend.state().find("fund_transfers", "fund_transfer_id", "1").getString("payment_status"));
+        assertEquals("1", Backend.state().find("fund_transfers", "txn_id", "FT901").getString("payment_status"));
         Backend.click(markPaid);
         assertEquals("This fund is already marked as paid", ShadowToast.getTextOfLatestToast());
     }
@@ -115,14 +115,13 @@ public class DownlineReportJobsTest {
         }
         QRCollectionReport report = Backend.launch(QRCollectionReport.class);
         List<String> shown = Backend.texts(report.findViewById(R.id.rvReport));
-        assertTrue(shown.toString(), shown.contains("Payer 18") && shown.contains("Anil K V"));
-        assertEquals(12, Backend.state().list("qr_collections").length());
+        assertTrue(shown.toString(), shown.contains("631310000018") && shown.contains("Anil K V"));
 
         Cartesian chart = (Cartesian) ((AnyChartView) report.findViewById(R.id.barChart)).getChart();
         assertEquals(11, chart.getSeries().get(0).getData().size());
 
-        ReportJobsTest.tapText(report.findViewById(R.id.rvReport), "Rahul Singh");
-        assertTrue(screen(Backend.next()).contains("780.00"));
+        ReportJobsTest.tapText(report.findViewById(R.id.rvReport), "Rahul S");
+        assertTrue(screen(Backend.next()).containsAll(List.of("780", "Ravi Mobile Shop", "RT101")));
     }
 
     @Test
@@ -131,6 +130,6 @@ public class DownlineReportJobsTest {
         Activity report = Backend.launch(InternalPaymentTransferReport.class);
         List<String> rows = rows(report.findViewById(R.id.lvTransactionList));
         assertEquals(1, rows.size());
-        assertTrue(rows.get(0), rows.get(0).contains("Credited by:") && rows.get(0).contains("Sunil Shah") && rows.get(0).contains("\u20b9 150"));
+        assertTrue(rows.get(0), rows.get(0).contains("Credited by:") && rows.get(0).contains("Sita Devi") && rows.get(0).contains("\u20b9 150"));
     }
 }

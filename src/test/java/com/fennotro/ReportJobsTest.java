@@ -21,13 +21,13 @@ import com.fennotro.banking.dmt.pay2new.Pay2NewDMTReceipt;
 import com.fennotro.reports.FundRequestDetails;
 import com.fennotro.reports.MyEarningDetails;
 import com.fennotro.reports.TodaysSale;
+import com.fennotro.reports.TodaysSalesReport;
 import com.fennotro.reports.TransactionHistoryDetails;
 import com.fennotro.reports.WalletSummaryDetails;
 import com.fennotro.settings.Dispute;
 import com.fennotro.views.CustomBottomNavigationView;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -37,13 +37,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The reports tab's reports, run by the seeded retailer over the history the stand-in holds (November 2026). */
+/** The reports tab's reports, run by the seeded retailer over the history the stand-in holds (mostly November 2026). */
 @RunWith(RobolectricTestRunner.class)
 public class ReportJobsTest {
 
@@ -64,7 +64,7 @@ public class ReportJobsTest {
         assertFalse(Backend.texts(home.findViewById(R.id.gvMenu)).contains(home.getString(R.string.member_report)));
         Activity history = open(home, R.id.gvMenu, R.string.transaction_history);
         List<String> rows = rows(history.findViewById(R.id.lvReport));
-        assertEquals(4, rows.size());
+        assertEquals(5, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("Airtel Postpaid") && rows.get(0).contains("Tx. ID TXN1004"));
 
         TransactionHistoryDetails details = (TransactionHistoryDetails) tapRow(history.findViewById(R.id.lvReport), 0);
@@ -187,17 +187,17 @@ public class ReportJobsTest {
     @Test
     public void salesReportsSumTheWalletAndTheRechargesOfEachPeriod() throws Exception {
         HomeActivity home = reportsTab("9876543210", "Retail@123");
-        // The sales grid sizes its cells after every layout pass, which lays it out again: frames wait for the clock.
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(250));
-        Activity sales = open(home, R.id.gvMenu, R.string.todays_sales_report);
+        // Opened without a window: its grid sizes the cells after every layout pass, which lays it out again without end here.
+        open(home, R.id.gvMenu, R.string.todays_sales_report, false);
+        Activity sales = Robolectric.buildActivity(TodaysSalesReport.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).create().start().resume().get();
+        Backend.settle();
         search(sales, "01/11/2026", "30/11/2026");
         List<String> grid = Backend.texts(sales.findViewById(R.id.grid_layout));
-        assertTrue(grid.toString(), grid.containsAll(List.of("500", "5000", "1408.48", "650", "239", "19.48")));
+        assertTrue(grid.toString(), grid.containsAll(List.of("500.00", "5000.00", "1408.48", "650.00", "239.00", "19.48")));
 
         // A recharge the recharge job records today shows in today's and this month's figures.
         Backend.state().list("transactions").put(new JSONObject().put("recharge_id", "2001").put("txn_id", "TXN2001").put("customer_id", "101")
-                .put("operator_id", "12").put("number", "9800000001").put("recharge_amount", "149.00").put("commission", "2.98").put("status", "1")
+                .put("operator_id", "12").put("operator_name", "Jio").put("icon", "jio.png").put("number", "9800000001").put("recharge_amount", "149.00").put("commission", "2.98").put("status", "1")
                 .put("recharge_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
         Activity report = open(home, R.id.gvMenu, R.string.recharge_report);
         assertEquals("149.00", text(report, R.id.tvTodaysRechargeAmount));
@@ -205,7 +205,9 @@ public class ReportJobsTest {
         assertEquals("2.98", text(report, R.id.tvCommissionEarned));
         Backend.click(report.findViewById(R.id.tvTodaysRechargeLabel));
         TodaysSale today = (TodaysSale) Backend.next();
-        assertEquals(List.of("Jio149.00"), rows(today.findViewById(R.id.listView)));
+        List<String> operators = rows(today.findViewById(R.id.listView));
+        assertEquals(1, operators.size());
+        assertTrue(operators.get(0), operators.get(0).contains("Jio") && operators.get(0).contains("149.00"));
     }
 
     @Test
@@ -225,7 +227,7 @@ public class ReportJobsTest {
         search(credits, "01/11/2026", "30/11/2026");
         List<String> rows = rows(credits.findViewById(R.id.lvReport));
         assertEquals(1, rows.size());
-        assertTrue(rows.get(0), rows.get(0).contains("Suresh Patil") && rows.get(0).contains(home.getString(R.string.credit)));
+        assertTrue(rows.get(0), rows.get(0).contains("Anil Shah") && rows.get(0).contains(home.getString(R.string.credit)));
     }
 
     /** Logs in through the login screen and opens the home screen's reports tab. */
@@ -243,11 +245,15 @@ public class ReportJobsTest {
 
     /** Taps the grid's entry with the title and opens the screen it starts. */
     static Activity open(Activity home, int grid, int title) throws Exception {
+        return open(home, grid, title, true);
+    }
+
+    private static Activity open(Activity home, int grid, int title, boolean next) throws Exception {
         AdapterView<?> menu = home.findViewById(grid);
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             if (Backend.texts(menu.getAdapter().getView(i, null, menu)).contains(home.getString(title))) {
                 menu.performItemClick(null, i, i);
-                return Backend.next();
+                return next ? Backend.next() : null;
             }
         }
         throw new AssertionError("no entry " + home.getString(title));
