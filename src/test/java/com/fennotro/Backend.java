@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.fennotro.data.VolleySingleton;
@@ -75,6 +76,17 @@ public class Backend {
         fix.setLongitude(73.85);
         fix.setTime(System.currentTimeMillis());
         shadowOf(manager).simulateLocation(fix);
+    }
+
+    /** Logs in through the login screen (location allowed first) and opens the home screen it leads to. */
+    public static HomeActivity logIn(String mobile, String password) throws Exception {
+        allowLocation();
+        Activity login = launch(LoginActivity.class);
+        ((TextView) login.findViewById(R.id.txtLoginID)).setText(mobile);
+        ((TextView) login.findViewById(R.id.txtPassword)).setText(password);
+        ((CheckBox) login.findViewById(R.id.cbTerms)).setChecked(true);
+        click(login.findViewById(R.id.btnLogin));
+        return (HomeActivity) next();
     }
 
     /** Creates, starts and resumes the activity, then settles. */

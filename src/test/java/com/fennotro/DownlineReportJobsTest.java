@@ -21,7 +21,6 @@ import com.anychart.charts.Cartesian;
 import com.fennotro.reports.InternalPaymentTransferReport;
 import com.fennotro.reports.MemberCreditDebitDetails;
 import com.fennotro.reports.QRCollectionReport;
-import com.fennotro.reports.QRCollectionReportDetails;
 import com.fennotro.reports.TransactionHistoryDetails;
 
 import java.util.List;
@@ -42,7 +41,6 @@ public class DownlineReportJobsTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
-        Backend.allowLocation();
     }
 
     @After

@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -50,7 +48,6 @@ public class ReportJobsTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
-        Backend.allowLocation();
     }
 
     @After
@@ -230,14 +227,9 @@ public class ReportJobsTest {
         assertTrue(rows.get(0), rows.get(0).contains("Anil Shah") && rows.get(0).contains(home.getString(R.string.credit)));
     }
 
-    /** Logs in through the login screen and opens the home screen's reports tab. */
+    /** Logs in and opens the home screen's reports tab. */
     static HomeActivity reportsTab(String mobile, String password) throws Exception {
-        Activity login = Backend.launch(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.txtLoginID)).setText(mobile);
-        ((EditText) login.findViewById(R.id.txtPassword)).setText(password);
-        ((CheckBox) login.findViewById(R.id.cbTerms)).setChecked(true);
-        Backend.click(login.findViewById(R.id.btnLogin));
-        HomeActivity home = (HomeActivity) Backend.next();
+        HomeActivity home = Backend.logIn(mobile, password);
         ((CustomBottomNavigationView) home.findViewById(R.id.custom_nav_view)).setSelectedItemId(R.id.navigation_reports);
         Backend.settle();
         return home;
