@@ -43,9 +43,12 @@ public class BackendServer {
     /** How an endpoint checks its caller: not at all, by customer id and password, or also by token. */
     public enum Auth { OPEN, PASSWORD, TOKEN }
 
-    /** One endpoint: its answer is computed from the call's parameters and the state. */
+    /**
+     * One endpoint: its answer is computed from the call's parameters and the state; mostly a JSON
+     * object, for a few endpoints a bare JSON array or a plain code.
+     */
     public interface Endpoint {
-        JSONObject answer(Call call) throws Exception;
+        Object answer(Call call) throws Exception;
     }
 
     /** A page served to a GET: HTML computed from the state. */
@@ -159,11 +162,12 @@ public class BackendServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getRawPath();
+            Map<String, byte[]> files = new HashMap<>();
             if (exchange.getRequestMethod().equals("POST") && callbacks.containsKey(path)) {
-                JSONObject answer = callbacks.get(path).answer(new Call(state, new JSONObject(readForm(exchange)), null));
+                Object answer = callbacks.get(path).answer(new Call(state, new JSONObject(readForm(exchange, files)), null, files));
                 reply(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
             } else if (exchange.getRequestMethod().equals("POST")) {
-                JSONObject answer = answer(path, readForm(exchange));
+                Object answer = answer(path, readForm(exchange, files), files);
                 reply(exchange, 200, "text/plain; charset=utf-8",
                         AesCipher.encrypt(BuildConfig.KEY, answer.toString()).getData().getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/")) {
@@ -171,7 +175,8 @@ public class BackendServer {
             } else if (pages.containsKey(path)) {
                 reply(exchange, 200, "text/html; charset=utf-8", pages.get(path).html(state).getBytes(StandardCharsets.UTF_8));
             } else if (imagePaths.stream().anyMatch(path::startsWith)) {
-                reply(exchange, 200, "image/png", png(path));
+                byte[] upload = state.files().get(path.substring(path.lastIndexOf('/') + 1));
+                reply(exchange, 200, upload != null ? "image/jpeg" : "image/png", upload != null ? upload : png(path));
             } else {
                 reply(exchange, 404, "text/plain", new byte[0]);
             }
@@ -181,7 +186,7 @@ public class BackendServer {
         }
     }
 
-    private JSONObject answer(String path, Map<String, String> form) throws Exception {
+    private Object answer(String path, Map<String, String> form, Map<String, byte[]> files) throws Exception {
         String text = AesCipher.decrypt(BuildConfig.KEY, form.getOrDefault("data", "")).getData();
         if (text == null || !PKDF2Hashing.generateHash(text).equals(form.get("hash"))) {
             return Call.status(ResponseCodes.INVALID_HASH);
@@ -208,11 +213,11 @@ public class BackendServer {
                 return Call.status(ResponseCodes.SESSION_TIMED_OUT);
             }
         }
-        return route.endpoint.answer(new Call(state, params, account));
+        return route.endpoint.answer(new Call(state, params, account, files));
     }
 
-    /** The form fields of a urlencoded or multipart body; multipart file parts are left out. */
-    private static Map<String, String> readForm(HttpExchange exchange) throws IOException {
+    /** The form fields of a urlencoded or multipart body; multipart file parts go to files, by part name. */
+    private static Map<String, String> readForm(HttpExchange exchange, Map<String, byte[]> files) throws IOException {
         Map<String, String> form = new HashMap<>();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
@@ -221,12 +226,17 @@ public class BackendServer {
             for (String part : body.split(Pattern.quote(boundary))) {
                 int headerEnd = part.indexOf("\r\n\r\n");
                 int nameStart = part.indexOf("name=\"");
-                if (headerEnd < 0 || nameStart < 0 || part.substring(0, headerEnd).contains("filename=")) {
+                if (headerEnd < 0 || nameStart < 0) {
                     continue;
                 }
                 String name = part.substring(nameStart + 6, part.indexOf('"', nameStart + 6));
                 String value = part.substring(headerEnd + 4);
-                form.put(name, new String(value.substring(0, value.lastIndexOf("\r\n")).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                byte[] bytes = value.substring(0, value.lastIndexOf("\r\n")).getBytes(StandardCharsets.ISO_8859_1);
+                if (part.substring(0, headerEnd).contains("filename=")) {
+                    files.put(name, bytes);
+                } else {
+                    form.put(name, new String(bytes, StandardCharsets.UTF_8));
+                }
             }
         } else {
             for (String pair : body.split("&")) {

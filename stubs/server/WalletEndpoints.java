@@ -28,8 +28,6 @@ public class WalletEndpoints {
 
     static void register(BackendServer server) {
         server.add("BALANCE_URL", Auth.TOKEN, WalletEndpoints::balance);
-        server.add("GET_OPERATORS", Auth.TOKEN, WalletEndpoints::operators);
-        server.add("GET_OPERATORS_DETAILS", Auth.TOKEN, WalletEndpoints::operatorDetails);
         server.add("GET_PAY_U_MONEY_PARAMS", Auth.TOKEN, call -> payUParams(call, server.url() + PAYU_RESPONSE));
         server.addCallback(PAYU_RESPONSE, WalletEndpoints::payUResponse);
         server.add("UPI_GATEWAY_ORDER", Auth.TOKEN, call -> upiOrder(call, server.url() + "/upi/pay"));
@@ -111,21 +109,6 @@ public class WalletEndpoints {
             }
         }
         return null;
-    }
-
-    static JSONObject operators(Call call) throws Exception {
-        JSONArray all = call.state.list("operators"), out = new JSONArray();
-        for (int i = 0; i < all.length(); i++) {
-            if (all.getJSONObject(i).optString("service_id").equals(value(call, "service_id"))) {
-                out.put(all.getJSONObject(i));
-            }
-        }
-        return call.ok().put("data", out);
-    }
-
-    static JSONObject operatorDetails(Call call) throws Exception {
-        JSONObject operator = call.state.find("operators", "operator_id", value(call, "operator_id"));
-        return operator == null ? call.fail("Operator not found") : call.ok().put("data", operator);
     }
 
     /** Opens a PayU payment for the amount: the checkout parameters, with the success URL the checkout posts its result to. */

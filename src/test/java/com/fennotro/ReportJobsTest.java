@@ -61,7 +61,7 @@ public class ReportJobsTest {
         assertFalse(Backend.texts(home.findViewById(R.id.gvMenu)).contains(home.getString(R.string.member_report)));
         Activity history = open(home, R.id.gvMenu, R.string.transaction_history);
         List<String> rows = rows(history.findViewById(R.id.lvReport));
-        assertEquals(5, rows.size());
+        assertEquals(6, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("Airtel Postpaid") && rows.get(0).contains("Tx. ID TXN1004"));
 
         TransactionHistoryDetails details = (TransactionHistoryDetails) tapRow(history.findViewById(R.id.lvReport), 0);
@@ -77,7 +77,17 @@ public class ReportJobsTest {
 
     @Test
     public void transactionReportListsTheWalletEntriesOfTheDatesAndNumber() throws Exception {
-        Activity report = open(reportsTab("9876543210", "Retail@123"), R.id.gvMenu, R.string.transaction_report);
+        HomeActivity home = Backend.logIn("9876543210", "Retail@123");
+        tapText(home.findViewById(R.id.glRecharge), "Prepaid");
+        Activity prepaid = Backend.next();
+        tapText(prepaid.findViewById(R.id.recent_recharge_layout), "9812345670");
+        List<String> recharge = rows(Backend.next().findViewById(R.id.lvReport));
+        assertEquals(2, recharge.size());
+        assertTrue(recharge.get(1), recharge.get(1).contains("Airtel") && recharge.get(1).contains("-293.02 DR"));
+
+        ((CustomBottomNavigationView) home.findViewById(R.id.custom_nav_view)).setSelectedItemId(R.id.navigation_reports);
+        Backend.settle();
+        Activity report = open(home, R.id.gvMenu, R.string.transaction_report);
         assertTrue(rows(report.findViewById(R.id.lvReport)).isEmpty());
         assertEquals(View.VISIBLE, report.findViewById(R.id.empty_view).getVisibility());
 
