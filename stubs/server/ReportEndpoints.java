@@ -58,7 +58,6 @@ public class ReportEndpoints {
         server.add("SELF_CREDIT_DEBIT_REPORT", Auth.TOKEN, call -> creditDebit(call, true));
         server.add("MEMBER_CREDIT_DEBIT_REPORT", Auth.TOKEN, call -> creditDebit(call, false));
         server.add("MARK_FUND_PAID", Auth.TOKEN, ReportEndpoints::markFundPaid);
-        server.add("MEMBER_REPORT", Auth.TOKEN, ReportEndpoints::members);
         server.add("NEW_PAYMENT_HISTORY", Auth.TOKEN, ReportEndpoints::walletTopups);
         server.add("AEPS_TRANSACTION_HISTORY", Auth.TOKEN, call -> bankingHistory(call, "aeps_transactions"));
         server.add("MATM_TRANSACTION_HISTORY", Auth.TOKEN, call -> bankingHistory(call, "matm_transactions"));
@@ -316,20 +315,6 @@ public class ReportEndpoints {
         }
         transfer.put("payment_status", "1");
         return call.ok().put("message", "Fund marked as paid");
-    }
-
-    /** The caller's downline members with their balances. */
-    static JSONObject members(Call call) throws Exception {
-        JSONArray data = new JSONArray();
-        List<JSONObject> accounts = withMembers(call);
-        for (JSONObject member : accounts.subList(1, accounts.size())) {
-            JSONObject wallets = member.getJSONObject("wallets");
-            data.put(copy(member.getJSONObject("profile"), "first_name", "last_name", "business_name", "customer_display_id", "package_name")
-                    .put("customer_id", member.getString("customer_id")).put("mobile", member.getString("mobile"))
-                    .put("wallet_balance", WalletEndpoints.money(wallets.optDouble("main", 0)))
-                    .put("aeps_wallet_balance", WalletEndpoints.money(wallets.optDouble("aeps", 0))));
-        }
-        return call.ok().put("data", data);
     }
 
     /** Money that reached the member "downline_id" in the dates: its approved fund requests and its parent's credits and debits. */
