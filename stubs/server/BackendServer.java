@@ -35,7 +35,8 @@ import org.json.JSONObject;
  * JSON). The endpoint is the one registered under the name of the URLPaths constant whose path
  * part is the request's path; its JSON answer goes back encrypted the same way. GET "/" answers
  * the caller's IP as plain text (the app's public-IP lookups); a GET under an image path answers
- * a small solid-colour PNG; a GET of a page's path (the policy pages) answers its HTML.
+ * a small solid-colour PNG; a GET of a page's path (the policy pages, a PAN application's under
+ * BankingEndpoints.PAN_FORM) answers its HTML.
  */
 public class BackendServer {
     public static final String DATA_FILE = "stubs/server/backend.json";
@@ -174,6 +175,8 @@ public class BackendServer {
                 reply(exchange, 200, "text/plain", (exchange.getRemoteAddress().getAddress().getHostAddress() + "\n").getBytes(StandardCharsets.UTF_8));
             } else if (pages.containsKey(path)) {
                 reply(exchange, 200, "text/html; charset=utf-8", pages.get(path).html(state).getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith(BankingEndpoints.PAN_FORM)) {
+                reply(exchange, 200, "text/html; charset=utf-8", BankingEndpoints.panForm(state, path).getBytes(StandardCharsets.UTF_8));
             } else if (imagePaths.stream().anyMatch(path::startsWith)) {
                 byte[] upload = state.files().get(path.substring(path.lastIndexOf('/') + 1));
                 reply(exchange, 200, upload != null ? "image/jpeg" : "image/png", upload != null ? upload : png(path));

@@ -59,7 +59,6 @@ public class ReportEndpoints {
         server.add("MEMBER_CREDIT_DEBIT_REPORT", Auth.TOKEN, call -> creditDebit(call, false));
         server.add("MARK_FUND_PAID", Auth.TOKEN, ReportEndpoints::markFundPaid);
         server.add("NEW_PAYMENT_HISTORY", Auth.TOKEN, ReportEndpoints::walletTopups);
-        server.add("AEPS_TRANSACTION_HISTORY", Auth.TOKEN, call -> bankingHistory(call, "aeps_transactions"));
         server.add("MATM_TRANSACTION_HISTORY", Auth.TOKEN, call -> bankingHistory(call, "matm_transactions"));
         server.add("QR_COLLECTION_COUNT", Auth.TOKEN, call -> call.ok().put("count", qrCollections(call).size()));
         server.add("QR_COLLECTION_REPORT", Auth.TOKEN, ReportEndpoints::qrCollectionPage);
@@ -149,11 +148,11 @@ public class ReportEndpoints {
         }
         String date = collection ? "txn_date" : "recharge_date", number = collection ? "account_number" : "number";
         JSONArray data = new JSONArray();
-        for (JSONObject sale : sales(call, collection, account, s -> num(s.optString("commission")).signum() > 0
+        for (JSONObject sale : sales(call, collection, account, s -> commission(call, s).signum() > 0
                 && inPeriod(call, s.getString(date)) && s.getString(number).contains(call.param("number")))) {
             data.put(copy(sale, number, "operator_id", "operator_name", "icon", "txn_id", date)
                     .put(collection ? "amount" : "recharge_amount", sale.getString(collection ? "amount" : "recharge_amount"))
-                    .put("service", sale.optString(collection ? "operator_name" : "service")).put("credit_amount", sale.getString("commission"))
+                    .put("service", sale.optString(collection ? "operator_name" : "service")).put("credit_amount", commission(call, sale).toPlainString())
                     .put("debit_amount", "0.00").put("wallet_balance", "").put("transaction_type", TransactionType.COMMISSION.toString())
                     .put("remark", "Commission on " + sale.getString(number)).put("name", name(call, account.getString("customer_id"))));
         }
@@ -169,7 +168,7 @@ public class ReportEndpoints {
             BigDecimal commission = BigDecimal.ZERO, credit = BigDecimal.ZERO, debit = BigDecimal.ZERO;
             for (JSONObject sale : sales(call, collection, account, s -> inPeriod(call, s.getString(date)))) {
                 count++;
-                commission = commission.add(num(sale.optString("commission")));
+                commission = commission.add(commission(call, sale));
             }
             for (JSONObject entry : ledger(call, collection ? "aeps" : "main", account)) {
                 if (inPeriod(call, entry.getString("created_at"))) {
@@ -257,7 +256,7 @@ public class ReportEndpoints {
             int count = 0;
             for (JSONObject sale : sales(call, collection, call.account, s -> within(s.getString(date), period))) {
                 amount = amount.add(num(sale.getString(collection ? "amount" : "recharge_amount")));
-                commission = type == RechargeReportType.THIS_MONTH ? commission.add(num(sale.optString("commission"))) : commission;
+                commission = type == RechargeReportType.THIS_MONTH ? commission.add(commission(call, sale)) : commission;
                 count++;
             }
             data.put(keys[type - 1], new JSONObject().put("amount", amount.toPlainString()).put(collection ? "a_count" : "r_count", String.valueOf(count)));
@@ -341,7 +340,7 @@ public class ReportEndpoints {
         return call.ok().put("data", new JSONArray(rows));
     }
 
-    /** The caller's AEPS and payout (or mATM) transactions of the dates, "transaction_id" and "account_number". */
+    /** The caller's mATM transactions of the dates, "transaction_id" and "account_number". */
     static JSONObject bankingHistory(Call call, String list) throws Exception {
         String id = call.param("transaction_id");
         return call.ok().put("data", new JSONArray(records(call, list, "txn_date", call.account, t -> inPeriod(call, t.getString("txn_date"))
@@ -404,6 +403,16 @@ public class ReportEndpoints {
                     s -> s.getString("status").equals(TransactionStatus.CONST_SUCCESS.toString()) && test.test(s)));
         }
         return sales;
+    }
+
+    /** The commission a sale earned: its owner's commission lines, else the commission it records. */
+    private static BigDecimal commission(Call call, JSONObject sale) throws Exception {
+        BigDecimal earned = BigDecimal.ZERO;
+        for (JSONObject entry : records(call, "ledger", "created_at", call.state.account("customer_id", sale.getString("customer_id")),
+                e -> e.getString("txn_id").equals(sale.getString("txn_id")) && is(e.getString("transaction_type"), TransactionType.COMMISSION))) {
+            earned = earned.add(num(entry.getString("credit_amount")));
+        }
+        return earned.signum() > 0 ? earned : num(sale.optString("commission"));
     }
 
     /** The AEPS, payout or mATM transaction of the txn_id, or null. */
