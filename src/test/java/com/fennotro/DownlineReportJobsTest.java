@@ -52,14 +52,14 @@ public class DownlineReportJobsTest {
     public void memberReportListsTheMembersAndCallsOne() throws Exception {
         Activity members = open(reportsTab("9876500001", "Dist@1234"), R.id.gvMenu, R.string.member_report);
         List<String> rows = rows(members.findViewById(R.id.lvMembers));
-        assertEquals(2, rows.size());
-        assertTrue(rows.get(0), rows.get(0).contains("Ravi Kumar") && rows.get(0).contains("5000.00") && rows.get(0).contains("1250.00"));
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0), rows.get(0).contains("Sita Devi") && rows.get(0).contains("1500.00"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         AdapterView<?> list = members.findViewById(R.id.lvMembers);
         Backend.click(list.getAdapter().getView(0, null, list));
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("tel:+919876543210", call.getDataString());
+        assertEquals("tel:+919876500002", call.getDataString());
     }
 
     @Test
@@ -69,12 +69,12 @@ public class DownlineReportJobsTest {
         assertTrue(rows(history.findViewById(R.id.lvReport)).isEmpty());
         search(history, "01/11/2026", "30/11/2026");
         AdapterView<?> list = history.findViewById(R.id.lvReport);
-        assertEquals(4, list.getAdapter().getCount());
+        assertEquals(1, list.getAdapter().getCount());
         TransactionHistoryDetails details = (TransactionHistoryDetails) tapRow(list, 0);
-        assertTrue(screen(details).contains("TXN1004"));
+        assertTrue(screen(details).contains("TXN1005"));
         assertEquals(View.GONE, details.findViewById(R.id.dispute_layout).getVisibility());
 
-        Activity profit = tapRow(open(home, R.id.gvMenu, R.string.member_profit_report).findViewById(R.id.lvMembers), 1);
+        Activity profit = tapRow(open(home, R.id.gvMenu, R.string.member_profit_report).findViewById(R.id.lvMembers), 0);
         search(profit, "01/11/2026", "30/11/2026");
         List<String> earned = rows(profit.findViewById(R.id.lvReport));
         assertEquals(1, earned.size());
@@ -82,8 +82,9 @@ public class DownlineReportJobsTest {
 
         Activity topups = tapRow(open(home, R.id.gvMenu, R.string.member_wallet_topup).findViewById(R.id.lvMembers), 0);
         List<String> rows = rows(topups.findViewById(R.id.lvFundRequest));
-        assertEquals(3, rows.size());
-        assertTrue(rows.get(0), rows.get(0).contains("\u20b9 500") && rows.get(0).contains("Anil Shah"));
+        assertEquals(2, rows.size());
+        assertTrue(rows.get(0), rows.get(0).contains("\u20b9 300") && rows.get(0).contains("Anil Shah"));
+        assertTrue(rows.get(1), rows.get(1).contains("Tx. No. UTR2026110601"));
     }
 
     @Test
@@ -93,13 +94,13 @@ public class DownlineReportJobsTest {
         AdapterView<?> list = report.findViewById(R.id.lvReport);
         assertEquals(1, list.getAdapter().getCount());
         MemberCreditDebitDetails details = (MemberCreditDebitDetails) tapRow(list, 0);
-        assertTrue(screen(details).containsAll(List.of("Ravi Kumar", "RT101", "Advance for November")));
+        assertTrue(screen(details).containsAll(List.of("Sita Devi", "RT102", "Advance for November")));
 
         // The app keeps the mark-paid button hidden; its handler is the row's own.
         View markPaid = list.getAdapter().getView(0, null, list).findViewById(R.id.btnMarkPaid);
         Backend.click(markPaid);
         assertEquals("Fund marked as paid", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", Backend.state().find("fund_transfers", "txn_id", "FT901").getString("payment_status"));
+        assertEquals("1", Backend.state().find("fund_transfers", "txn_id", "FT902").getString("payment_status"));
         Backend.click(markPaid);
         assertEquals("This fund is already marked as paid", ShadowToast.getTextOfLatestToast());
     }

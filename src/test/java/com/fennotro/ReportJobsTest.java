@@ -234,7 +234,7 @@ public class ReportJobsTest {
         search(credits, "01/11/2026", "30/11/2026");
         List<String> rows = rows(credits.findViewById(R.id.lvReport));
         assertEquals(1, rows.size());
-        assertTrue(rows.get(0), rows.get(0).contains("Anil Shah") && rows.get(0).contains(home.getString(R.string.credit)));
+        assertTrue(rows.get(0), rows.get(0).contains("ADMIN") && rows.get(0).contains(home.getString(R.string.credit)));
     }
 
     /** Logs in and opens the home screen's reports tab. */

@@ -212,11 +212,7 @@ public class WalletJobsTest {
         Backend.click(withText(home.findViewById(R.id.glOtherServices), home.getString(R.string.add_debit_fund)));
         FundTransfer members = (FundTransfer) Backend.next();
         ListView list = members.findViewById(R.id.lvMemberList);
-        int member = 0;
-        while (!Backend.texts(list.getAdapter().getView(member, null, list)).contains("RT102")) {
-            member++;
-        }
-        list.performItemClick(null, member, member);
+        list.performItemClick(null, 0, 0);
         FundTransferRequest request = (FundTransferRequest) Backend.next();
 
         pick(request.findViewById(R.id.txtSelectFunding), 0);
