@@ -6,6 +6,7 @@ import com.fennotro.data.AesCipher;
 import com.fennotro.data.PKDF2Hashing;
 import com.fennotro.data.ResponseCodes;
 import com.fennotro.data.URLPaths;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -57,6 +58,11 @@ public class BackendServer {
         String html(State state) throws Exception;
     }
 
+    /** An endpoint of a plain-JSON server that code in the app calls (the mATM SDK's), found by its path. */
+    public interface JsonEndpoint {
+        JSONObject answer(State state, Headers headers, JSONObject body) throws Exception;
+    }
+
     private static class Route {
         final Auth auth;
         final Endpoint endpoint;
@@ -74,6 +80,7 @@ public class BackendServer {
     private final Map<String, List<String>> fieldsByPath = new HashMap<>();
     private final List<String> imagePaths = new ArrayList<>();
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, JsonEndpoint> jsonRoutes = new HashMap<>();
     private final Map<String, Page> pages = new HashMap<>();
     private final Map<String, Endpoint> callbacks = new HashMap<>();
 
@@ -116,6 +123,7 @@ public class BackendServer {
         BankingEndpoints.register(this);
         ReportEndpoints.register(this);
         SupportEndpoints.register(this);
+        MatmEndpoints.register(this);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
@@ -124,6 +132,10 @@ public class BackendServer {
     /** Registers an endpoint under the name of its URLPaths constant. */
     public void add(String field, Auth auth, Endpoint endpoint) {
         routes.put(field, new Route(auth, endpoint));
+    }
+
+    public void addJson(String path, JsonEndpoint endpoint) {
+        jsonRoutes.put(path, endpoint);
     }
 
     /** Serves a page at the path of a BuildConfig URL constant, named by the constant's name. */
@@ -164,7 +176,12 @@ public class BackendServer {
         try {
             String path = exchange.getRequestURI().getRawPath();
             Map<String, byte[]> files = new HashMap<>();
-            if (exchange.getRequestMethod().equals("POST") && callbacks.containsKey(path)) {
+            JsonEndpoint json = jsonRoutes.get(path);
+            if (json != null) {
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                JSONObject answer = json.answer(state, exchange.getRequestHeaders(), new JSONObject(body.isEmpty() ? "{}" : body));
+                reply(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+            } else if (exchange.getRequestMethod().equals("POST") && callbacks.containsKey(path)) {
                 Object answer = callbacks.get(path).answer(new Call(state, new JSONObject(readForm(exchange, files)), null, files));
                 reply(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
             } else if (exchange.getRequestMethod().equals("POST")) {

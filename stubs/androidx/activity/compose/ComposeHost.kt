@@ -1,5 +1,5 @@
-// Stand-in for the Compose renderer of a phone: composes an activity's content headless on the main looper, redraws when
-// state changes, and lets its texts be read and its clickable nodes clicked.
+// Stand-in for the Compose renderer of a phone: composes an activity's content headless on the main looper (animations
+// off), redraws when state changes, and lets its texts be read and tapped.
 package androidx.activity.compose
 
 import android.app.Activity
@@ -12,9 +12,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.MotionDurationScale
 import androidx.compose.ui.ImageComposeScene
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.input.pointer.PointerEventType
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -27,26 +28,42 @@ class ComposeHost(context: Context, content: @Composable () -> Unit) {
     private val handler = Handler(Looper.getMainLooper())
     private val scheduled = AtomicBoolean(false)
     private var closed = false
-    private val scene = ImageComposeScene(720, 1520, Density(2f), Dispatchers.Main) {
+    /** Animations are off, as on a device whose animator duration scale is 0: each one ends on its first frame. */
+    private val animationsOff = object : MotionDurationScale {
+        override val scaleFactor = 0f
+    }
+    private val scene = ImageComposeScene(720, 2400, Density(2f), Dispatchers.Main + animationsOff) {
         CompositionLocalProvider(LocalContext provides context, content = content)
     }
     private val writes = Snapshot.registerGlobalWriteObserver { schedule(0) }
 
     init {
-        frame()
+        draw()
     }
 
     private fun schedule(delayMillis: Long) {
         if (scheduled.compareAndSet(false, true)) handler.postDelayed(::frame, delayMillis)
     }
 
-    /** Applies pending state, then recomposes, lays out and draws; animations ask for the next frame 16 ms on. */
+    /**
+     * Applies pending state; the recomposer, woken on the main looper, then asks for the frame that is drawn next.
+     * Animations ask for the next frame 16 ms on.
+     */
     private fun frame() {
         scheduled.set(false)
         if (closed) return
         Snapshot.sendApplyNotifications()
+        handler.post {
+            if (!closed) {
+                draw()
+                if (scene.hasInvalidations()) schedule(16)
+            }
+        }
+    }
+
+    /** Recomposes, lays out and draws. */
+    private fun draw() {
         scene.render(SystemClock.uptimeMillis() * 1_000_000)
-        if (scene.hasInvalidations()) schedule(16)
     }
 
     fun close() {
@@ -56,7 +73,8 @@ class ComposeHost(context: Context, content: @Composable () -> Unit) {
     }
 
     private fun nodes(): List<SemanticsNode> {
-        frame()
+        Snapshot.sendApplyNotifications()
+        draw()
         val out = ArrayList<SemanticsNode>()
         fun walk(node: SemanticsNode) {
             out += node
@@ -73,13 +91,15 @@ class ComposeHost(context: Context, content: @Composable () -> Unit) {
     /** The texts shown, in composition order. */
     fun texts(): List<String> = nodes().flatMap { it.texts() }
 
-    /** Clicks the nearest clickable node that holds [text]; false when there is none. */
+    /** Taps the middle of the topmost (last drawn) node that holds [text], as a finger would; false when there is none. */
     fun click(text: String): Boolean {
-        var node: SemanticsNode? = nodes().firstOrNull { text in it.texts() } ?: return false
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        val action = node?.config?.getOrNull(SemanticsActions.OnClick)?.action ?: return false
-        action()
-        frame()
+        val at = nodes().lastOrNull { text in it.texts() }?.boundsInWindow?.center ?: return false
+        scene.sendPointerEvent(PointerEventType.Move, at)
+        scene.sendPointerEvent(PointerEventType.Press, at)
+        handler.post {
+            scene.sendPointerEvent(PointerEventType.Release, at)
+            schedule(0)
+        }
         return true
     }
 
