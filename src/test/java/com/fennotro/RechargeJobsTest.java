@@ -110,6 +110,7 @@ public class RechargeJobsTest {
         assertNull(Backend.next());
 
         account.getJSONObject("wallets").put("main", 50.0);
+        int recorded = Backend.state().list("transactions").length();
         number.setText("9876543210");
         ((EditText) prepaid.findViewById(R.id.txtAmount)).setText("99");
         Backend.settle();
@@ -121,7 +122,7 @@ public class RechargeJobsTest {
         Backend.click(confirm.findViewById(R.id.btnConfirm));
         back(confirm, pin());
 
-        assertEquals(2, Backend.state().list("transactions").length());
+        assertEquals(recorded, Backend.state().list("transactions").length());
         assertEquals(50.0, account.getJSONObject("wallets").getDouble("main"), 0);
         foreground(home);
         deliverPush();
