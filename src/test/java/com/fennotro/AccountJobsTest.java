@@ -22,6 +22,7 @@ import java.security.Permission;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,12 +37,12 @@ import org.robolectric.shadows.ShadowViewGroup;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     static final String NEW_MOBILE = "9123456780";
+    @Rule
+    public final Backend backend = new Backend();
     private JSONObject account;
 
     @Before
     public void setUp() throws Exception {
-        Backend.start();
-        Backend.allowLocation();
         refuseExit(true);
         account = Backend.account();
     }
@@ -49,13 +50,12 @@ public class AccountJobsTest {
     @After
     public void tearDown() {
         refuseExit(false);
-        Backend.stop();
     }
 
     @Test
     public void loginWithMobileOtpRefusesAWrongCode() throws Exception {
         account.put("auth", "1");
-        Activity otp = logIn(Backend.launch(LoginActivity.class), account.getString("mobile"), account.getString("password"));
+        Activity otp = Backend.logIn(Backend.launch(LoginActivity.class), account.getString("mobile"), account.getString("password"));
         String code = otp(account.getString("mobile"));
 
         type(otp, code.equals("000000") ? "111111" : "000000");
@@ -70,7 +70,7 @@ public class AccountJobsTest {
     @Test
     public void loginWithEmailOtp() throws Exception {
         account.put("auth", "1").put("otp_type", "2");
-        Activity otp = logIn(Backend.launch(LoginActivity.class), account.getString("mobile"), account.getString("password"));
+        Activity otp = Backend.logIn(Backend.launch(LoginActivity.class), account.getString("mobile"), account.getString("password"));
         assertTrue(otp instanceof VerifyLoginEmailOTP);
         type(otp, otp(account.getJSONObject("profile").getString("email")));
         assertTrue(Backend.next() instanceof HomeActivity);
@@ -93,7 +93,7 @@ public class AccountJobsTest {
         assertEquals("new.shop@example.com", ((TextView) form.findViewById(R.id.tvEmail)).getText().toString());
 
         ((RadioButton) form.findViewById(R.id.rbRetailer)).setChecked(true);
-        fill(form, R.id.txtMobileNumber, NEW_MOBILE, R.id.txtBirthDate, "07/04/1990", R.id.txtAddress, "1 MAIN ROAD",
+        Backend.fill(form, R.id.txtMobileNumber, NEW_MOBILE, R.id.txtBirthDate, "07/04/1990", R.id.txtAddress, "1 MAIN ROAD",
                 R.id.txtPincode, "411001", R.id.txtCity, "PUNE", R.id.txtBusinessName, "NEW SHOP");
         Backend.pick(form.findViewById(R.id.txtState), 0);
         Backend.click(form.findViewById(R.id.btnVerifyMobile));
@@ -114,25 +114,25 @@ public class AccountJobsTest {
         LoginActivity login = Backend.launch(LoginActivity.class);
         Backend.click(login.findViewById(R.id.tvRegister));
         Activity mobile = Backend.next();
-        fill(mobile, R.id.txtMobileNumber, account.getString("mobile"));
+        Backend.fill(mobile, R.id.txtMobileNumber, account.getString("mobile"));
         Backend.click(mobile.findViewById(R.id.btnSend));
         assertEquals("This mobile number is already registered", ShadowToast.getTextOfLatestToast());
         assertNull(Backend.next());
 
-        fill(mobile, R.id.txtMobileNumber, NEW_MOBILE);
+        Backend.fill(mobile, R.id.txtMobileNumber, NEW_MOBILE);
         Backend.click(mobile.findViewById(R.id.btnSend));
         Activity otp = Backend.next();
         type(otp, otp(NEW_MOBILE));
         Backend.click(Backend.next().findViewById(R.id.btnNext));
         Activity email = Backend.next();
-        fill(email, R.id.txtEmailID, "shop@example.com");
+        Backend.fill(email, R.id.txtEmailID, "shop@example.com");
         Backend.click(email.findViewById(R.id.btnSend));
         type(Backend.next(), otp("shop@example.com"));
 
         Activity form = Backend.next();
         assertTrue(form instanceof Registration);
         assertEquals(NEW_MOBILE, ((EditText) form.findViewById(R.id.txtMobileNumber)).getText().toString());
-        fill(form, R.id.txtAccount, form.getString(R.string.retailer), R.id.txtFirstName, "ASHA", R.id.txtLastName, "PATIL",
+        Backend.fill(form, R.id.txtAccount, form.getString(R.string.retailer), R.id.txtFirstName, "ASHA", R.id.txtLastName, "PATIL",
                 R.id.txtBirthDate, "05/03/1992", R.id.txtAddress, "4 STATION ROAD", R.id.txtPincode, "411001", R.id.txtCity, "PUNE");
         Backend.pick(form.findViewById(R.id.txtState), 0);
         ((CheckBox) form.findViewById(R.id.cbTerms)).setChecked(true);
@@ -142,7 +142,7 @@ public class AccountJobsTest {
 
         JSONObject created = Backend.state().account("mobile", NEW_MOBILE);
         assertEquals("5", created.getJSONObject("profile").getString("customer_type"));
-        assertTrue(logIn(login, NEW_MOBILE, created.getString("password")) instanceof HomeActivity);
+        assertTrue(Backend.logIn(login, NEW_MOBILE, created.getString("password")) instanceof HomeActivity);
     }
 
     @Test
@@ -150,17 +150,17 @@ public class AccountJobsTest {
         LoginActivity login = Backend.launch(LoginActivity.class);
         Backend.click(login.findViewById(R.id.tvForgotPassword));
         Activity verify = Backend.next();
-        fill(verify, R.id.txtMobileNumber, account.getString("mobile"));
+        Backend.fill(verify, R.id.txtMobileNumber, account.getString("mobile"));
         Backend.click(verify.findViewById(R.id.btnSend));
         type(Backend.next(), otp(account.getString("mobile")));
         Activity reset = Backend.next();
-        fill(reset, R.id.txtNewPassword, "Fresh@2024", R.id.txtConfirmPassword, "Fresh@2024");
+        Backend.fill(reset, R.id.txtNewPassword, "Fresh@2024", R.id.txtConfirmPassword, "Fresh@2024");
         Backend.click(reset.findViewById(R.id.btnSetPassword));
         assertTrue(reset.isFinishing());
 
-        assertNull(logIn(login, account.getString("mobile"), "Retail@123"));
+        assertNull(Backend.logIn(login, account.getString("mobile"), "Retail@123"));
         assertEquals("Invalid mobile number or password", ShadowToast.getTextOfLatestToast());
-        assertTrue(logIn(login, account.getString("mobile"), "Fresh@2024") instanceof HomeActivity);
+        assertTrue(Backend.logIn(login, account.getString("mobile"), "Fresh@2024") instanceof HomeActivity);
     }
 
     @Test
@@ -192,22 +192,6 @@ public class AccountJobsTest {
         Backend.click(language.findViewById(R.id.btnSave));
         assertEquals("mr", Global.getCurrentLocale(language));
         assertEquals(Activity.RESULT_OK, shadowOf(language).getResultCode());
-    }
-
-    /** Types the mobile number and password, accepts the terms and taps Login; returns the next screen. */
-    static Activity logIn(Activity login, String mobile, String password) throws Exception {
-        ((CheckBox) login.findViewById(R.id.cbTerms)).setChecked(true);
-        fill(login, R.id.txtLoginID, mobile, R.id.txtPassword, password);
-        Backend.click(login.findViewById(R.id.btnLogin));
-        return Backend.next();
-    }
-
-    /** Sets the text of each field (id, text, id, text, ...), then settles. */
-    static void fill(Activity activity, Object... fields) throws Exception {
-        for (int i = 0; i < fields.length; i += 2) {
-            ((TextView) activity.findViewById((Integer) fields[i])).setText((String) fields[i + 1]);
-        }
-        Backend.settle();
     }
 
     /** Taps the digits on the screen's own keypad, then settles. */

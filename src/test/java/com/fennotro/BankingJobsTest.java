@@ -22,10 +22,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
-import android.widget.AutoCompleteTextView;
-import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -50,10 +46,9 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -68,50 +63,49 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
 /** The banking jobs of the hub (DMT, AEPS, payout, e-KYC) and the PAN card, from the home screen, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BankingJobsTest {
+    @Rule
+    public final Backend backend = new Backend();
     private JSONObject account;
 
     @Before
     public void setUp() throws Exception {
-        Backend.start();
-        Backend.allowLocation();
-        account = Backend.account();
-        account.getJSONObject("profile").put("ekyc_status", "2");
-        // The device can play its notification sound (the AEPS screens ring on a capture).
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        account = ready();
     }
 
-    @After
-    public void tearDown() {
-        Backend.stop();
+    /** The seeded retailer, e-KYC done, on a device that can play its notification sound (the AEPS screens ring on a capture). */
+    static JSONObject ready() throws Exception {
+        Backend.account().getJSONObject("profile").put("ekyc_status", "2");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        return Backend.account();
     }
 
     @Test
     public void dmtTransferToASavedBeneficiaryShowsSharesAndPrintsTheReceipt() throws Exception {
-        Activity verification = open(hub("Money Transfer"), R.id.glDMT, "Money Transfer");
+        Activity verification = Backend.open(hub("Money Transfer"), R.id.glDMT, "Money Transfer");
         ((EditText) verification.findViewById(R.id.txtMobileNumber)).setText("9123456780");
         Backend.click(verification.findViewById(R.id.button_enter));
         Pay2NewDMTBeneficiaries beneficiaries = (Pay2NewDMTBeneficiaries) Backend.next();
-        View row = row(beneficiaries.findViewById(R.id.lvBeneficiaries), 0);
+        View row = Backend.row(beneficiaries.findViewById(R.id.lvBeneficiaries), 0);
         assertTrue(Backend.texts(row).contains("Anita Patil"));
         Backend.click(row.findViewById(R.id.btnSelect));
 
         Pay2NewDMT transfer = (Pay2NewDMT) Backend.next();
-        Backend.click(withText(transfer.getWindow().getDecorView(), transfer.getString(R.string.no_verify)));
-        press(transfer.getString(R.string.yes));
+        Backend.tap(transfer.getWindow().getDecorView(), transfer.getString(R.string.no_verify));
+        Backend.press(transfer.getString(R.string.yes));
         Dialog verified = ShadowDialog.getLatestDialog();
         assertEquals("Anita Patil", ((TextView) verified.findViewById(R.id.tvAccountHolderName)).getText().toString());
         Backend.click(verified.findViewById(R.id.btnOK));
 
-        pick(transfer.findViewById(R.id.txtMode), 0);
+        Backend.pick(transfer.findViewById(R.id.txtMode), 0);
         ((EditText) transfer.findViewById(R.id.txtAmount)).setText("500");
         Backend.click(transfer.findViewById(R.id.btnViewCharges));
         assertEquals("510.00", ((TextView) transfer.findViewById(R.id.tvAmount)).getText().toString());
         Backend.click(transfer.findViewById(R.id.btnTransfer));
-        press(transfer.getString(R.string.yes));
-        enterPin(transfer);
+        Backend.press(transfer.getString(R.string.yes));
+        Backend.enterPin(transfer);
 
         Pay2NewDMTReceipt receipt = (Pay2NewDMTReceipt) Backend.next();
-        JSONObject recorded = last("dmt_transactions");
+        JSONObject recorded = Backend.last("dmt_transactions");
         assertEquals(receipt.getString(R.string.success), ((TextView) receipt.findViewById(R.id.tvStatus)).getText().toString());
         assertEquals(recorded.getString("txn_id"), ((TextView) receipt.findViewById(R.id.tvRequestID)).getText().toString());
         assertEquals(800 - 3 - 510 + 2, account.getJSONObject("wallets").getDouble("dmt"), 0.001);
@@ -125,8 +119,8 @@ public class BankingJobsTest {
         String printed = printed(printer);
         assertTrue(printed, printed.contains(recorded.getString("txn_id")) && printed.contains("500"));
 
-        Activity history = open(hub("Money Transfer"), R.id.glDMT, receipt.getString(R.string.dmt_transaction_history));
-        View transaction = row(history.findViewById(R.id.lvTransactionList), 0);
+        Activity history = Backend.open(hub("Money Transfer"), R.id.glDMT, receipt.getString(R.string.dmt_transaction_history));
+        View transaction = Backend.row(history.findViewById(R.id.lvTransactionList), 0);
         Backend.click(transaction);
         Activity details = Backend.next();
         assertTrue(details instanceof Pay2NewDMTTransactionHistoryDetails);
@@ -135,33 +129,33 @@ public class BankingJobsTest {
 
     @Test
     public void dmtRemitterRegistersThenAddsAndDeletesABeneficiaryWithOtps() throws Exception {
-        Activity lookup = open(hub("Money Transfer"), R.id.glDMT, "Money Transfer");
+        Activity lookup = Backend.open(hub("Money Transfer"), R.id.glDMT, "Money Transfer");
         ((EditText) lookup.findViewById(R.id.txtMobileNumber)).setText("9988776655");
         Backend.click(lookup.findViewById(R.id.button_enter));
         Activity registration = Backend.next();
-        assertEquals("9988776655", text(registration, R.id.txtMobileNumber));
-        fill(registration, R.id.txtFirstName, "Kiran", R.id.txtLastName, "More", R.id.txtPincode, "411003");
+        assertEquals("9988776655", Backend.text(registration, R.id.txtMobileNumber));
+        Backend.fill(registration, R.id.txtFirstName, "Kiran", R.id.txtLastName, "More", R.id.txtPincode, "411003");
         Backend.click(registration.findViewById(R.id.btnRegister));
         confirmOtp(registration);
-        returnResult(lookup, registration);
+        Backend.returnTo(lookup, registration);
 
         Pay2NewDMTBeneficiaries beneficiaries = (Pay2NewDMTBeneficiaries) Backend.next();
         ListView list = beneficiaries.findViewById(R.id.lvBeneficiaries);
-        assertEquals("Kiran More", text(beneficiaries, R.id.tvSenderName));
+        assertEquals("Kiran More", Backend.text(beneficiaries, R.id.tvSenderName));
         assertEquals(0, list.getAdapter().getCount());
         Backend.click(beneficiaries.findViewById(R.id.fabAdd));
         Activity add = Backend.next();
-        fill(add, R.id.txtFirstName, "Meena", R.id.txtLastName, "Joshi", R.id.txtAccountNumber, "60070080090");
-        pick(add.findViewById(R.id.txtBank), 0);
-        assertEquals("SBIN0000001", text(add, R.id.txtIFSCCode));
+        Backend.fill(add, R.id.txtFirstName, "Meena", R.id.txtLastName, "Joshi", R.id.txtAccountNumber, "60070080090");
+        Backend.pick(add.findViewById(R.id.txtBank), 0);
+        assertEquals("SBIN0000001", Backend.text(add, R.id.txtIFSCCode));
         Backend.click(add.findViewById(R.id.btnAdd));
         confirmOtp(add);
-        returnResult(beneficiaries, add);
-        View row = row(list, 0);
+        Backend.returnTo(beneficiaries, add);
+        View row = Backend.row(list, 0);
         assertTrue(Backend.texts(row).contains("Meena Joshi"));
 
         Backend.click(row.findViewById(R.id.btnDelete));
-        press(beneficiaries.getString(R.string.delete));
+        Backend.press(beneficiaries.getString(R.string.delete));
         confirmOtp(beneficiaries);
         assertEquals(0, list.getAdapter().getCount());
     }
@@ -170,12 +164,12 @@ public class BankingJobsTest {
     public void aepsDailyLoginBalanceEnquiryThenCashWithdrawalAfterMerchantAuthentication() throws Exception {
         MoneyTransferAEPS hub = hub("AEPS");
         aepsLogin(hub);
-        Activity menu = open(hub, R.id.glAEPS, "Aadhaar Banking");
-        assertEquals("1250.00", text(menu, R.id.tvWalletBalance));
+        Activity menu = Backend.open(hub, R.id.glAEPS, "Aadhaar Banking");
+        assertEquals("1250.00", Backend.text(menu, R.id.tvWalletBalance));
         Backend.click(menu.findViewById(R.id.balanceEnquiryFrame));
         Activity aeps = Backend.next();
         Backend.click(aeps.findViewById(R.id.ivSBI));
-        fill(aeps, R.id.txtAadhaarNumber, "456789012345", R.id.txtMobileNumber, "9812345670");
+        Backend.fill(aeps, R.id.txtAadhaarNumber, "456789012345", R.id.txtMobileNumber, "9812345670");
         capture(aeps);
         Dialog balance = ShadowDialog.getLatestDialog();
         assertEquals("12000.00", ((TextView) balance.findViewById(R.id.tvAccountBalance)).getText().toString());
@@ -184,11 +178,11 @@ public class BankingJobsTest {
         Backend.click(aeps.findViewById(R.id.chip1000));
         Backend.click(aeps.findViewById(R.id.btnCaptureFingerprint));
         Activity merchant = Backend.next();
-        assertEquals(account.getJSONObject("profile").getString("aadhaar_number"), text(merchant, R.id.txtAadhaarNumber));
+        assertEquals(account.getJSONObject("profile").getString("aadhaar_number"), Backend.text(merchant, R.id.txtAadhaarNumber));
         Backend.click(merchant.findViewById(R.id.btnLogin));
         fingerprint(merchant);
-        press(merchant.getString(R.string.capture_client_fingerprint));
-        returnResult(aeps, merchant);
+        Backend.press(merchant.getString(R.string.capture_client_fingerprint));
+        Backend.returnTo(aeps, merchant);
         fingerprint(aeps);
         Dialog withdrawal = ShadowDialog.getLatestDialog();
         assertEquals(aeps.getString(R.string.transaction_success), ((TextView) withdrawal.findViewById(R.id.tvStatus)).getText().toString());
@@ -202,13 +196,13 @@ public class BankingJobsTest {
     public void aepsMiniStatementWithPickedBankAndScannedAadhaarThenAadhaarPay() throws Exception {
         MoneyTransferAEPS hub = hub("AEPS");
         aepsLogin(hub);
-        Backend.click(open(hub, R.id.glAEPS, "Aadhaar Banking").findViewById(R.id.miniStatementFrame));
+        Backend.click(Backend.open(hub, R.id.glAEPS, "Aadhaar Banking").findViewById(R.id.miniStatementFrame));
         Activity aeps = Backend.next();
         Backend.click(aeps.findViewById(R.id.txtBank));
         Activity banks = Backend.next();
-        Backend.click(row(banks.findViewById(R.id.lvBank), 0));
-        returnResult(aeps, banks);
-        assertEquals("STATE BANK OF INDIA", text(aeps, R.id.txtBank));
+        Backend.click(Backend.row(banks.findViewById(R.id.lvBank), 0));
+        Backend.returnTo(aeps, banks);
+        assertEquals("STATE BANK OF INDIA", Backend.text(aeps, R.id.txtBank));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         EditText aadhaar = aeps.findViewById(R.id.txtAadhaarNumber);
@@ -218,21 +212,21 @@ public class BankingJobsTest {
         Backend.settle();
         Activity scanner = Backend.next();
         scan(scanner, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><PrintLetterBarcodeData uid=\"456789012345\" name=\"Meena Joshi\"/>");
-        returnResult(aeps, scanner);
+        Backend.returnTo(aeps, scanner);
         assertEquals("456789012345", aadhaar.getText().toString());
-        fill(aeps, R.id.txtMobileNumber, "9812345670");
+        Backend.fill(aeps, R.id.txtMobileNumber, "9812345670");
         capture(aeps);
         Activity statement = Backend.next();
         assertTrue(Backend.texts(statement.findViewById(R.id.miniStatementLayout)).contains("Salary"));
 
-        Backend.click(open(hub, R.id.glAEPS, "Aadhaar Banking").findViewById(R.id.aadhaarPayFrame));
+        Backend.click(Backend.open(hub, R.id.glAEPS, "Aadhaar Banking").findViewById(R.id.aadhaarPayFrame));
         Activity pay = Backend.next();
         Backend.click(pay.findViewById(R.id.ivSBI));
-        fill(pay, R.id.txtAadhaarNumber, "456789012345", R.id.txtMobileNumber, "9812345670", R.id.txtAmount, "250");
+        Backend.fill(pay, R.id.txtAadhaarNumber, "456789012345", R.id.txtMobileNumber, "9812345670", R.id.txtAmount, "250");
         capture(pay);
         Dialog paid = ShadowDialog.getLatestDialog();
         assertEquals(pay.getString(R.string.transaction_success), ((TextView) paid.findViewById(R.id.tvStatus)).getText().toString());
-        assertEquals("Aadhaar Pay", last("aeps_transactions").getString("operator_name"));
+        assertEquals("Aadhaar Pay", Backend.last("aeps_transactions").getString("operator_name"));
         assertEquals(11750, Backend.state().list("aadhaar_accounts").getJSONObject(0).getDouble("balance"), 0.001);
     }
 
@@ -250,7 +244,7 @@ public class BankingJobsTest {
 
         Intent started = shadowOf(aeps).getNextStartedActivityForResult().intent;
         JSONObject model = new JSONObject(new String(Base64.getDecoder().decode(started.getStringExtra("dataToAepsSdk")), "UTF-8"));
-        JSONObject request = last("iservu_aeps_requests");
+        JSONObject request = Backend.last("iservu_aeps_requests");
         assertEquals(request.getString("clientRefID"), model.getString("clientRefID"));
         assertEquals("1", model.getString("transactionType"));
         assertEquals("2000", model.getString("transactionAmount"));
@@ -266,57 +260,57 @@ public class BankingJobsTest {
     @Test
     public void bankPayoutAddsAVerifiedAccountAndSettlesTheAepsBalanceAfterThePin() throws Exception {
         MoneyTransferAEPS hub = hub("AEPS");
-        Activity list = open(hub, R.id.glAEPS, "Bank Payout");
+        Activity list = Backend.open(hub, R.id.glAEPS, "Bank Payout");
         Backend.click(list.findViewById(R.id.fabAdd));
         Activity add = Backend.next();
-        fill(add, R.id.txtBeneficiaryName, "Ravi Kumar", R.id.txtAccountNumber, "30012345678");
-        pick(add.findViewById(R.id.txtBeneficiaryBank), 0);
+        Backend.fill(add, R.id.txtBeneficiaryName, "Ravi Kumar", R.id.txtAccountNumber, "30012345678");
+        Backend.pick(add.findViewById(R.id.txtBeneficiaryBank), 0);
         Backend.click(add.findViewById(R.id.btnAdd));
-        returnResult(list, add);
-        View row = row(list.findViewById(R.id.lvBeneficiaries), 0);
+        Backend.returnTo(list, add);
+        View row = Backend.row(list.findViewById(R.id.lvBeneficiaries), 0);
         assertEquals(list.getString(R.string.verified), ((TextView) row.findViewById(R.id.tvVerified)).getText().toString());
         Backend.click(row.findViewById(R.id.btnTransfer));
 
         Activity settlement = Backend.next();
-        assertEquals(settlement.getString(R.string.rupee) + "1250.00", text(settlement, R.id.tvWalletBalance));
-        pick(settlement.findViewById(R.id.txtTransactionMode), 0);
-        assertEquals("IMPS: credited within minutes", text(settlement, R.id.tvRemark));
-        fill(settlement, R.id.txtAmount, "200");
+        assertEquals(settlement.getString(R.string.rupee) + "1250.00", Backend.text(settlement, R.id.tvWalletBalance));
+        Backend.pick(settlement.findViewById(R.id.txtTransactionMode), 0);
+        assertEquals("IMPS: credited within minutes", Backend.text(settlement, R.id.tvRemark));
+        Backend.fill(settlement, R.id.txtAmount, "200");
         Backend.click(settlement.findViewById(R.id.btnTransfer));
-        press(settlement.getString(R.string.yes));
-        enterPin(settlement);
+        Backend.press(settlement.getString(R.string.yes));
+        Backend.enterPin(settlement);
         assertTrue(settlement.isFinishing());
         assertEquals(1250 - 200 - 5, account.getJSONObject("wallets").getDouble("aeps"), 0.001);
-        assertEquals("Payout IMPS", last("aeps_transactions").getString("operator_name"));
+        assertEquals("Payout IMPS", Backend.last("aeps_transactions").getString("operator_name"));
     }
 
     @Test
     public void payoutVerifiesTheAccountShowsTheTermsAndEndsOnTheReceipt() throws Exception {
         MoneyTransferAEPS hub = hub("AEPS");
-        Activity list = open(hub, R.id.glAEPS, "Payout");
+        Activity list = Backend.open(hub, R.id.glAEPS, "Payout");
         Backend.click(list.findViewById(R.id.fabAdd));
         Activity add = Backend.next();
-        fill(add, R.id.txtBeneficiaryName, "ravi kumar", R.id.txtAccountNumber, "30012345678", R.id.txtMobileNumber, "9876543210");
-        pick(add.findViewById(R.id.txtBeneficiaryBank), 0);
+        Backend.fill(add, R.id.txtBeneficiaryName, "ravi kumar", R.id.txtAccountNumber, "30012345678", R.id.txtMobileNumber, "9876543210");
+        Backend.pick(add.findViewById(R.id.txtBeneficiaryBank), 0);
         Backend.click(add.findViewById(R.id.btnAdd));
-        returnResult(list, add);
-        View row = row(list.findViewById(R.id.lvBeneficiaries), 0);
+        Backend.returnTo(list, add);
+        View row = Backend.row(list.findViewById(R.id.lvBeneficiaries), 0);
         assertEquals(list.getString(R.string.approved), ((TextView) row.findViewById(R.id.tvStatus)).getText().toString());
         Backend.click(row.findViewById(R.id.btnTransfer));
 
         Activity settlement = Backend.next();
-        assertTrue(text(settlement, R.id.tvTerms).startsWith("Payouts go only to your own verified bank accounts"));
+        assertTrue(Backend.text(settlement, R.id.tvTerms).startsWith("Payouts go only to your own verified bank accounts"));
         assertEquals(2, ((ViewGroup) settlement.findViewById(R.id.tableLayout)).getChildCount());
-        pick(settlement.findViewById(R.id.txtTransactionMode), 1);
-        fill(settlement, R.id.txtAmount, "300");
+        Backend.pick(settlement.findViewById(R.id.txtTransactionMode), 1);
+        Backend.fill(settlement, R.id.txtAmount, "300");
         Backend.click(settlement.findViewById(R.id.btnTransfer));
-        press(settlement.getString(R.string.yes));
-        enterPin(settlement);
+        Backend.press(settlement.getString(R.string.yes));
+        Backend.enterPin(settlement);
         Activity receipt = Backend.next();
         assertTrue(receipt instanceof Pay2NewDMTReceipt);
-        assertEquals("300.00", text(receipt, R.id.tvAmount));
-        assertEquals("3", text(receipt, R.id.tvCharges));
-        assertEquals(last("aeps_transactions").getString("txn_id"), text(receipt, R.id.tvRequestID));
+        assertEquals("300.00", Backend.text(receipt, R.id.tvAmount));
+        assertEquals("3", Backend.text(receipt, R.id.tvCharges));
+        assertEquals(Backend.last("aeps_transactions").getString("txn_id"), Backend.text(receipt, R.id.tvRequestID));
         assertEquals(1250 - 300 - 3, account.getJSONObject("wallets").getDouble("aeps"), 0.001);
     }
 
@@ -327,154 +321,67 @@ public class BankingJobsTest {
         assertEquals(View.GONE, hub.findViewById(R.id.dmt_layout).getVisibility());
         Backend.click(hub.findViewById(R.id.btnOnboard));
         Activity ekyc = Backend.next();
-        assertEquals(account.getJSONObject("profile").getString("pan_number"), text(ekyc, R.id.txtPANNumber));
+        assertEquals(account.getJSONObject("profile").getString("pan_number"), Backend.text(ekyc, R.id.txtPANNumber));
         Activity addBank = Backend.next();
-        pick(addBank.findViewById(R.id.txtBank), 0);
-        fill(addBank, R.id.txtAccountHolderName, "Ravi Kumar", R.id.txtAccountType, addBank.getString(R.string.saving), R.id.txtAccountNumber, "30012345678",
+        Backend.pick(addBank.findViewById(R.id.txtBank), 0);
+        Backend.fill(addBank, R.id.txtAccountHolderName, "Ravi Kumar", R.id.txtAccountType, addBank.getString(R.string.saving), R.id.txtAccountNumber, "30012345678",
                 R.id.txtIFSCCode, "SBIN0000001", R.id.txtBranch, "Pune", R.id.txtMobileNumber, "9876543210");
         Backend.click(addBank.findViewById(R.id.btnSave));
-        returnResult(ekyc, addBank);
-        pick(ekyc.findViewById(R.id.txtBank), 0);
-        assertEquals("30012345678", text(ekyc, R.id.tvAccountNumber));
+        Backend.returnTo(ekyc, addBank);
+        Backend.pick(ekyc.findViewById(R.id.txtBank), 0);
+        assertEquals("30012345678", Backend.text(ekyc, R.id.tvAccountNumber));
         Backend.click(ekyc.findViewById(R.id.btnVerify));
-        fill(ekyc, R.id.otp_view, last("otps").getString("otp"));
+        Backend.fill(ekyc, R.id.otp_view, Backend.last("otps").getString("otp"));
         Backend.click(ekyc.findViewById(R.id.btnVerifyOTP));
-        returnResult(hub, ekyc);
+        Backend.returnTo(hub, ekyc);
         assertEquals(View.GONE, hub.findViewById(R.id.activated_layout).getVisibility());
         assertEquals(4, ((ViewGroup) hub.findViewById(R.id.glDMT)).getChildCount());
     }
 
     @Test
     public void panCardOnboardsTheAgentThenOpensTheApplicationFormTheStandInServes() throws Exception {
-        Activity home = home();
-        Activity pan = open(home, R.id.glOtherServices, "PAN Card");
-        Backend.click(withText(pan.findViewById(R.id.onboardLayout), pan.getString(R.string.onboard)));
+        Activity home = Backend.logIn();
+        Activity pan = Backend.open(home, R.id.glOtherServices, "PAN Card");
+        Backend.tap(pan.findViewById(R.id.onboardLayout), pan.getString(R.string.onboard));
         assertEquals("You are onboarded as a PAN agent", ShadowToast.getTextOfLatestToast());
         pan.finish();
 
-        pan = open(home, R.id.glOtherServices, "PAN Card");
+        pan = Backend.open(home, R.id.glOtherServices, "PAN Card");
         assertEquals(View.VISIBLE, pan.findViewById(R.id.nsdlFormLayout).getVisibility());
-        pick(pan.findViewById(R.id.txtPANType), 0);
-        pick(pan.findViewById(R.id.txtGender), 1);
-        fill(pan, R.id.txtFirstName, "Meena", R.id.txtLastName, "Joshi", R.id.txtEmailID, "meena@example.com", R.id.txtMobileNumber, "9812345670");
+        Backend.pick(pan.findViewById(R.id.txtPANType), 0);
+        Backend.pick(pan.findViewById(R.id.txtGender), 1);
+        Backend.fill(pan, R.id.txtFirstName, "Meena", R.id.txtLastName, "Joshi", R.id.txtEmailID, "meena@example.com", R.id.txtMobileNumber, "9812345670");
         Backend.click(pan.findViewById(R.id.txtBirthDate));
         DatePickerDialog birth = (DatePickerDialog) ShadowDialog.getLatestDialog();
         birth.updateDate(1992, 7, 15);
         Backend.click(birth.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertEquals("15/08/1992", text(pan, R.id.txtBirthDate));
-        Backend.click(withText(pan.findViewById(R.id.nsdlFormLayout), pan.getString(R.string.start)));
-        press(pan.getString(R.string.yes));
+        assertEquals("15/08/1992", Backend.text(pan, R.id.txtBirthDate));
+        Backend.tap(pan.findViewById(R.id.nsdlFormLayout), pan.getString(R.string.start));
+        Backend.press(pan.getString(R.string.yes));
 
         Activity form = Backend.next();
-        JSONObject application = last("pan_applications");
+        JSONObject application = Backend.last("pan_applications");
         assertEquals(System.getProperty("backend.url") + "/nsdl-pan/" + application.getString("id"), shadowOf((WebView) form.findViewById(R.id.webview)).getLastLoadedUrl());
         assertEquals("Female", application.getString("gender"));
         assertEquals(5000 - 107, account.getJSONObject("wallets").getDouble("main"), 0.001);
     }
 
-    /** Logs in through the login screen; the home screen opens. */
-    static Activity home() throws Exception {
-        LoginActivity login = Backend.launch(LoginActivity.class);
-        JSONObject account = Backend.account();
-        ((EditText) login.findViewById(R.id.txtLoginID)).setText(account.getString("mobile"));
-        ((EditText) login.findViewById(R.id.txtPassword)).setText(account.getString("password"));
-        ((CheckBox) login.findViewById(R.id.cbTerms)).setChecked(true);
-        Backend.click(login.findViewById(R.id.btnLogin));
-        return Backend.next();
-    }
-
     /** Opens the home tile of the financial service; the banking hub opens. */
     static MoneyTransferAEPS hub(String service) throws Exception {
-        return (MoneyTransferAEPS) open(home(), R.id.glFinancialServices, service);
+        return (MoneyTransferAEPS) Backend.open(Backend.logIn(), R.id.glFinancialServices, service);
     }
 
     /** The hub's iServeU AEPS tile, then cash withdrawal. */
     static Activity iservuAeps(MoneyTransferAEPS hub) throws Exception {
-        Backend.click(open(hub, R.id.glAEPS, "AEPS").findViewById(R.id.cashWithdrawalFrame));
+        Backend.click(Backend.open(hub, R.id.glAEPS, "AEPS").findViewById(R.id.cashWithdrawalFrame));
         return Backend.next();
-    }
-
-    /** Taps the tile with the title in the grid and opens the screen it starts. */
-    static Activity open(Activity screen, int grid, String title) throws Exception {
-        Backend.click(withText(screen.findViewById(grid), title));
-        return Backend.next();
-    }
-
-    /** The view under root that shows the text, or the clickable group holding it. */
-    static View withText(View root, String text) {
-        return withText(root, text, TextView.class);
-    }
-
-    static View withText(View root, String text, Class<? extends TextView> type) {
-        if (type.isInstance(root) && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text, type);
-            if (found != null) {
-                return found.hasOnClickListeners() || !root.hasOnClickListeners() ? found : root;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the button with the text in the dialog shown last. */
-    static void press(String text) throws Exception {
-        Backend.click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text, Button.class));
-    }
-
-    /** A row of the list as its adapter makes it, with its listeners. */
-    static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    /** Picks the drop-down entry of the field as a user does. */
-    static void pick(AutoCompleteTextView field, int position) throws Exception {
-        field.setText(field.getAdapter().getItem(position).toString(), false);
-        AdapterView.OnItemClickListener listener = field.getOnItemClickListener();
-        if (listener != null) {
-            listener.onItemClick(null, null, position, position);
-        }
-        Backend.settle();
-    }
-
-    /** Enters the PIN on the PIN screen the caller opened and hands its answer back. */
-    static void enterPin(Activity caller) throws Exception {
-        EnterPIN pin = (EnterPIN) Backend.next();
-        ((EditText) pin.findViewById(R.id.otp_view)).setText(Backend.account().getString("pin"));
-        Backend.settle();
-        returnResult(caller, pin);
-    }
-
-    /** Hands the finished screen's result back to the screen that started it. */
-    static void returnResult(Activity caller, Activity finished) throws Exception {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        Backend.settle();
-    }
-
-    static JSONObject last(String list) throws Exception {
-        JSONArray records = Backend.state().list(list);
-        return records.getJSONObject(records.length() - 1);
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Types the texts into the fields: id, text, id, text, ... */
-    static void fill(Activity screen, Object... fields) {
-        for (int i = 0; i < fields.length; i += 2) {
-            ((EditText) screen.findViewById((Integer) fields[i])).setText((String) fields[i + 1]);
-        }
     }
 
     /** Types the OTP sent last into the OTP screen the caller opened, which submits it, and hands its answer back. */
     static void confirmOtp(Activity caller) throws Exception {
         Activity code = Backend.next();
-        ((EditText) code.findViewById(R.id.otp_view)).setText(last("otps").getString("otp"));
-        Backend.settle();
-        returnResult(caller, code);
+        Backend.fill(code, R.id.otp_view, Backend.last("otps").getString("otp"));
+        Backend.returnTo(caller, code);
     }
 
     static final String RD_SERVICE = "com.mantra.rdservice";
@@ -484,8 +391,8 @@ public class BankingJobsTest {
     /** The merchant's daily AEPS login from the hub's tile, with the Mantra device. */
     static void aepsLogin(MoneyTransferAEPS hub) throws Exception {
         installRdService();
-        Activity login = open(hub, R.id.glAEPS, hub.getString(R.string.aeps_login));
-        assertTrue(text(login, R.id.tvInstructions).startsWith("Daily AEPS login"));
+        Activity login = Backend.open(hub, R.id.glAEPS, hub.getString(R.string.aeps_login));
+        assertTrue(Backend.text(login, R.id.tvInstructions).startsWith("Daily AEPS login"));
         ((CompoundButton) login.findViewById(R.id.chipMantra)).setChecked(true);
         Backend.click(login.findViewById(R.id.btnLogin));
         fingerprint(login);
@@ -542,10 +449,7 @@ public class BankingJobsTest {
     /** What the printer received over its serial-port socket, once the print task has finished. */
     static String printed(BluetoothDevice printer) throws Exception {
         InputStream received = shadowOf(printer.createRfcommSocketToServiceRecord(UUID.randomUUID())).getOutputStreamSink();
-        long deadline = System.currentTimeMillis() + 10000;
-        while (received.available() == 0 && System.currentTimeMillis() < deadline) {
-            Backend.settle();
-        }
+        Backend.waitFor(() -> received.available() > 0);
         Backend.settle();
         byte[] bytes = new byte[received.available()];
         received.read(bytes);

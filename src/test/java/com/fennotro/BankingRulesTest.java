@@ -1,9 +1,9 @@
 package com.fennotro;
 
-import static com.fennotro.BankingJobsTest.enterPin;
-import static com.fennotro.BankingJobsTest.fill;
+import static com.fennotro.Backend.enterPin;
+import static com.fennotro.Backend.fill;
+import static com.fennotro.Backend.press;
 import static com.fennotro.BankingJobsTest.pairPrinter;
-import static com.fennotro.BankingJobsTest.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -29,8 +29,8 @@ import java.util.Collections;
 import java.util.UUID;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,36 +38,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** The rules and error paths the banking jobs rest on: balances, OTPs, the fingerprint device, the daily login, outside apps and the printer. */
 @RunWith(RobolectricTestRunner.class)
 public class BankingRulesTest {
+    @Rule
+    public final Backend backend = new Backend();
     private JSONObject account;
 
     @Before
     public void setUp() throws Exception {
-        Backend.start();
-        Backend.allowLocation();
-        account = Backend.account();
-        account.getJSONObject("profile").put("ekyc_status", "2");
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
+        account = BankingJobsTest.ready();
     }
 
     @Test
     public void dmtTransferAboveTheDmtBalanceIsRefusedAndNothingMoves() throws Exception {
-        BankingJobsTest.home();
+        Backend.logIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Pay2NewDMT.class).putExtra("MobileNumber", "9123456780")
                 .putExtra("Beneficiary", new Pay2NewDMTBeneficiary("B1", "Anita Patil", "50100200300", "HDFC0000001", "HDFC Bank"));
         Pay2NewDMT transfer = Robolectric.buildActivity(Pay2NewDMT.class, intent).setup().get();
         transfer.onYesClick(null);
-        BankingJobsTest.pick(transfer.findViewById(R.id.txtMode), 0);
+        Backend.pick(transfer.findViewById(R.id.txtMode), 0);
         fill(transfer, R.id.txtAmount, "1000");
         Backend.click(transfer.findViewById(R.id.btnViewCharges));
         Backend.click(transfer.findViewById(R.id.btnTransfer));
@@ -83,7 +75,7 @@ public class BankingRulesTest {
 
     @Test
     public void aWrongDmtOtpKeepsTheOtpScreenOpenAndTheRightOneClosesIt() throws Exception {
-        BankingJobsTest.home();
+        Backend.logIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Pay2NewDMTRemitterRegistration.class).putExtra("MobileNumber", "9988776655");
         Activity registration = Robolectric.buildActivity(Pay2NewDMTRemitterRegistration.class, intent).setup().get();
         fill(registration, R.id.txtFirstName, "Kiran", R.id.txtLastName, "More", R.id.txtPincode, "411003");
@@ -94,7 +86,7 @@ public class BankingRulesTest {
         Backend.settle();
         assertEquals("Invalid OTP", ShadowToast.getTextOfLatestToast());
         assertFalse(code.isFinishing());
-        fill(code, R.id.otp_view, BankingJobsTest.last("otps").getString("otp"));
+        fill(code, R.id.otp_view, Backend.last("otps").getString("otp"));
         Backend.settle();
         assertTrue(code.isFinishing());
         assertTrue(Backend.state().find("dmt_remitters", "mobile", "9988776655").getBoolean("verified"));
@@ -102,7 +94,7 @@ public class BankingRulesTest {
 
     @Test
     public void aepsNeedsAReadyDeviceAndTheDailyLoginWhichClosesTheScreenWhenMissing() throws Exception {
-        Activity menu = BankingJobsTest.open(BankingJobsTest.hub("AEPS"), R.id.glAEPS, "Aadhaar Banking");
+        Activity menu = Backend.open(BankingJobsTest.hub("AEPS"), R.id.glAEPS, "Aadhaar Banking");
         Backend.click(menu.findViewById(R.id.balanceEnquiryFrame));
         Activity aeps = Backend.next();
         Backend.click(aeps.findViewById(R.id.ivSBI));
@@ -160,10 +152,7 @@ public class BankingRulesTest {
 
     private static void printAndWaitFor(Activity receipt, String toast) throws Exception {
         Backend.click(receipt.findViewById(R.id.btnSavePDF));
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!toast.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < deadline) {
-            Backend.settle();
-        }
+        Backend.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 }

@@ -3,7 +3,6 @@ package com.fennotro;
 import static com.fennotro.ReportJobsTest.open;
 import static com.fennotro.ReportJobsTest.reportsTab;
 import static com.fennotro.ReportJobsTest.rows;
-import static com.fennotro.ReportJobsTest.screen;
 import static com.fennotro.ReportJobsTest.search;
 import static com.fennotro.ReportJobsTest.tapRow;
 import static org.junit.Assert.assertEquals;
@@ -26,8 +25,7 @@ import com.fennotro.reports.TransactionHistoryDetails;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,16 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 /** A distributor's downline reports, and the QR-collection and internal-transfer reports started with the extras they read. */
 @RunWith(RobolectricTestRunner.class)
 public class DownlineReportJobsTest {
-
-    @Before
-    public void setUp() throws Exception {
-        Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void memberReportListsTheMembersAndCallsOne() throws Exception {
@@ -57,7 +47,7 @@ public class DownlineReportJobsTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         AdapterView<?> list = members.findViewById(R.id.lvMembers);
-        Backend.click(list.getAdapter().getView(0, null, list));
+        Backend.click(Backend.row(list, 0));
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("tel:+919876500002", call.getDataString());
     }
@@ -71,7 +61,7 @@ public class DownlineReportJobsTest {
         AdapterView<?> list = history.findViewById(R.id.lvReport);
         assertEquals(1, list.getAdapter().getCount());
         TransactionHistoryDetails details = (TransactionHistoryDetails) tapRow(list, 0);
-        assertTrue(screen(details).contains("TXN1005"));
+        assertTrue(Backend.screen(details).contains("TXN1005"));
         assertEquals(View.GONE, details.findViewById(R.id.dispute_layout).getVisibility());
 
         Activity profit = tapRow(open(home, R.id.gvMenu, R.string.member_profit_report).findViewById(R.id.lvMembers), 0);
@@ -94,10 +84,10 @@ public class DownlineReportJobsTest {
         AdapterView<?> list = report.findViewById(R.id.lvReport);
         assertEquals(1, list.getAdapter().getCount());
         MemberCreditDebitDetails details = (MemberCreditDebitDetails) tapRow(list, 0);
-        assertTrue(screen(details).containsAll(List.of("Sita Devi", "RT102", "Advance for November")));
+        assertTrue(Backend.screen(details).containsAll(List.of("Sita Devi", "RT102", "Advance for November")));
 
         // The app keeps the mark-paid button hidden; its handler is the row's own.
-        View markPaid = list.getAdapter().getView(0, null, list).findViewById(R.id.btnMarkPaid);
+        View markPaid = Backend.row(list, 0).findViewById(R.id.btnMarkPaid);
         Backend.click(markPaid);
         assertEquals("Fund marked as paid", ShadowToast.getTextOfLatestToast());
         assertEquals("1", Backend.state().find("fund_transfers", "txn_id", "FT902").getString("payment_status"));
@@ -119,8 +109,8 @@ public class DownlineReportJobsTest {
         Cartesian chart = (Cartesian) ((AnyChartView) report.findViewById(R.id.barChart)).getChart();
         assertEquals(11, chart.getSeries().get(0).getData().size());
 
-        ReportJobsTest.tapText(report.findViewById(R.id.rvReport), "Rahul S");
-        assertTrue(screen(Backend.next()).containsAll(List.of("780", "Ravi Mobile Shop", "RT101")));
+        Backend.tap(report.findViewById(R.id.rvReport), "Rahul S");
+        assertTrue(Backend.screen(Backend.next()).containsAll(List.of("780", "Ravi Mobile Shop", "RT101")));
     }
 
     @Test

@@ -18,16 +18,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Base64;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.fennotro.profile.AEPSID;
 import com.fennotro.profile.AadhaarVerification;
@@ -42,7 +37,6 @@ import com.fennotro.settings.CustomerBanks;
 import com.fennotro.settings.EmailVerification;
 import com.fennotro.settings.MemberRegistration;
 import com.fennotro.settings.MobileVerification;
-import com.fennotro.views.CustomBottomNavigationView;
 import com.otaliastudios.cameraview.CameraView;
 
 import java.awt.image.BufferedImage;
@@ -50,14 +44,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -68,38 +60,32 @@ import org.robolectric.shadows.ShadowToast;
 /** The profile and settings jobs: profile and KYC images, verification, ID card, referral, own banks, members. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
+    @Rule
+    public final Backend backend = new Backend();
     private JSONObject account;
 
     @Before
     public void setUp() throws Exception {
-        Backend.start();
-        Backend.allowLocation();
         account = Backend.account();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
     }
 
     @Test
     public void profileEditUploadsKycPhotosAndShowsThemAfter() throws Exception {
         HomeActivity home = home(account, R.id.navigation_profile);
         Profile profile = editProfile(home);
-        assertEquals("RAVI", text(profile, R.id.txtFirstName));
+        assertEquals("RAVI", Backend.text(profile, R.id.txtFirstName));
 
-        type(profile, R.id.txtFirstName, "Ravindra");
-        type(profile, R.id.txtPinCode, "412108");
-        assertEquals("MULSHI", text(profile, R.id.txtTaluka));
-        type(profile, R.id.txtAadharNumber, "234567890123");
-        type(profile, R.id.txtPANNumber, "ABCDE1234F");
+        Backend.fill(profile, R.id.txtFirstName, "Ravindra");
+        Backend.fill(profile, R.id.txtPinCode, "412108");
+        assertEquals("MULSHI", Backend.text(profile, R.id.txtTaluka));
+        Backend.fill(profile, R.id.txtAadharNumber, "234567890123", R.id.txtPANNumber, "ABCDE1234F");
 
         change(profile, R.id.ivUploadAadhar, R.id.tvTakePhoto);
         CameraActivity camera = (CameraActivity) Backend.next();
         ((CameraView) camera.findViewById(R.id.camera)).setFrame(jpeg());
         Backend.click(camera.findViewById(R.id.photoButton));
-        returned(profile, camera);
+        Backend.returnTo(profile, camera);
         crop(profile);
 
         change(profile, R.id.ivUploadPAN, R.id.tvSelectImage);
@@ -115,7 +101,7 @@ public class ProfileJobsTest {
         PhotoCameraActivity selfie = (PhotoCameraActivity) Backend.next();
         ((CameraView) selfie.findViewById(R.id.camera)).setFrame(jpeg());
         Backend.click(selfie.findViewById(R.id.photoButton));
-        returned(profile, selfie);
+        Backend.returnTo(profile, selfie);
         crop(profile);
 
         Backend.click(profile.findViewById(R.id.btnUpdate));
@@ -123,8 +109,8 @@ public class ProfileJobsTest {
         assertTrue(profile.isFinishing());
 
         Profile shown = editProfile(home);
-        assertEquals("RAVINDRA", text(shown, R.id.txtFirstName));
-        assertEquals("ABCDE1234F", text(shown, R.id.txtPANNumber));
+        assertEquals("RAVINDRA", Backend.text(shown, R.id.txtFirstName));
+        assertEquals("ABCDE1234F", Backend.text(shown, R.id.txtPANNumber));
         // The seeded images are 48 px wide; Robolectric's MediaStore hands every picked picture over at 100 x 100.
         assertEquals(100, width(shown, R.id.ivUploadAadhar));
         assertEquals(100, width(shown, R.id.ivUploadPAN));
@@ -137,18 +123,18 @@ public class ProfileJobsTest {
     public void aadhaarAndPanVerificationShowTheNewStatus() throws Exception {
         HomeActivity home = home(account, R.id.navigation_profile);
         AadhaarVerification aadhaar = aadhaarOtpSent(home);
-        type(aadhaar, R.id.aadhaar_otp_view, lastOtp());
-        Backend.click(withText(aadhaar, R.string.submit));
-        returned(home, aadhaar);
+        Backend.fill(aadhaar, R.id.aadhaar_otp_view, Backend.last("sent_otps").getString("otp"));
+        tap(aadhaar, R.string.submit);
+        Backend.returnTo(home, aadhaar);
         Backend.click(home.findViewById(R.id.ekyc_layout));
         assertEquals(home.getString(R.string.aadhaar_is_already_verified), ShadowToast.getTextOfLatestToast());
 
         Backend.click(home.findViewById(R.id.pan_layout));
         PanVerification pan = (PanVerification) Backend.next();
-        assertEquals(account.getString("mobile"), text(pan, R.id.txtMobileNumber));
-        type(pan, R.id.txtPANNumber, "ABCDE1234F");
-        Backend.click(withText(pan, R.string.proceed));
-        returned(home, pan);
+        assertEquals(account.getString("mobile"), Backend.text(pan, R.id.txtMobileNumber));
+        Backend.fill(pan, R.id.txtPANNumber, "ABCDE1234F");
+        tap(pan, R.string.proceed);
+        Backend.returnTo(home, pan);
         Backend.click(home.findViewById(R.id.pan_layout));
         assertEquals(home.getString(R.string.pan_is_already_verified), ShadowToast.getTextOfLatestToast());
         assertNull(Backend.next());
@@ -164,11 +150,11 @@ public class ProfileJobsTest {
 
         Backend.click(home.findViewById(R.id.aeps_id_layout));
         AEPSID card = (AEPSID) Backend.next();
-        assertEquals("Ravi Kumar", text(card, R.id.tvName));
+        assertEquals("Ravi Kumar", Backend.text(card, R.id.tvName));
         Uri saved = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
         ByteArrayOutputStream image = new ByteArrayOutputStream();
         shadowOf(card.getContentResolver()).registerOutputStream(saved, image);
-        Backend.click(withText(card, R.string.save_as_image));
+        tap(card, R.string.save_as_image);
         Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(saved, viewer.getData());
         assertEquals("RT101 ID.jpg", shadowOf(card.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
@@ -180,9 +166,9 @@ public class ProfileJobsTest {
         HomeActivity home = home(account, R.id.navigation_profile);
         Backend.click(home.findViewById(R.id.refer_and_earn_layout));
         ReferAndEarn refer = (ReferAndEarn) Backend.next();
-        assertEquals("RT101", text(refer, R.id.tvReferCode));
-        Backend.click(withText(refer, R.string.refer_now));
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("RT101", Backend.text(refer, R.id.tvReferCode));
+        tap(refer, R.string.refer_now);
+        Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
@@ -193,30 +179,28 @@ public class ProfileJobsTest {
     @Test
     public void myBankAccountsAreAddedAndEdited() throws Exception {
         HomeActivity home = home(account, R.id.navigation_settings);
-        Backend.click(withText(home, R.string.add_bank));
+        tap(home, R.string.add_bank);
         CustomerBanks banks = (CustomerBanks) Backend.next();
         ListView list = banks.findViewById(R.id.lvBanks);
         assertEquals(0, list.getAdapter().getCount());
 
         Backend.click(banks.findViewById(R.id.fabAdd));
         AddBank add = (AddBank) Backend.next();
-        type(add, R.id.txtAccountHolderName, "Ravi Kumar");
+        Backend.fill(add, R.id.txtAccountHolderName, "Ravi Kumar");
         choose(add, R.id.txtBank, "HDF");
         choose(add, R.id.txtAccountType, "");
-        type(add, R.id.txtAccountNumber, "50100012345678");
-        type(add, R.id.txtIFSCCode, "HDFC0000001");
-        type(add, R.id.txtBranch, "Baner");
-        type(add, R.id.txtMobileNumber, account.getString("mobile"));
+        Backend.fill(add, R.id.txtAccountNumber, "50100012345678", R.id.txtIFSCCode, "HDFC0000001", R.id.txtBranch, "Baner",
+                R.id.txtMobileNumber, account.getString("mobile"));
         Backend.click(add.findViewById(R.id.btnSave));
-        returned(banks, add);
+        Backend.returnTo(banks, add);
         assertTrue(Backend.texts(list).containsAll(Arrays.asList("HDFC Bank", "50100012345678", "Baner")));
 
         Backend.click(list.getChildAt(0).findViewById(R.id.btnEdit));
         AddBank edit = (AddBank) Backend.next();
-        assertEquals("50100012345678", text(edit, R.id.txtAccountNumber));
-        type(edit, R.id.txtBranch, "Aundh");
+        assertEquals("50100012345678", Backend.text(edit, R.id.txtAccountNumber));
+        Backend.fill(edit, R.id.txtBranch, "Aundh");
         Backend.click(edit.findViewById(R.id.btnSave));
-        returned(banks, edit);
+        Backend.returnTo(banks, edit);
         assertTrue(Backend.texts(list).contains("Aundh"));
         assertEquals(1, list.getAdapter().getCount());
     }
@@ -225,35 +209,31 @@ public class ProfileJobsTest {
     public void distributorRegistersAMemberWhoThenAppearsInTheMemberReport() throws Exception {
         HomeActivity home = home(Backend.state().account("customer_id", "201"), R.id.navigation_settings);
         registerMobile(home, "9876500301");
-        type(Backend.next(), R.id.otp_view, lastOtp());
+        Backend.fill(Backend.next(), R.id.otp_view, Backend.last("sent_otps").getString("otp"));
         EmailVerification email = (EmailVerification) Backend.next();
-        type(email, R.id.txtEmailID, "member@example.com");
+        Backend.fill(email, R.id.txtEmailID, "member@example.com");
         Backend.click(email.findViewById(R.id.btnSend));
-        type(Backend.next(), R.id.otp_view, lastOtp());
+        Backend.fill(Backend.next(), R.id.otp_view, Backend.last("sent_otps").getString("otp"));
 
         MemberRegistration form = (MemberRegistration) Backend.next();
-        assertEquals("9876500301", text(form, R.id.txtMobileNumber));
+        assertEquals("9876500301", Backend.text(form, R.id.txtMobileNumber));
         choose(form, R.id.txtAccountType, "Ret");
         Backend.click(form.findViewById(R.id.txtSelectPackage));
-        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Retailer Premium"));
-        type(form, R.id.txtFirstName, "Asha");
-        type(form, R.id.txtLastName, "Jadhav");
+        Backend.press("Retailer Premium");
+        Backend.fill(form, R.id.txtFirstName, "Asha", R.id.txtLastName, "Jadhav");
         Backend.click(form.findViewById(R.id.txtBirthDate));
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(1994, 6, 21);
         Backend.click(date.getButton(DatePickerDialog.BUTTON_POSITIVE));
-        type(form, R.id.txtAddress, "7 Mill Lane");
-        type(form, R.id.txtCity, "Pirangut");
-        type(form, R.id.txtPincode, "412108");
-        assertEquals("MULSHI", text(form, R.id.txtTaluka));
+        Backend.fill(form, R.id.txtAddress, "7 Mill Lane", R.id.txtCity, "Pirangut", R.id.txtPincode, "412108");
+        assertEquals("MULSHI", Backend.text(form, R.id.txtTaluka));
         choose(form, R.id.txtState, "MAH");
         Backend.click(form.findViewById(R.id.btnRegister));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Registration successful"));
         assertTrue(form.isFinishing());
 
-        tab(home, R.id.navigation_reports);
-        tap(withText(home.findViewById(R.id.gvMenu), home.getString(R.string.member_report)));
-        MemberReport report = (MemberReport) Backend.next();
+        Backend.tab(home, R.id.navigation_reports);
+        MemberReport report = (MemberReport) Backend.open(home, R.id.gvMenu, home.getString(R.string.member_report));
         assertTrue(Backend.texts(report.findViewById(R.id.lvMembers)).containsAll(Arrays.asList("ASHA JADHAV", "9876500301")));
         JSONObject member = Backend.state().account("mobile", "9876500301");
         assertEquals("201", member.getString("parent_id"));
@@ -264,7 +244,7 @@ public class ProfileJobsTest {
     public void profileRefusesAMissingRequiredField() throws Exception {
         HomeActivity home = home(account, R.id.navigation_profile);
         Profile profile = editProfile(home);
-        type(profile, R.id.txtAddress, " ");
+        Backend.fill(profile, R.id.txtAddress, " ");
         Backend.click(profile.findViewById(R.id.btnUpdate));
         assertEquals(profile.getString(R.string.please_enter_address), ((EditText) profile.findViewById(R.id.txtAddress)).getError().toString());
         assertEquals(1, ((TabHost) profile.findViewById(R.id.tabHost)).getCurrentTab());
@@ -276,12 +256,12 @@ public class ProfileJobsTest {
     public void aadhaarVerificationRefusesAShortOrWrongOtp() throws Exception {
         HomeActivity home = home(account, R.id.navigation_profile);
         AadhaarVerification aadhaar = aadhaarOtpSent(home);
-        String otp = lastOtp();
-        type(aadhaar, R.id.aadhaar_otp_view, otp.substring(1));
-        Backend.click(withText(aadhaar, R.string.submit));
+        String otp = Backend.last("sent_otps").getString("otp");
+        Backend.fill(aadhaar, R.id.aadhaar_otp_view, otp.substring(1));
+        tap(aadhaar, R.string.submit);
         assertEquals(aadhaar.getString(R.string.please_enter_valid_otp), ShadowToast.getTextOfLatestToast());
-        type(aadhaar, R.id.aadhaar_otp_view, otp.equals("999999") ? "111111" : "999999");
-        Backend.click(withText(aadhaar, R.string.submit));
+        Backend.fill(aadhaar, R.id.aadhaar_otp_view, otp.equals("999999") ? "111111" : "999999");
+        tap(aadhaar, R.string.submit);
         assertEquals("Invalid OTP", ShadowToast.getTextOfLatestToast());
         assertFalse(aadhaar.isFinishing());
         assertFalse(Backend.account().getJSONObject("profile").has("p2f_ekyc_status"));
@@ -299,13 +279,8 @@ public class ProfileJobsTest {
     /** Logs in through the app's own screens and opens the tab of the home screen it reaches. */
     private static HomeActivity home(JSONObject account, int tab) throws Exception {
         Backend.launch(MainActivity.class);
-        Activity login = Backend.next();
-        ((EditText) login.findViewById(R.id.txtLoginID)).setText(account.getString("mobile"));
-        ((EditText) login.findViewById(R.id.txtPassword)).setText(account.getString("password"));
-        ((CheckBox) login.findViewById(R.id.cbTerms)).setChecked(true);
-        Backend.click(login.findViewById(R.id.btnLogin));
-        HomeActivity home = (HomeActivity) Backend.next();
-        tab(home, tab);
+        HomeActivity home = (HomeActivity) Backend.logIn(Backend.next(), account.getString("mobile"), account.getString("password"));
+        Backend.tab(home, tab);
         return home;
     }
 
@@ -318,82 +293,31 @@ public class ProfileJobsTest {
     private static AadhaarVerification aadhaarOtpSent(HomeActivity home) throws Exception {
         Backend.click(home.findViewById(R.id.ekyc_layout));
         AadhaarVerification aadhaar = (AadhaarVerification) Backend.next();
-        type(aadhaar, R.id.txtAadhaarNumber, "234567890123");
+        Backend.fill(aadhaar, R.id.txtAadhaarNumber, "234567890123");
         Backend.click(aadhaar.findViewById(R.id.btnAadhaarProceed));
         return aadhaar;
     }
 
     /** Settings tab → Member Registration → the member's mobile number and the terms → Proceed. */
     private static void registerMobile(HomeActivity home, String mobileNumber) throws Exception {
-        Backend.click(withText(home, R.string.member_registration));
+        tap(home, R.string.member_registration);
         MobileVerification mobile = (MobileVerification) Backend.next();
-        type(mobile, R.id.txtMobileNumber, mobileNumber);
+        Backend.fill(mobile, R.id.txtMobileNumber, mobileNumber);
         ((CheckBox) mobile.findViewById(R.id.cbTerms)).setChecked(true);
         Backend.click(mobile.findViewById(R.id.btnSend));
     }
 
-    private static void tab(HomeActivity home, int item) throws Exception {
-        ((CustomBottomNavigationView) home.findViewById(R.id.custom_nav_view)).setSelectedItemId(item);
-        Backend.settle();
-    }
-
-    private static void type(Activity activity, int id, String text) throws Exception {
-        ((EditText) activity.findViewById(id)).setText(text);
-        Backend.settle();
-    }
-
     /** Types the start of a drop-down field's entry, then taps its first suggestion. */
     private static void choose(Activity activity, int id, String typed) throws Exception {
-        AutoCompleteTextView field = activity.findViewById(id);
         if (!typed.isEmpty()) {
-            type(activity, id, typed);
+            Backend.fill(activity, id, typed);
         }
-        field.setText(field.getAdapter().getItem(0).toString(), false);
-        if (field.getOnItemClickListener() != null) {
-            field.getOnItemClickListener().onItemClick(null, null, 0, 0);
-        }
+        Backend.pick(activity.findViewById(id), 0);
     }
 
-    /** What the user taps to hit the string on the screen: a button without an id, or the tile around a text. */
-    private static View withText(Activity activity, int string) {
-        View view = withText(activity.getWindow().getDecorView(), activity.getString(string));
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the item of a list or grid that shows the view. */
-    private static void tap(View view) throws Exception {
-        while (!(view.getParent() instanceof AdapterView)) {
-            view = (View) view.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) view.getParent();
-        list.performItemClick(view, list.getFirstVisiblePosition() + list.indexOfChild(view), 0);
-        Backend.settle();
-    }
-
-    /** The last one-time password that the stand-in sent (the SMS or e-mail the user reads). */
-    private static String lastOtp() throws Exception {
-        JSONArray sent = Backend.state().list("sent_otps");
-        return sent.getJSONObject(sent.length() - 1).getString("otp");
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    /** What the user taps to hit the string on the screen. */
+    private static void tap(Activity activity, int string) throws Exception {
+        Backend.tap(activity.getWindow().getDecorView(), activity.getString(string));
     }
 
     /** Taps a shown KYC image, "Change" and then the source (camera or gallery) in the photo menu. */
@@ -404,28 +328,15 @@ public class ProfileJobsTest {
         Backend.click(menu.findViewById(source));
     }
 
-    /** Hands the result of the activity, once it has finished, back to the screen that started it. */
-    private static void returned(Activity caller, Activity finished) throws Exception {
-        waitFor(finished::isFinishing);
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        Backend.settle();
-    }
-
     /** The cropper that the profile opens once a picture came in: it hands the picture back. */
     private static void crop(Activity profile) throws Exception {
-        returned(profile, Backend.next());
+        Backend.returnTo(profile, Backend.next());
     }
 
     private static int width(Activity activity, int id) throws Exception {
         ImageView image = activity.findViewById(id);
-        waitFor(() -> image.getDrawable() != null);
+        Backend.waitFor(() -> image.getDrawable() != null);
         return ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Backend.settle();
-        }
     }
 
     private static byte[] jpeg() throws Exception {

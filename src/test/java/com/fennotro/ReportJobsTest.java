@@ -23,7 +23,6 @@ import com.fennotro.reports.TodaysSalesReport;
 import com.fennotro.reports.TransactionHistoryDetails;
 import com.fennotro.reports.WalletSummaryDetails;
 import com.fennotro.settings.Dispute;
-import com.fennotro.views.CustomBottomNavigationView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -31,8 +30,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,16 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 /** The reports tab's reports, run by the seeded retailer over the history the stand-in holds (mostly November 2026). */
 @RunWith(RobolectricTestRunner.class)
 public class ReportJobsTest {
-
-    @Before
-    public void setUp() throws Exception {
-        Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void transactionHistoryOpensARechargeToShareOrDispute() throws Exception {
@@ -65,7 +55,7 @@ public class ReportJobsTest {
         assertTrue(rows.get(0), rows.get(0).contains("Airtel Postpaid") && rows.get(0).contains("Tx. ID TXN1004"));
 
         TransactionHistoryDetails details = (TransactionHistoryDetails) tapRow(history.findViewById(R.id.lvReport), 0);
-        assertTrue(screen(details).containsAll(List.of("9834567892", "Meena Joshi", "AIRB77120", details.getString(R.string.success))));
+        assertTrue(Backend.screen(details).containsAll(List.of("9834567892", "Meena Joshi", "AIRB77120", details.getString(R.string.success))));
         Backend.click(details.findViewById(R.id.share_layout));
         Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Tx. ID TXN1004"));
@@ -78,15 +68,12 @@ public class ReportJobsTest {
     @Test
     public void transactionReportListsTheWalletEntriesOfTheDatesAndNumber() throws Exception {
         HomeActivity home = Backend.logIn("9876543210", "Retail@123");
-        tapText(home.findViewById(R.id.glRecharge), "Prepaid");
-        Activity prepaid = Backend.next();
-        tapText(prepaid.findViewById(R.id.recent_recharge_layout), "9812345670");
-        List<String> recharge = rows(Backend.next().findViewById(R.id.lvReport));
+        Activity prepaid = Backend.open(home, R.id.glRecharge, "Prepaid");
+        List<String> recharge = rows(Backend.open(prepaid, R.id.recent_recharge_layout, "9812345670").findViewById(R.id.lvReport));
         assertEquals(2, recharge.size());
         assertTrue(recharge.get(1), recharge.get(1).contains("Airtel") && recharge.get(1).contains("-293.02 DR"));
 
-        ((CustomBottomNavigationView) home.findViewById(R.id.custom_nav_view)).setSelectedItemId(R.id.navigation_reports);
-        Backend.settle();
+        Backend.tab(home, R.id.navigation_reports);
         Activity report = open(home, R.id.gvMenu, R.string.transaction_report);
         assertTrue(rows(report.findViewById(R.id.lvReport)).isEmpty());
         assertEquals(View.VISIBLE, report.findViewById(R.id.empty_view).getVisibility());
@@ -104,8 +91,8 @@ public class ReportJobsTest {
     public void walletSummaryFiltersByTypeAndOpensAnEntry() throws Exception {
         Activity summary = open(reportsTab("9876543210", "Retail@123"), R.id.gvMenu, R.string.wallet_summary);
         assertEquals(10, rows(summary.findViewById(R.id.lvWalletSummary)).size());
-        assertEquals(summary.getString(R.string.rupee) + " 1408.48 (4)", text(summary, R.id.tvTotalTransactions));
-        assertEquals(summary.getString(R.string.rupee) + " 19.48", text(summary, R.id.tvTotalCommission));
+        assertEquals(summary.getString(R.string.rupee) + " 1408.48 (4)", Backend.text(summary, R.id.tvTotalTransactions));
+        assertEquals(summary.getString(R.string.rupee) + " 19.48", Backend.text(summary, R.id.tvTotalCommission));
 
         Spinner type = summary.findViewById(R.id.spTxnType);
         type.setSelection(2);
@@ -115,7 +102,7 @@ public class ReportJobsTest {
         assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
         WalletSummaryDetails details = (WalletSummaryDetails) Backend.next();
-        assertTrue(screen(details).contains("Commission on 1122334455"));
+        assertTrue(Backend.screen(details).contains("Commission on 1122334455"));
     }
 
     @Test
@@ -125,7 +112,7 @@ public class ReportJobsTest {
         assertTrue(rows(summary.findViewById(R.id.lvWalletSummary)).isEmpty());
         search(summary, "01/11/2026", "30/11/2026");
         assertEquals(3, rows(summary.findViewById(R.id.lvWalletSummary)).size());
-        assertEquals(summary.getString(R.string.rupee) + " 1750 (3)", text(summary, R.id.tvTotalTransactions));
+        assertEquals(summary.getString(R.string.rupee) + " 1750 (3)", Backend.text(summary, R.id.tvTotalTransactions));
 
         Activity report = open(home, R.id.gvMenu1, R.string.transaction_report);
         search(report, "01/11/2026", "30/11/2026");
@@ -145,11 +132,11 @@ public class ReportJobsTest {
         assertEquals(1, list.getAdapter().getCount());
 
         Pay2NewAEPSTransactionHistoryDetails details = (Pay2NewAEPSTransactionHistoryDetails) tapRow(list, 0);
-        assertTrue(screen(details).containsAll(List.of("Prakash Rao", "HDFC Bank", "631611998877")));
-        tapText(details.findViewById(android.R.id.content), details.getString(R.string.view_receipt));
+        assertTrue(Backend.screen(details).containsAll(List.of("Prakash Rao", "HDFC Bank", "631611998877")));
+        Backend.tap(details.findViewById(android.R.id.content), details.getString(R.string.view_receipt));
         Pay2NewDMTReceipt receipt = (Pay2NewDMTReceipt) Backend.next();
-        assertTrue(screen(receipt).contains("631611998877"));
-        tapText(details.findViewById(android.R.id.content), details.getString(R.string.raise_dispute));
+        assertTrue(Backend.screen(receipt).contains("631611998877"));
+        Backend.tap(details.findViewById(android.R.id.content), details.getString(R.string.raise_dispute));
         Intent dispute = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(dispute.getBooleanExtra("isAEPS", false));
     }
@@ -162,7 +149,7 @@ public class ReportJobsTest {
         assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
         MyEarningDetails details = (MyEarningDetails) Backend.next();
-        assertTrue(screen(details).containsAll(List.of("Tata Play", "\u20B9 13.50")));
+        assertTrue(Backend.screen(details).containsAll(List.of("Tata Play", "\u20B9 13.50")));
 
         Activity commission = open(home, R.id.gvMenu, R.string.commission_report);
         assertEquals(home.getString(R.string.record_not_found), ShadowToast.getTextOfLatestToast());
@@ -174,20 +161,18 @@ public class ReportJobsTest {
     @Test
     public void myCommissionShowsEachServiceAndItsAmountSlabs() throws Exception {
         HomeActivity home = reportsTab("9876543210", "Retail@123");
-        ((CustomBottomNavigationView) home.findViewById(R.id.custom_nav_view)).setSelectedItemId(R.id.navigation_settings);
-        Backend.settle();
-        tapText(home.findViewById(R.id.glOtherServices), home.getString(R.string.my_commission));
-        Activity commission = Backend.next();
+        Backend.tab(home, R.id.navigation_settings);
+        Activity commission = Backend.open(home, R.id.glOtherServices, home.getString(R.string.my_commission));
         ViewGroup chips = commission.findViewById(R.id.chip_group);
         assertEquals(List.of("Prepaid", "Postpaid", "DTH"), Backend.texts(chips));
         AdapterView<?> list = commission.findViewById(R.id.lvCommission);
-        View airtel = list.getAdapter().getView(0, null, list);
+        View airtel = Backend.row(list, 0);
         assertTrue(Backend.texts(airtel).contains("2 %"));
 
         Backend.click(airtel.findViewById(R.id.ivShowCommission));
         Dialog slabs = ShadowDialog.getLatestDialog();
         assertTrue(Backend.texts(slabs.getWindow().getDecorView()).containsAll(List.of("10 - 499", "2.50%")));
-        Backend.click(list.getAdapter().getView(1, null, list).findViewById(R.id.ivShowCommission));
+        Backend.click(Backend.row(list, 1).findViewById(R.id.ivShowCommission));
         assertEquals(commission.getString(R.string.no_amount_wise_commission_available), ShadowToast.getTextOfLatestToast());
     }
 
@@ -207,9 +192,9 @@ public class ReportJobsTest {
                 .put("operator_id", "12").put("operator_name", "Jio").put("icon", "jio.png").put("number", "9800000001").put("recharge_amount", "149.00").put("commission", "2.98").put("status", "1")
                 .put("recharge_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
         Activity report = open(home, R.id.gvMenu, R.string.recharge_report);
-        assertEquals("149.00", text(report, R.id.tvTodaysRechargeAmount));
-        assertEquals("1", text(report, R.id.tvTodaysTotalRecharge));
-        assertEquals("2.98", text(report, R.id.tvCommissionEarned));
+        assertEquals("149.00", Backend.text(report, R.id.tvTodaysRechargeAmount));
+        assertEquals("1", Backend.text(report, R.id.tvTodaysTotalRecharge));
+        assertEquals("2.98", Backend.text(report, R.id.tvCommissionEarned));
         Backend.click(report.findViewById(R.id.tvTodaysRechargeLabel));
         TodaysSale today = (TodaysSale) Backend.next();
         List<String> operators = rows(today.findViewById(R.id.listView));
@@ -228,7 +213,7 @@ public class ReportJobsTest {
         assertEquals(1, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
         FundRequestDetails details = (FundRequestDetails) Backend.next();
-        assertTrue(screen(details).containsAll(List.of("\u20b9 750", details.getString(R.string.rejected), "UTR not found")));
+        assertTrue(Backend.screen(details).containsAll(List.of("\u20b9 750", details.getString(R.string.rejected), "UTR not found")));
 
         Activity credits = open(home, R.id.gvMenu, R.string.credit_debit_report);
         search(credits, "01/11/2026", "30/11/2026");
@@ -240,8 +225,7 @@ public class ReportJobsTest {
     /** Logs in and opens the home screen's reports tab. */
     static HomeActivity reportsTab(String mobile, String password) throws Exception {
         HomeActivity home = Backend.logIn(mobile, password);
-        ((CustomBottomNavigationView) home.findViewById(R.id.custom_nav_view)).setSelectedItemId(R.id.navigation_reports);
-        Backend.settle();
+        Backend.tab(home, R.id.navigation_reports);
         return home;
     }
 
@@ -253,7 +237,7 @@ public class ReportJobsTest {
     private static Activity open(Activity home, int grid, int title, boolean next) throws Exception {
         AdapterView<?> menu = home.findViewById(grid);
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if (Backend.texts(menu.getAdapter().getView(i, null, menu)).contains(home.getString(title))) {
+            if (Backend.texts(Backend.row(menu, i)).contains(home.getString(title))) {
                 menu.performItemClick(null, i, i);
                 return next ? Backend.next() : null;
             }
@@ -261,47 +245,24 @@ public class ReportJobsTest {
         throw new AssertionError("no entry " + home.getString(title));
     }
 
-    /** Taps the innermost view under this one that shows the text and handles taps. */
-    static boolean tapText(View view, String text) throws Exception {
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View child = ((ViewGroup) view).getChildAt(i);
-            if (Backend.texts(child).contains(text) && tapText(child, text)) {
-                return true;
-            }
-        }
-        if (view.hasOnClickListeners()) {
-            Backend.click(view);
-        }
-        return view.hasOnClickListeners();
-    }
-
     /** Each row of the list as the texts it shows, joined. */
     static List<String> rows(AdapterView<?> list) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            rows.add(String.join(" ", Backend.texts(list.getAdapter().getView(i, null, list))));
+            rows.add(String.join(" ", Backend.texts(Backend.row(list, i))));
         }
         return rows;
     }
 
     /** Taps a row whose view handles its own click, and opens the screen it starts. */
     static Activity tapRow(AdapterView<?> list, int position) throws Exception {
-        Backend.click(list.getAdapter().getView(position, null, list));
+        Backend.click(Backend.row(list, position));
         return Backend.next();
     }
 
     /** Types the dates (dd/MM/yyyy, "" for none) and taps Search. */
     static void search(Activity report, String from, String to) throws Exception {
-        ((TextView) report.findViewById(R.id.txtFromDate)).setText(from);
-        ((TextView) report.findViewById(R.id.txtToDate)).setText(to);
+        Backend.fill(report, R.id.txtFromDate, from, R.id.txtToDate, to);
         Backend.click(report.findViewById(R.id.btnSearch));
-    }
-
-    static List<String> screen(Activity activity) {
-        return Backend.texts(activity.findViewById(android.R.id.content));
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,8 +1,6 @@
 package com.fennotro;
 
-import static com.fennotro.AccountJobsTest.fill;
 import static com.fennotro.AccountJobsTest.restarting;
-import static com.fennotro.Backend.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,30 +16,29 @@ import android.widget.TextView;
 import androidx.biometric.BiometricManager;
 
 import com.fennotro.data.Global;
-import com.fennotro.views.CustomBottomNavigationView;
 
 import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** PIN and fingerprint, change PIN and password, log out and the forced logouts, app settings and language. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest {
+    @Rule
+    public final Backend backend = new Backend();
     private final Application app = RuntimeEnvironment.getApplication();
     private JSONObject account;
 
     @Before
     public void setUp() throws Exception {
-        Backend.start();
-        Backend.allowLocation();
         AccountJobsTest.refuseExit(true);
         account = Backend.account();
     }
@@ -49,20 +46,19 @@ public class SessionJobsTest {
     @After
     public void tearDown() {
         AccountJobsTest.refuseExit(false);
-        Backend.stop();
     }
 
     @Test
     public void sessionTimeOutAsksForThePinThenTheCallGoesThrough() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = Backend.logIn();
         account.put("token_used", 0);
-        tab(home, R.id.navigation_profile);
+        Backend.tab(home, R.id.navigation_profile);
         EnterPIN pin = (EnterPIN) Backend.next();
         AccountJobsTest.type(pin, account.getString("pin"));
         assertTrue(pin.isFinishing());
 
-        tab(home, R.id.navigation_home);
-        tab(home, R.id.navigation_profile);
+        Backend.tab(home, R.id.navigation_home);
+        Backend.tab(home, R.id.navigation_profile);
         assertEquals(account.getString("mobile"), ((TextView) home.findViewById(R.id.tvMobileNumber)).getText().toString());
         assertNull(Backend.next());
     }
@@ -90,16 +86,16 @@ public class SessionJobsTest {
 
     @Test
     public void changePinChecksTheOldOneAndKeepsTheNew() throws Exception {
-        HomeActivity home = home();
-        tab(home, R.id.navigation_profile);
+        HomeActivity home = Backend.logIn();
+        Backend.tab(home, R.id.navigation_profile);
         Backend.click(home.findViewById(R.id.change_pin_layout));
         Activity change = Backend.next();
-        fill(change, R.id.txtExistingPIN, "9999", R.id.txtNewPIN, "4321");
+        Backend.fill(change, R.id.txtExistingPIN, "9999", R.id.txtNewPIN, "4321");
         Backend.click(change.findViewById(R.id.btnChangePIN));
         assertEquals("Existing PIN is incorrect", ShadowToast.getTextOfLatestToast());
         assertFalse(change.isFinishing());
 
-        fill(change, R.id.txtExistingPIN, "1234");
+        Backend.fill(change, R.id.txtExistingPIN, "1234");
         Backend.click(change.findViewById(R.id.btnChangePIN));
         assertTrue(change.isFinishing());
         assertEquals("4321", account.getString("pin"));
@@ -107,26 +103,26 @@ public class SessionJobsTest {
 
     @Test
     public void changePasswordLogsOutAndTheNewOneLogsIn() throws Exception {
-        HomeActivity home = home();
-        tab(home, R.id.navigation_profile);
+        HomeActivity home = Backend.logIn();
+        Backend.tab(home, R.id.navigation_profile);
         Backend.click(home.findViewById(R.id.change_password_layout));
         Activity change = Backend.next();
-        fill(change, R.id.txtExistingPassword, "Wrong@123", R.id.txtNewPassword, "Newer@2024", R.id.txtConfirmPassword, "Newer@2024");
+        Backend.fill(change, R.id.txtExistingPassword, "Wrong@123", R.id.txtNewPassword, "Newer@2024", R.id.txtConfirmPassword, "Newer@2024");
         Backend.click(change.findViewById(R.id.btnChangePassword));
         assertEquals("Existing password is incorrect", ShadowToast.getTextOfLatestToast());
 
-        fill(change, R.id.txtExistingPassword, "Retail@123");
+        Backend.fill(change, R.id.txtExistingPassword, "Retail@123");
         Backend.click(change.findViewById(R.id.btnChangePassword));
         LoginActivity login = (LoginActivity) launcherThenLogin();
-        assertTrue(AccountJobsTest.logIn(login, account.getString("mobile"), "Newer@2024") instanceof HomeActivity);
+        assertTrue(Backend.logIn(login, account.getString("mobile"), "Newer@2024") instanceof HomeActivity);
     }
 
     @Test
     public void logoutClearsTheSavedLoginAndOpensLogin() throws Exception {
-        HomeActivity home = home();
-        tab(home, R.id.navigation_profile);
+        HomeActivity home = Backend.logIn();
+        Backend.tab(home, R.id.navigation_profile);
         Backend.click(home.findViewById(R.id.logout_layout));
-        restarting(() -> tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.logout)));
+        restarting(() -> Backend.press(home.getString(R.string.logout)));
         assertTrue(launcherThenLogin() instanceof LoginActivity);
         assertTrue(app.getSharedPreferences("login_pref", 0).getAll().isEmpty());
     }
@@ -135,7 +131,7 @@ public class SessionJobsTest {
     public void forcedLogoutsOnAChangedPasswordADeactivatedAccountOrAnEndedSession() throws Exception {
         String[] toasts = {app.getString(R.string.invalid_password), app.getString(R.string.your_account_has_been_deactivated), null};
         for (int i = 0; i < toasts.length; i++) {
-            HomeActivity home = home();
+            HomeActivity home = Backend.logIn();
             ShadowToast.reset();
             if (i == 0) {
                 account.put("password", "Changed@2024");
@@ -144,7 +140,7 @@ public class SessionJobsTest {
             } else {
                 account.remove("token");
             }
-            tab(home, R.id.navigation_profile);
+            Backend.tab(home, R.id.navigation_profile);
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
             assertTrue(launcherThenLogin() instanceof LoginActivity);
             account.put("password", "Retail@123").remove("deactivated");
@@ -154,7 +150,7 @@ public class SessionJobsTest {
     @Test
     public void appSettingsSwitchesChangeTheNextStart() throws Exception {
         BiometricManager.setDeviceStatus(app, BiometricManager.BIOMETRIC_SUCCESS);
-        HomeActivity home = home();
+        HomeActivity home = Backend.logIn();
         Activity settings = appSettings(home);
         ((Switch) settings.findViewById(R.id.switchLoginPIN)).performClick();
         assertEquals(app.getString(R.string.login_pin_is_now_off), ShadowToast.getTextOfLatestToast());
@@ -167,10 +163,9 @@ public class SessionJobsTest {
         assertNull(Backend.next());
 
         ((Switch) settings.findViewById(R.id.switchPIN)).performClick();
-        tab(home, R.id.navigation_home);
-        tap(home.findViewById(R.id.glRecharge), "Prepaid");
-        Activity prepaid = Backend.next();
-        fill(prepaid, R.id.txtMobileNumber, account.getString("mobile"), R.id.txtAmount, "299");
+        Backend.tab(home, R.id.navigation_home);
+        Activity prepaid = Backend.open(home, R.id.glRecharge, "Prepaid");
+        Backend.fill(prepaid, R.id.txtMobileNumber, account.getString("mobile"), R.id.txtAmount, "299");
         Backend.click(prepaid.findViewById(R.id.btnProceed));
         int recharges = Backend.state().list("transactions").length();
         Backend.click(Backend.next().findViewById(R.id.btnConfirm));
@@ -181,7 +176,7 @@ public class SessionJobsTest {
     @Test
     public void languageSwitchShowsTheChosenLanguage() throws Exception {
         Configuration device = new Configuration(app.getResources().getConfiguration());
-        Activity settings = appSettings(home());
+        Activity settings = appSettings(Backend.logIn());
         Backend.click(settings.findViewById(R.id.cvChangeLanguage));
         Activity select = Backend.next();
         Backend.click(select.findViewById(R.id.rbHindi));
@@ -195,11 +190,6 @@ public class SessionJobsTest {
         assertTrue(main instanceof MainActivity);
         EnterPIN pin = (EnterPIN) Backend.next();
         assertEquals(forgotPin, ((TextView) pin.findViewById(R.id.tvForgotPIN)).getText().toString());
-    }
-
-    /** Logs in from the login screen (a fresh login asks no PIN) and returns the home screen. */
-    private HomeActivity home() throws Exception {
-        return (HomeActivity) AccountJobsTest.logIn(Backend.launch(LoginActivity.class), account.getString("mobile"), account.getString("password"));
     }
 
     /** Starts the app from its launcher with the credentials saved as after a login; returns the screen it opens. */
@@ -216,13 +206,7 @@ public class SessionJobsTest {
     }
 
     private Activity appSettings(HomeActivity home) throws Exception {
-        tab(home, R.id.navigation_settings);
-        tap(home.findViewById(R.id.llSettings), home.getString(R.string.app_settings));
-        return Backend.next();
-    }
-
-    private static void tab(HomeActivity home, int id) throws Exception {
-        ((CustomBottomNavigationView) home.findViewById(R.id.custom_nav_view)).setSelectedItemId(id);
-        Backend.settle();
+        Backend.tab(home, R.id.navigation_settings);
+        return Backend.open(home, R.id.llSettings, home.getString(R.string.app_settings));
     }
 }

@@ -2,7 +2,6 @@ package com.fennotro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AutoCompleteTextView;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,21 +21,18 @@ import android.widget.TextView;
 import com.anupkumarpanwar.scratchview.ScratchView;
 import com.fennotro.add_money.AddMoneyMenu1;
 import com.fennotro.data.MyFirebaseMessagingService;
-import com.fennotro.data.ServiceStatus;
 import com.fennotro.home.MobilePrepaid;
 import com.fennotro.home.SelectOperator;
 import com.fennotro.settings.Dispute;
 import com.fennotro.settings.DisputeSummary;
-import com.fennotro.views.CustomBottomNavigationView;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,36 +44,24 @@ import org.robolectric.shadows.ShadowToast;
 /** Disputes, help and support, rewards and scratch cards, notifications, offers and news. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportJobsTest {
+    @Rule
+    public final Backend backend = new Backend();
     private HomeActivity home;
 
     @Before
     public void setUp() throws Exception {
-        Backend.start();
-        Backend.allowLocation();
-        JSONObject account = Backend.account();
-        LoginActivity login = Backend.launch(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.txtLoginID)).setText(account.getString("mobile"));
-        ((EditText) login.findViewById(R.id.txtPassword)).setText(account.getString("password"));
-        ((CheckBox) login.findViewById(R.id.cbTerms)).setChecked(true);
-        Backend.click(login.findViewById(R.id.btnLogin));
-        home = (HomeActivity) Backend.next();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
+        home = Backend.logIn(Backend.account().getString("mobile"), Backend.account().getString("password"));
     }
 
     @Test
     public void disputeOnARecordedTransactionIsListed() throws Exception {
         DisputeSummary summary = (DisputeSummary) settings(R.string.dispute_settlement);
-        assertTrue(Backend.texts(summary.findViewById(android.R.id.content)).contains(summary.getString(R.string.record_not_found)));
+        assertTrue(Backend.screen(summary).contains(summary.getString(R.string.record_not_found)));
 
         Backend.click(summary.findViewById(R.id.fabDispute));
         Dispute dispute = (Dispute) Backend.next();
-        AutoCompleteTextView issue = dispute.findViewById(R.id.txtIssue);
-        Backend.click(issue);
-        issue.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        Backend.click(dispute.findViewById(R.id.txtIssue));
+        Backend.pick(dispute.findViewById(R.id.txtIssue), 0);
         ((EditText) dispute.findViewById(R.id.txtTransactionID)).setText("TX999999");
         Backend.click(dispute.findViewById(R.id.btnSubmit));
         assertEquals("Transaction ID not found", ShadowToast.getTextOfLatestToast());
@@ -90,9 +72,7 @@ public class SupportJobsTest {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(Backend.texts(dialog).contains("CMP00001"));
         Backend.click(dialog.findViewById(R.id.btnOK));
-        assertTrue(dispute.isFinishing());
-        shadowOf(summary).receiveResult(dispute.getIntent(), shadowOf(dispute).getResultCode(), shadowOf(dispute).getResultIntent());
-        Backend.settle();
+        Backend.returnTo(summary, dispute);
         List<String> shown = Backend.texts(summary.findViewById(R.id.lvDisputeList));
         assertTrue(shown.toString(), shown.contains("Tx. ID TX100001"));
         assertTrue(shown.contains(summary.getString(R.string.pending)));
@@ -102,17 +82,13 @@ public class SupportJobsTest {
     @Test
     public void helpFaqAndPolicies() throws Exception {
         Activity help = settingsRow(R.string.help);
-        tap(help, help.getString(R.string.recharge));
-        Activity recharge = Backend.next();
-        tap(recharge, recharge.getString(R.string.prepaid_mobile_recharge));
-        Activity details = Backend.next();
-        List<String> shown = Backend.texts(details.findViewById(android.R.id.content));
+        Activity recharge = Backend.open(help, android.R.id.content, help.getString(R.string.recharge));
+        Activity details = Backend.open(recharge, android.R.id.content, recharge.getString(R.string.prepaid_mobile_recharge));
+        List<String> shown = Backend.screen(details);
         assertTrue(shown.toString(), shown.contains(details.getString(R.string.h11)));
 
-        tap(help, help.getString(R.string.bill_payment));
-        Activity bills = Backend.next();
-        tap(bills, bills.getString(R.string.electricity));
-        assertTrue(Backend.texts(Backend.next().findViewById(android.R.id.content)).contains(help.getString(R.string.h64)));
+        Activity bills = Backend.open(help, android.R.id.content, help.getString(R.string.bill_payment));
+        assertTrue(Backend.screen(Backend.open(bills, android.R.id.content, bills.getString(R.string.electricity))).contains(help.getString(R.string.h64)));
 
         Activity faq = settingsRow(R.string.faq);
         assertTrue(Backend.texts(faq.findViewById(R.id.lvFAQ)).contains(faq.getString(R.string.q1)));
@@ -143,7 +119,7 @@ public class SupportJobsTest {
     public void customerCareAndCompanyBanks() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
         Activity care = settings(R.string.customer_care);
-        tap(care, "Tata Play");
+        Backend.tap(care.findViewById(android.R.id.content), "Tata Play");
         assertEquals("tel:18002086633", shadowOf(care).getNextStartedActivity().getDataString());
 
         Activity banks = settings(R.string.bank_details);
@@ -198,45 +174,17 @@ public class SupportJobsTest {
 
     /** Opens a tile of the settings tab's other services. */
     private Activity settings(int title) throws Exception {
-        ((CustomBottomNavigationView) home.findViewById(R.id.custom_nav_view)).setSelectedItemId(R.id.navigation_settings);
-        Backend.settle();
-        tap(home.findViewById(R.id.glOtherServices), home.getString(title));
-        return Backend.next();
+        return settings(R.id.glOtherServices, title);
     }
 
     /** Opens a row of the settings tab's list. */
     private Activity settingsRow(int title) throws Exception {
-        ((CustomBottomNavigationView) home.findViewById(R.id.custom_nav_view)).setSelectedItemId(R.id.navigation_settings);
-        Backend.settle();
-        tap(home.findViewById(R.id.llSettings), home.getString(title));
-        return Backend.next();
+        return settings(R.id.llSettings, title);
     }
 
-    private static void tap(Activity activity, String text) throws Exception {
-        tap(activity.findViewById(android.R.id.content), text);
-    }
-
-    /** Taps the view showing the text, by its nearest clickable parent. */
-    private static void tap(View root, String text) throws Exception {
-        View view = find(root, text);
-        assertNotNull(text, view);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        Backend.click(view);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    private Activity settings(int list, int title) throws Exception {
+        Backend.tab(home, R.id.navigation_settings);
+        return Backend.open(home, list, home.getString(title));
     }
 
     /** A finger drawn over the card in three strokes. */

@@ -13,15 +13,12 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AutoCompleteTextView;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fennotro.add_money.FundRequest;
-import com.fennotro.add_money.upigateway.UpiPayment;
 import com.fennotro.banking.aeps.SettlementTransfer;
 import com.fennotro.data.QRCodeHelper;
 import com.fennotro.home.RTToRTTransfer;
@@ -31,7 +28,6 @@ import com.fennotro.home.RetailerQRView;
 import com.fennotro.reports.FundRequestSummary;
 import com.fennotro.settings.FundTransfer;
 import com.fennotro.settings.FundTransferRequest;
-import com.fennotro.views.CustomBottomNavigationView;
 import com.payu.checkoutpro.PayUCheckoutPro;
 
 import java.text.SimpleDateFormat;
@@ -41,8 +37,7 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,17 +48,8 @@ import org.robolectric.shadows.ShadowToast;
 /** The wallet jobs: add money (PayU, UPI, fund request), wallet-to-wallet, distributor fund transfer, AEPS settlement. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
-
-    @Before
-    public void setUp() throws Exception {
-        Backend.start();
-        Backend.allowLocation();
-    }
-
-    @After
-    public void tearDown() {
-        Backend.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     @Test
     public void addMoneyByPayUCreditsTheWalletOnlyWhenPaid() throws Exception {
@@ -78,7 +64,7 @@ public class WalletJobsTest {
         assertEquals(pay.getString(R.string.payment_added_successfully), ShadowToast.getTextOfLatestToast());
         assertTrue(pay.isFinishing());
         assertEquals(6000, wallet("101", "main"), 0);
-        assertEquals("1000.00", last("ledger").getString("credit_amount"));
+        assertEquals("1000.00", Backend.last("ledger").getString("credit_amount"));
     }
 
     @Test
@@ -92,7 +78,7 @@ public class WalletJobsTest {
 
         Backend.click(ShadowDialog.getLatestDialog().findViewById(R.id.phonepeLayout));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        JSONObject order = last("add_money_orders");
+        JSONObject order = Backend.last("add_money_orders");
         assertEquals("com.phonepe.app", intent.getPackage());
         assertTrue(intent.getDataString().contains("tr=" + order.getString("txn_id") + "&am=500"));
         assertEquals("pending", order.getString("status"));
@@ -111,13 +97,13 @@ public class WalletJobsTest {
         Backend.state().data().getJSONObject("upi_gateway").put("apps", new JSONArray());
         Backend.click(upi.findViewById(R.id.btnPayAmount));
         Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue(browser.getDataString().startsWith("http") && browser.getDataString().endsWith(last("add_money_orders").getString("txn_id")));
+        assertTrue(browser.getDataString().startsWith("http") && browser.getDataString().endsWith(Backend.last("add_money_orders").getString("txn_id")));
         assertTrue(upi.isFinishing());
     }
 
     @Test
     public void fundRequestWithOwnBankIsListedAndRefusedUnderTheMinimum() throws Exception {
-        HomeActivity home = logIn("9876543210", "Retail@123");
+        HomeActivity home = Backend.logIn("9876543210", "Retail@123");
         Backend.click(home.findViewById(R.id.add_money_layout));
         Activity menu = Backend.next();
         Backend.click(row((ListView) menu.findViewById(R.id.lvPaymentOptions), "Fund Request"));
@@ -125,20 +111,16 @@ public class WalletJobsTest {
 
         Activity addBank = Backend.next();
         ((EditText) addBank.findViewById(R.id.txtAccountHolderName)).setText("Ravi Kumar");
-        pick(addBank.findViewById(R.id.txtBank), 0);
-        ((EditText) addBank.findViewById(R.id.txtAccountType)).setText(R.string.saving);
-        ((EditText) addBank.findViewById(R.id.txtAccountNumber)).setText("123456789012");
-        ((EditText) addBank.findViewById(R.id.txtIFSCCode)).setText("SBIN0000001");
-        ((EditText) addBank.findViewById(R.id.txtBranch)).setText("Pune");
-        ((EditText) addBank.findViewById(R.id.txtMobileNumber)).setText("9876543210");
+        Backend.pick(addBank.findViewById(R.id.txtBank), 0);
+        Backend.fill(addBank, R.id.txtAccountType, addBank.getString(R.string.saving), R.id.txtAccountNumber, "123456789012",
+                R.id.txtIFSCCode, "SBIN0000001", R.id.txtBranch, "Pune", R.id.txtMobileNumber, "9876543210");
         Backend.click(addBank.findViewById(R.id.btnSave));
-        returnTo(request, addBank);
+        Backend.returnTo(request, addBank);
 
-        pick(request.findViewById(R.id.txtFromBank), 0);
-        pick(request.findViewById(R.id.txtToBank), 1);
-        pick(request.findViewById(R.id.txtPaymentMode), 0);
-        ((EditText) request.findViewById(R.id.txtPaymentDate)).setText(new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
-        ((EditText) request.findViewById(R.id.txtRemark)).setText("Cash deposit");
+        Backend.pick(request.findViewById(R.id.txtFromBank), 0);
+        Backend.pick(request.findViewById(R.id.txtToBank), 1);
+        Backend.pick(request.findViewById(R.id.txtPaymentMode), 0);
+        Backend.fill(request, R.id.txtPaymentDate, new SimpleDateFormat("dd/MM/yyyy").format(new Date()), R.id.txtRemark, "Cash deposit");
         EditText amount = request.findViewById(R.id.txtAmount);
         amount.setText("300");
         Backend.click(request.findViewById(R.id.btnSendRequest));
@@ -155,7 +137,7 @@ public class WalletJobsTest {
 
     @Test
     public void walletToWalletTransferMovesMoneyBetweenRetailers() throws Exception {
-        HomeActivity home = logIn("9876543210", "Retail@123");
+        HomeActivity home = Backend.logIn("9876543210", "Retail@123");
         Backend.click(home.findViewById(R.id.wallet_to_wallet_transfer_layout));
         RTToRTTransfer transfer = (RTToRTTransfer) Backend.next();
         ((EditText) transfer.findViewById(R.id.txtMobileNumber)).setText("9876500002");
@@ -166,22 +148,22 @@ public class WalletJobsTest {
         EditText amount = payment.findViewById(R.id.txtAmount);
         amount.setText("9000");
         ((EditText) payment.findViewById(R.id.txtRemark)).setText("Stock");
-        Backend.click(withText(payment.getWindow().getDecorView(), payment.getString(R.string.transfer)));
+        Backend.tap(payment.getWindow().getDecorView(), payment.getString(R.string.transfer));
         assertEquals(payment.getString(R.string.low_wallet_balance), ShadowToast.getTextOfLatestToast());
 
         amount.setText("700");
-        Backend.click(withText(payment.getWindow().getDecorView(), payment.getString(R.string.transfer)));
-        returnTo(transfer, payment);
+        Backend.tap(payment.getWindow().getDecorView(), payment.getString(R.string.transfer));
+        Backend.returnTo(transfer, payment);
         assertTrue(transfer.isFinishing());
         assertEquals(4300, wallet("101", "main"), 0);
         assertEquals(2200, wallet("102", "main"), 0);
-        assertEquals("700.00", last("ledger").getString("credit_amount"));
+        assertEquals("700.00", Backend.last("ledger").getString("credit_amount"));
     }
 
     @Test
     public void myQrIsShownAndAScannedQrOpensThePayment() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        HomeActivity home = logIn("9876543210", "Retail@123");
+        HomeActivity home = Backend.logIn("9876543210", "Retail@123");
         Backend.click(home.findViewById(R.id.wallet_to_wallet_transfer_layout));
         RTToRTTransfer transfer = (RTToRTTransfer) Backend.next();
         Backend.click(transfer.findViewById(R.id.myQRLayout));
@@ -199,26 +181,24 @@ public class WalletJobsTest {
         camera.onPreviewFrame(QRCodeHelper.newInstance(scanner).setContent(new JSONObject().put("retailer_id", "102").put("retailer_name", "Sita Devi")
                 .put("display_id", "RT102").put("business_name", "Sita Telecom").put("profile_image", "photo.png").put("mobile_number", "9876500002").toString()).getQRCOde());
         Backend.settle();
-        returnTo(transfer, scanner);
+        Backend.returnTo(transfer, scanner);
         RTToRTTransferPayment payment = (RTToRTTransferPayment) Backend.next();
         assertEquals("Sita Devi", ((TextView) payment.findViewById(R.id.tvRetailerName)).getText().toString());
     }
 
     @Test
     public void distributorCreditsItsMembersWallet() throws Exception {
-        HomeActivity home = logIn("9876500001", "Dist@1234");
-        ((CustomBottomNavigationView) home.findViewById(R.id.custom_nav_view)).setSelectedItemId(R.id.navigation_settings);
-        Backend.settle();
-        Backend.click(withText(home.findViewById(R.id.glOtherServices), home.getString(R.string.add_debit_fund)));
-        FundTransfer members = (FundTransfer) Backend.next();
+        HomeActivity home = Backend.logIn("9876500001", "Dist@1234");
+        Backend.tab(home, R.id.navigation_settings);
+        FundTransfer members = (FundTransfer) Backend.open(home, R.id.glOtherServices, home.getString(R.string.add_debit_fund));
         ListView list = members.findViewById(R.id.lvMemberList);
         list.performItemClick(null, 0, 0);
         FundTransferRequest request = (FundTransferRequest) Backend.next();
 
-        pick(request.findViewById(R.id.txtSelectFunding), 0);
+        Backend.pick(request.findViewById(R.id.txtSelectFunding), 0);
         ((EditText) request.findViewById(R.id.txtAmount)).setText("1000");
         Backend.click(request.findViewById(R.id.btnSubmit));
-        returnTo(members, request);
+        Backend.returnTo(members, request);
         assertEquals("Credited 1000.00", ShadowToast.getTextOfLatestToast());
         assertTrue(Backend.texts(row((ListView) members.findViewById(R.id.lvMemberList), "RT102")).contains("\u20B9 2500.00"));
         assertEquals(19000, wallet("201", "main"), 0);
@@ -228,11 +208,9 @@ public class WalletJobsTest {
     @Test
     public void aepsBalanceGoesToTheMainWalletAfterThePin() throws Exception {
         Backend.account().getJSONObject("profile").put("ekyc_status", "2");
-        HomeActivity home = logIn("9876543210", "Retail@123");
-        Backend.click(withText(home.findViewById(R.id.glFinancialServices), "AEPS"));
-        Activity hub = Backend.next();
-        Backend.click(withText(hub.findViewById(R.id.glAEPS), hub.getString(R.string.transfer_to_main_wallet)));
-        SettlementTransfer settlement = (SettlementTransfer) Backend.next();
+        HomeActivity home = Backend.logIn("9876543210", "Retail@123");
+        Activity hub = Backend.open(home, R.id.glFinancialServices, "AEPS");
+        SettlementTransfer settlement = (SettlementTransfer) Backend.open(hub, R.id.glAEPS, hub.getString(R.string.transfer_to_main_wallet));
 
         moveAeps(settlement, "5000");
         assertEquals("Insufficient AEPS balance", ShadowToast.getTextOfLatestToast());
@@ -247,25 +225,13 @@ public class WalletJobsTest {
     private void moveAeps(SettlementTransfer settlement, String amount) throws Exception {
         ((EditText) settlement.findViewById(R.id.txtAmount)).setText(amount);
         Backend.click(settlement.findViewById(R.id.btnTransfer));
-        Backend.click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), settlement.getString(R.string.yes)));
-        EnterPIN pin = (EnterPIN) Backend.next();
-        ((EditText) pin.findViewById(R.id.otp_view)).setText(Backend.account().getString("pin"));
-        Backend.settle();
-        returnTo(settlement, pin);
-    }
-
-    private HomeActivity logIn(String mobile, String password) throws Exception {
-        LoginActivity login = Backend.launch(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.txtLoginID)).setText(mobile);
-        ((EditText) login.findViewById(R.id.txtPassword)).setText(password);
-        ((CheckBox) login.findViewById(R.id.cbTerms)).setChecked(true);
-        Backend.click(login.findViewById(R.id.btnLogin));
-        return (HomeActivity) Backend.next();
+        Backend.press(settlement.getString(R.string.yes));
+        Backend.enterPin(settlement);
     }
 
     /** From the home screen's add-money entry to the payment screen of the "Add Money" option named. */
     private Activity addMoney(String option) throws Exception {
-        HomeActivity home = logIn("9876543210", "Retail@123");
+        HomeActivity home = Backend.logIn("9876543210", "Retail@123");
         Backend.click(home.findViewById(R.id.add_money_layout));
         Activity menu = Backend.next();
         Backend.click(row((ListView) menu.findViewById(R.id.lvPaymentOptions), "Add Money"));
@@ -278,53 +244,14 @@ public class WalletJobsTest {
         return Backend.state().account("customer_id", customerId).getJSONObject("wallets").getDouble(wallet);
     }
 
-    private static JSONObject last(String list) throws Exception {
-        JSONArray items = Backend.state().list(list);
-        return items.getJSONObject(items.length() - 1);
-    }
-
     /** The row of the list that shows the text. */
     private static View row(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
+            View row = Backend.row(list, i);
             if (Backend.texts(row).contains(text)) {
                 return row;
             }
         }
         throw new AssertionError("no row shows " + text);
-    }
-
-    /** The tappable view that shows the text. */
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            View view = root;
-            while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-                view = (View) view.getParent();
-            }
-            return view;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Picks an item of the drop-down as a tap on it does: its text in the field, then the field's listener. */
-    private static void pick(AutoCompleteTextView field, int position) throws Exception {
-        field.setText(field.getAdapter().getItem(position).toString(), false);
-        if (field.getOnItemClickListener() != null) {
-            field.getOnItemClickListener().onItemClick(null, null, position, position);
-        }
-        Backend.settle();
-    }
-
-    /** Hands the finished screen's result back to the screen that started it. */
-    private static void returnTo(Activity parent, Activity child) throws Exception {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        Backend.settle();
     }
 }

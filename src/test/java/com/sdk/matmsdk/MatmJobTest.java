@@ -1,6 +1,5 @@
 package com.sdk.matmsdk;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +7,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.activity.compose.ComposeHost;
 
@@ -22,7 +19,6 @@ import com.fennotro.R;
 import com.fennotro.data.Global;
 import com.isu.printer_library.vriddhi.CardReader;
 import com.mukesh.OtpView;
-import com.sdk.matmsdk.ui.MatmActivity;
 import com.sdk.matmsdk.utils.constants.MatmSdkConstants;
 
 import org.json.JSONObject;
@@ -62,9 +58,7 @@ public class MatmJobTest {
         while (!(screen instanceof EnterPIN)) screen = Backend.next();
         ((OtpView) screen.findViewById(R.id.otp_view)).setText(account.getString("pin"));
         Backend.settle();
-        click(Backend.next(), "AEPS");
-        click(Backend.next(), "Micro ATM");
-        Activity menu = Backend.next();
+        Activity menu = Backend.open(Backend.open(Backend.next(), android.R.id.content, "AEPS"), android.R.id.content, "Micro ATM");
         CardReader.present(new CardReader.Card("6521123412341234", "RAVI KUMAR", "RUPAY", "3012", "2500.00", false));
 
         ComposeHost withdrawal = matm(menu, "Cash Withdrawal", "500");
@@ -84,10 +78,7 @@ public class MatmJobTest {
         String pdf = new String(Files.readAllBytes(new File(viewer.getIntent().getStringExtra("pdfFilePath")).toPath()));
         assertTrue(pdf.startsWith("%PDF") && pdf.contains(rrn) && pdf.contains("Rs.500"));
         withdrawal.click("Print");
-        for (int i = 0; i < 100 && Printer.getPrinted().isEmpty(); i++) {
-            Backend.settle();
-            Thread.sleep(50);
-        }
+        Backend.waitFor(() -> !Printer.getPrinted().isEmpty());
         assertTrue(Printer.getPrinted().contains(MatmSdkConstants.INSTANCE.getSHOP_NAME()));
         assertTrue(String.join("\n", Printer.getPrinted()).contains(rrn));
 
@@ -102,38 +93,12 @@ public class MatmJobTest {
 
     /** Runs one service from the mATM menu on a Wiseasy terminal. */
     private static ComposeHost matm(Activity menu, String service, String amount) throws Exception {
-        click(menu, service);
-        form = Backend.next();
+        form = Backend.open(menu, android.R.id.content, service);
         ((EditText) form.findViewById(R.id.txtMobileNumber)).setText("9123456780");
         if (amount != null) ((EditText) form.findViewById(R.id.txtAmount)).setText(amount);
         ((RadioButton) form.findViewById(R.id.rbWiseasy)).setChecked(true);
         form.findViewById(R.id.btnProceed).performClick();
         Backend.settle();
         return ComposeHost.of(Backend.next());
-    }
-
-    /** Clicks the first shown view with the text that is, or sits in, a clickable view. */
-    private static void click(Activity activity, String text) throws Exception {
-        View view = find(activity.getWindow().getDecorView(), text);
-        while (!view.isClickable()) view = (View) view.getParent();
-        view.performClick();
-        Backend.settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && hasClickable(view)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static boolean hasClickable(View view) {
-        for (Object v = view; v instanceof View; v = ((View) v).getParent()) if (((View) v).isClickable()) return true;
-        return false;
     }
 }
