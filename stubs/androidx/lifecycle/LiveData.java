@@ -1,9 +1,6 @@
 // Stand-in for androidx.lifecycle.LiveData: a value whose observers see each change while their owner is started.
 package androidx.lifecycle;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -34,13 +31,6 @@ public class LiveData<T> {
         }
     }
 
-    public LiveData() {
-    }
-
-    public LiveData(T value) {
-        this.value = value;
-    }
-
     public void observe(LifecycleOwner owner, Observer<? super T> observer) {
         if (owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED || bindings.containsKey(observer)) return;
         Binding binding = new Binding(owner, observer);
@@ -63,10 +53,6 @@ public class LiveData<T> {
         this.value = value;
         version++;
         for (Binding binding : new ArrayList<>(bindings.values())) dispatch(binding);
-    }
-
-    protected void postValue(T value) {
-        new Handler(Looper.getMainLooper()).post(() -> setValue(value));
     }
 
     @SuppressWarnings("unchecked")

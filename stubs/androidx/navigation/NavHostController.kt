@@ -18,8 +18,6 @@ open class NavController {
     internal var graph: Map<String, @Composable (NavBackStackEntry) -> Unit> = emptyMap()
     internal val backStack = mutableStateListOf<NavBackStackEntry>()
 
-    val currentBackStackEntry: NavBackStackEntry? get() = backStack.lastOrNull()
-
     fun navigate(route: String) {
         require(route in graph) { "Navigation destination that matches route $route cannot be found in the navigation graph" }
         backStack.add(NavBackStackEntry(route))

@@ -5,14 +5,7 @@ import android.content.Context;
 
 public abstract class ListenableWorker {
 
-    private final Context appContext;
-
     public ListenableWorker(Context appContext, WorkerParameters workerParams) {
-        this.appContext = appContext;
-    }
-
-    public final Context getApplicationContext() {
-        return appContext;
     }
 
     public static final class Result {

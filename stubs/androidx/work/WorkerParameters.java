@@ -1,16 +1,8 @@
-// Stand-in for AndroidX WorkManager's WorkerParameters: what a worker is created with (its id).
+// Stand-in for AndroidX WorkManager's WorkerParameters: what a worker is created with.
 package androidx.work;
-
-import java.util.UUID;
 
 public final class WorkerParameters {
 
-    private final UUID id = UUID.randomUUID();
-
     WorkerParameters() {
-    }
-
-    public UUID getId() {
-        return id;
     }
 }

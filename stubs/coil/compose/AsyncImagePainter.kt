@@ -7,7 +7,7 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.painter.Painter
 
-class AsyncImagePainter internal constructor(val model: Any?, private val placeholder: Painter?) : Painter() {
+class AsyncImagePainter internal constructor(private val placeholder: Painter?) : Painter() {
     override val intrinsicSize: Size get() = placeholder?.intrinsicSize ?: Size.Unspecified
 
     override fun DrawScope.onDraw() {
@@ -17,4 +17,4 @@ class AsyncImagePainter internal constructor(val model: Any?, private val placeh
 
 @Composable
 fun rememberAsyncImagePainter(model: Any?, placeholder: Painter? = null): AsyncImagePainter =
-    remember(model, placeholder) { AsyncImagePainter(model, placeholder) }
+    remember(model, placeholder) { AsyncImagePainter(placeholder) }

@@ -10,10 +10,6 @@ import com.anychart.core.Chart;
 public class AnyChartView extends FrameLayout {
     private Chart chart;
 
-    public AnyChartView(Context context) {
-        super(context);
-    }
-
     public AnyChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -9,10 +9,6 @@ import android.widget.EditText;
 public class OtpView extends EditText {
     private OnOtpCompletionListener listener;
 
-    public OtpView(Context context) {
-        super(context);
-    }
-
     public OtpView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,6 +1,4 @@
-// Stand-in for androidx.activity.result.ActivityResult: a result code and its data.
+// Stand-in for androidx.activity.result.ActivityResult: a result code.
 package androidx.activity.result
 
-import android.content.Intent
-
-class ActivityResult(val resultCode: Int, val data: Intent?)
+class ActivityResult(val resultCode: Int)

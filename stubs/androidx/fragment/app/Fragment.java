@@ -30,14 +30,6 @@ public class Fragment {
         return arguments;
     }
 
-    public final FragmentActivity getActivity() {
-        return host;
-    }
-
-    public Context getContext() {
-        return host;
-    }
-
     public final FragmentActivity requireActivity() {
         if (host == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
@@ -55,10 +47,6 @@ public class Fragment {
 
     public View getView() {
         return view;
-    }
-
-    public final boolean isAdded() {
-        return host != null;
     }
 
     public void startActivity(Intent intent) {

@@ -28,10 +28,6 @@ public class FragmentManager {
         fragment.moveTo(state);
     }
 
-    void add(Fragment fragment, int containerViewId) {
-        add(fragment, (ViewGroup) host.findViewById(containerViewId));
-    }
-
     void remove(Fragment fragment) {
         if (added.remove(fragment)) {
             fragment.moveTo(Fragment.INITIALIZING);

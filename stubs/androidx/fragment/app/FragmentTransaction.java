@@ -1,4 +1,4 @@
-// Stand-in for AndroidX Fragment's FragmentTransaction: adds, replaces and removes fragments of a FragmentManager on commit.
+// Stand-in for AndroidX Fragment's FragmentTransaction: replaces fragments of a FragmentManager on commit.
 package androidx.fragment.app;
 
 import android.os.Handler;
@@ -15,18 +15,8 @@ public class FragmentTransaction {
         this.manager = manager;
     }
 
-    public FragmentTransaction add(int containerViewId, Fragment fragment) {
-        ops.add(() -> manager.add(fragment, containerViewId));
-        return this;
-    }
-
     public FragmentTransaction replace(int containerViewId, Fragment fragment) {
         ops.add(() -> manager.replace(fragment, containerViewId));
-        return this;
-    }
-
-    public FragmentTransaction remove(Fragment fragment) {
-        ops.add(() -> manager.remove(fragment));
         return this;
     }
 

@@ -7,9 +7,4 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
 
     public LinearLayoutManager(Context context) {
     }
-
-    @Override
-    public boolean canScrollVertically() {
-        return true;
-    }
 }

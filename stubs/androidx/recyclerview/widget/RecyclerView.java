@@ -83,10 +83,6 @@ public class RecyclerView extends ViewGroup {
         rebuild();
     }
 
-    public LayoutManager getLayoutManager() {
-        return layoutManager;
-    }
-
     /**
      * Only an optimisation hint in the real view; every change here lays out again anyway.
      */
@@ -141,7 +137,6 @@ public class RecyclerView extends ViewGroup {
                 addView(holder.itemView);
             }
         }
-        state.itemCount = holders.size();
         invalidateItemDecorations();
     }
 
@@ -272,46 +267,6 @@ public class RecyclerView extends ViewGroup {
                 observer.onChanged();
             }
         }
-
-        public final void notifyItemChanged(int position) {
-            notifyItemRangeChanged(position, 1, null);
-        }
-
-        public final void notifyItemRangeChanged(int positionStart, int itemCount) {
-            notifyItemRangeChanged(positionStart, itemCount, null);
-        }
-
-        public final void notifyItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            for (AdapterDataObserver observer : observers()) {
-                observer.onItemRangeChanged(positionStart, itemCount, payload);
-            }
-        }
-
-        public final void notifyItemInserted(int position) {
-            notifyItemRangeInserted(position, 1);
-        }
-
-        public final void notifyItemRangeInserted(int positionStart, int itemCount) {
-            for (AdapterDataObserver observer : observers()) {
-                observer.onItemRangeInserted(positionStart, itemCount);
-            }
-        }
-
-        public final void notifyItemRemoved(int position) {
-            notifyItemRangeRemoved(position, 1);
-        }
-
-        public final void notifyItemRangeRemoved(int positionStart, int itemCount) {
-            for (AdapterDataObserver observer : observers()) {
-                observer.onItemRangeRemoved(positionStart, itemCount);
-            }
-        }
-
-        public final void notifyItemMoved(int fromPosition, int toPosition) {
-            for (AdapterDataObserver observer : observers()) {
-                observer.onItemRangeMoved(fromPosition, toPosition, 1);
-            }
-        }
     }
 
     public abstract static class ViewHolder {
@@ -325,10 +280,6 @@ public class RecyclerView extends ViewGroup {
                 throw new IllegalArgumentException("itemView may not be null");
             }
             this.itemView = itemView;
-        }
-
-        public final int getAdapterPosition() {
-            return position;
         }
     }
 
@@ -359,10 +310,6 @@ public class RecyclerView extends ViewGroup {
         public boolean canScrollHorizontally() {
             return false;
         }
-
-        public boolean canScrollVertically() {
-            return false;
-        }
     }
 
     public abstract static class ItemDecoration {
@@ -376,11 +323,5 @@ public class RecyclerView extends ViewGroup {
     }
 
     public static class State {
-
-        int itemCount;
-
-        public int getItemCount() {
-            return itemCount;
-        }
     }
 }

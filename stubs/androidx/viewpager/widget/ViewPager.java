@@ -27,10 +27,6 @@ public class ViewPager extends FrameLayout {
         showCurrent();
     }
 
-    public int getCurrentItem() {
-        return currentItem;
-    }
-
     public void setCurrentItem(int item) {
         if (adapter == null || item == currentItem || item < 0 || item >= adapter.getCount()) {
             return;
@@ -63,10 +59,6 @@ public class ViewPager extends FrameLayout {
 
     public interface OnPageChangeListener {
 
-        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
-
         void onPageSelected(int position);
-
-        void onPageScrollStateChanged(int state);
     }
 }

@@ -19,10 +19,6 @@ public class ScratchView extends View {
     private float percent;
     private IRevealListener listener;
 
-    public ScratchView(Context context) {
-        this(context, null);
-    }
-
     public ScratchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         cover.setColor(Color.GRAY);

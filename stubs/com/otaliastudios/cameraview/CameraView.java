@@ -18,10 +18,6 @@ public class CameraView extends FrameLayout {
     private boolean opened;
     private byte[] frame;
 
-    public CameraView(Context context) {
-        super(context);
-    }
-
     public CameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

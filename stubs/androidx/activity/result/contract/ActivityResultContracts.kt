@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResult
 class ActivityResultContracts {
     class StartActivityForResult : ActivityResultContract<Intent, ActivityResult>() {
         override fun createIntent(context: Context, input: Intent) = input
-        override fun parseResult(resultCode: Int, intent: Intent?) = ActivityResult(resultCode, intent)
+        override fun parseResult(resultCode: Int, intent: Intent?) = ActivityResult(resultCode)
     }
 
     class RequestMultiplePermissions : ActivityResultContract<Array<String>, Map<String, Boolean>>() {

@@ -1,4 +1,4 @@
-// Stand-in for the ISU/AEM Bluetooth printer: keeps the text it is sent, and answers its status query.
+// Stand-in for the ISU/AEM Bluetooth printer (a device, not rebuilt): takes the text it is sent, and answers its status query.
 package com.isu.printer_library.vriddhi;
 
 import java.io.IOException;
@@ -8,25 +8,10 @@ public class AEMPrinter {
         void onStatus(boolean ready);
     }
 
-    private final String name;
-    private final StringBuilder printed = new StringBuilder();
-
-    public AEMPrinter(String name) {
-        this.name = name;
+    AEMPrinter() {
     }
 
-    public String getName() {
-        return name;
-    }
-
-    /** The text printed so far. */
-    public synchronized String getPrinted() {
-        return printed.toString();
-    }
-
-    /** Prints text; the status query (ESC ~BP|GET|PRN_ST^) is a command, not paper text. */
-    public synchronized void print(String text) throws IOException {
-        if (!text.startsWith("\u001b~BP|")) printed.append(text);
+    public void print(String text) throws IOException {
     }
 
     public void setFontType(byte type) throws IOException {
@@ -38,8 +23,7 @@ public class AEMPrinter {
     public void POS_FontThreeInchRIGHT() throws IOException {
     }
 
-    public synchronized void setCarriageReturn() throws IOException {
-        printed.append('\n');
+    public void setCarriageReturn() throws IOException {
     }
 
     public void setPrinterStatusListener(PrinterStatusListener listener) {

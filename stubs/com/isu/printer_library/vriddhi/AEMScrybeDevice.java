@@ -27,7 +27,7 @@ public class AEMScrybeDevice {
     public AEMPrinter connectToPrinter(String name) throws IOException {
         ArrayList<String> paired = getPairedPrinters();
         if (paired == null || !paired.contains(name)) throw new IOException("read failed, Service discovery failed");
-        aemPrinter = new AEMPrinter(name);
+        aemPrinter = new AEMPrinter();
         return aemPrinter;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the PAX NeptuneLite service of a PAX terminal: one DAL whose printer keeps the lines it prints.
+// Stand-in for the PAX NeptuneLite service of a PAX terminal: one DAL whose printer accepts lines once initialised.
 package com.pax.neptunelite.api;
 
 import android.content.Context;
@@ -8,9 +8,6 @@ import com.pax.dal.IPrinter;
 import com.pax.dal.entity.EFontTypeAscii;
 import com.pax.dal.entity.EFontTypeExtCode;
 import com.pax.dal.exceptions.PrinterDevException;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class NeptuneLiteUser {
     private static final NeptuneLiteUser INSTANCE = new NeptuneLiteUser();
@@ -24,26 +21,18 @@ public class NeptuneLiteUser {
         return () -> printer;
     }
 
-    /** A printer that queues text between init and start, and keeps each printed page's lines. */
+    /** A printer that refuses work until it is initialised. */
     public static class Printer implements IPrinter {
-        private final List<String> queued = new ArrayList<>();
-        private final List<String> printed = new ArrayList<>();
         private boolean ready;
 
-        public synchronized List<String> getPrinted() {
-            return new ArrayList<>(printed);
-        }
-
         @Override
-        public synchronized void init() {
-            queued.clear();
+        public void init() {
             ready = true;
         }
 
         @Override
-        public synchronized void printStr(String str, String charset) throws PrinterDevException {
+        public void printStr(String str, String charset) throws PrinterDevException {
             check();
-            queued.add(str);
         }
 
         @Override
@@ -57,10 +46,8 @@ public class NeptuneLiteUser {
         }
 
         @Override
-        public synchronized int start() throws PrinterDevException {
+        public int start() throws PrinterDevException {
             check();
-            printed.addAll(queued);
-            queued.clear();
             return 0;
         }
 

@@ -10,8 +10,4 @@ public class DataEntry {
     public void setValue(String field, Object value) {
         fields.put(field, value);
     }
-
-    public Object getValue(String field) {
-        return fields.get(field);
-    }
 }

@@ -1,17 +1,7 @@
-// Stand-in for Play services Tasks: tells whether the call it was handed to should stop.
+// Stand-in for Play services Tasks: the token a cancellable call is handed.
 package com.google.android.gms.tasks;
 
 public class CancellationToken {
-    private volatile boolean requested;
-
     CancellationToken() {
-    }
-
-    public boolean isCancellationRequested() {
-        return requested;
-    }
-
-    void request() {
-        requested = true;
     }
 }

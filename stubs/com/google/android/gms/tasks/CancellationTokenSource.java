@@ -1,4 +1,4 @@
-// Stand-in for Play services Tasks: hands out a token and cancels it.
+// Stand-in for Play services Tasks: hands out a token.
 package com.google.android.gms.tasks;
 
 public class CancellationTokenSource {
@@ -6,9 +6,5 @@ public class CancellationTokenSource {
 
     public CancellationToken getToken() {
         return token;
-    }
-
-    public void cancel() {
-        token.request();
     }
 }

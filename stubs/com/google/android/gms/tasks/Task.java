@@ -7,7 +7,6 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 public class Task<TResult> {
     private final List<Runnable> waiting = new ArrayList<>();
@@ -34,11 +33,6 @@ public class Task<TResult> {
 
     public synchronized boolean isComplete() {
         return complete;
-    }
-
-    /** Tasks here end with a result or an exception; none is cancelled. */
-    public boolean isCanceled() {
-        return false;
     }
 
     public synchronized boolean isSuccessful() {
@@ -70,10 +64,6 @@ public class Task<TResult> {
 
     public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
         return whenComplete(() -> listener.onComplete(this));
-    }
-
-    public Task<TResult> addOnCompleteListener(Executor executor, OnCompleteListener<TResult> listener) {
-        return whenComplete(() -> executor.execute(() -> listener.onComplete(this)));
     }
 
     public Task<TResult> addOnCompleteListener(Activity activity, OnCompleteListener<TResult> listener) {

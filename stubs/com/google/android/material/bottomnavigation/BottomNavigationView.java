@@ -56,10 +56,6 @@ public class BottomNavigationView extends FrameLayout {
         }
     }
 
-    public Menu getMenu() {
-        return menu;
-    }
-
     public void setOnNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
         this.listener = listener;
     }

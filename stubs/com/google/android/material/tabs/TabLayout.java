@@ -115,19 +115,11 @@ public class TabLayout extends HorizontalScrollView {
         }
 
         @Override
-        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        }
-
-        @Override
         public void onPageSelected(int position) {
             Tab tab = tabLayout.getTabAt(position);
             if (tab != null && tab != tabLayout.selected) {
                 tab.select();
             }
-        }
-
-        @Override
-        public void onPageScrollStateChanged(int state) {
         }
     }
 }

@@ -10,10 +10,6 @@ import android.widget.FrameLayout;
 public class RoundRectView extends FrameLayout {
     private final Paint border = new Paint();
 
-    public RoundRectView(Context context) {
-        this(context, null);
-    }
-
     public RoundRectView(Context context, AttributeSet attrs) {
         super(context, attrs);
         border.setStyle(Paint.Style.STROKE);
