@@ -1,6 +1,7 @@
 // Backend stand-in: the endpoints of services, operators, plans, recharge and bill payment.
 package server;
 
+import com.fennotro.data.CommissionType;
 import com.fennotro.data.TransactionType;
 import com.fennotro.data.ValueType;
 
@@ -12,8 +13,9 @@ import server.BackendServer.Auth;
 
 /**
  * Operators (by service and state) with their forms, circles, plans, promocodes, bills and the
- * pickers' lists; a recharge or bill payment debits the main wallet, is kept in "transactions" and
- * its outcome is recorded in "pushes" as the push message the device would get.
+ * pickers' lists; a recharge or bill payment debits the main wallet, credits the operator's commission
+ * ("commission_slabs"), is kept in "transactions" and its outcome is recorded in "pushes" as the push
+ * message the device would get.
  */
 public class RechargeEndpoints {
     private static final int PAGE = 10;
@@ -158,7 +160,7 @@ public class RechargeEndpoints {
     }
 
     /**
-     * A recharge or bill payment: the main wallet is debited (the promocode's cashback credited),
+     * A recharge or bill payment: the main wallet is debited (the commission and the promocode's cashback credited),
      * the transaction is kept, a bill paid is lowered and a VIP number booked is sold. Its outcome
      * goes to the device as a push message; a balance too low is refused with a LOW BALANCE push.
      */
@@ -184,15 +186,19 @@ public class RechargeEndpoints {
         String id = "RC" + (1000 + transactions.length()), reference = "OP" + (10000 + transactions.length());
         JSONObject service = call.state.find("services", "service_id", operator.getString("service_id"));
         JSONObject circle = call.state.find("circles", "id", call.param("circle"));
+        double commission = commission(call, operator.getString("operator_id"), amount);
         transactions.put(new JSONObject().put("txn_id", id).put("customer_id", call.account.getString("customer_id"))
                 .put("service", service.getString("service_name")).put("service_id", service.getString("service_id"))
                 .put("operator_id", operator.getString("operator_id")).put("operator_name", operator.getString("operator_name"))
                 .put("icon", operator.getString("icon")).put("number", number).put("recharge_amount", WalletEndpoints.money(amount))
                 .put("status", "1").put("recharge_date", WalletEndpoints.now()).put("operator_reference", reference)
                 .put("circle_id", call.param("circle")).put("circle_name", circle == null ? "" : circle.getString("name"))
-                .put("api_message", "Recharge successful").put("promocode_id", promocode)
+                .put("api_message", "Recharge successful").put("promocode_id", promocode).put("commission", WalletEndpoints.money(commission))
                 .put("optional1", call.param("optional1")).put("optional2", call.param("optional2")));
         WalletEndpoints.move(call.state, call.account, "main", -amount, TransactionType.RECHARGE, id, operator.getString("operator_name") + " " + number);
+        if (commission > 0) {
+            WalletEndpoints.move(call.state, call.account, "main", commission, TransactionType.COMMISSION, id, "Commission on " + number);
+        }
         if (!promocode.isEmpty()) {
             JSONObject offer = call.state.find("promocodes", "promocode_id", promocode);
             double cashback = offer.getString("cashback_type").equals(ValueType.PERCENT.toString()) ? amount * offer.getDouble("cashback") / 100 : offer.getDouble("cashback");
@@ -215,6 +221,22 @@ public class RechargeEndpoints {
                 .put("amount", WalletEndpoints.money(amount)).put("service", service.getString("service_name"))
                 .put("service_image", service.getString("image")).put("message", "Recharge successful"));
         return call.ok().put("message", "Recharge request submitted").put("recharge_id", id);
+    }
+
+    /** The commission on the amount by the operator's slab, or its amount range's that holds the amount (as My Commission shows them). */
+    private static double commission(Call call, String operatorId, double amount) throws JSONException {
+        JSONObject slab = call.state.find("commission_slabs", "operator_id", operatorId);
+        JSONArray ranges = slab == null ? new JSONArray() : slab.getJSONArray("amount_wise");
+        for (int i = 0; i < ranges.length(); i++) {
+            if (amount >= ranges.getJSONObject(i).getDouble("from_amount") && amount <= ranges.getJSONObject(i).getDouble("to_amount")) {
+                slab = ranges.getJSONObject(i);
+            }
+        }
+        if (slab == null || !slab.getString("type").equals(CommissionType.COMMISSION.toString())) {
+            return 0;
+        }
+        double value = slab.getDouble("commission_surcharge");
+        return slab.getString("is_flat_percent").equals(ValueType.PERCENT.toString()) ? Math.round(amount * value) / 100.0 : value;
     }
 
     /** The bill due for the number, without the keys it is found by. */

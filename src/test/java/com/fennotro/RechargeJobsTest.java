@@ -88,13 +88,15 @@ public class RechargeJobsTest {
         JSONObject recharge = last("transactions");
         assertEquals("11 9876543210 299.00 1 1", recharge.getString("operator_id") + " " + recharge.getString("number") + " "
                 + recharge.getString("recharge_amount") + " " + recharge.getString("status") + " " + recharge.getString("promocode_id"));
-        assertEquals(5000 - 299 + 29.9, account.getJSONObject("wallets").getDouble("main"), 0.001);
+        assertEquals(5000 - 299 + 29.9 + 5.98, account.getJSONObject("wallets").getDouble("main"), 0.001);
 
         foreground(home);
         deliverPush();
         assertTrue(dialogTexts().contains("RECHARGE SUCCESS"));
         MobilePrepaid again = (MobilePrepaid) tap(home.findViewById(R.id.glRecharge), "Prepaid");
         assertTrue(Backend.texts(again.findViewById(R.id.recent_recharge_layout)).containsAll(Arrays.asList("9876543210", "299")));
+        Activity earning = Backend.launch(com.fennotro.reports.MyEarning.class);
+        assertTrue(Backend.texts(earning.findViewById(R.id.lvEarning)).containsAll(Arrays.asList("Tx. ID. " + recharge.getString("txn_id"), "\u20B9 5.98")));
     }
 
     @Test
