@@ -129,9 +129,11 @@ public class BackendServer {
         http.createContext("/", this::handle);
     }
 
-    /** Registers an endpoint under the name of its URLPaths constant. */
+    /** Registers an endpoint under the name of its URLPaths constant, once. */
     public void add(String field, Auth auth, Endpoint endpoint) {
-        routes.put(field, new Route(auth, endpoint));
+        if (routes.putIfAbsent(field, new Route(auth, endpoint)) != null) {
+            throw new IllegalStateException(field + " is registered twice");
+        }
     }
 
     public void addJson(String path, JsonEndpoint endpoint) {
