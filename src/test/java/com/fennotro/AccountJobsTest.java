@@ -213,7 +213,7 @@ public class AccountJobsTest {
     /** Taps the digits on the screen's own keypad, then settles. */
     static void type(Activity activity, String digits) throws Exception {
         for (char digit : digits.toCharArray()) {
-            activity.findViewById(activity.getResources().getIdentifier("button_" + digit, "id", activity.getPackageName())).performClick();
+            activity.findViewById(activity.getResources().getIdentifier("button_" + digit, "id", "com.fennotro")).performClick();
         }
         Backend.settle();
     }

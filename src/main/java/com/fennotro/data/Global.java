@@ -95,7 +95,8 @@ public class Global {
     public static String LONGITUDE = "";
 
     /**
-     * Returns false on any failure, including an empty task list.
+     * Returns false on any failure, including an empty task list. The package compared against is
+     * fixed, not this app's own package.
      */
     public static boolean isForeground(Context context) {
         Boolean isForeground = false;
@@ -104,7 +105,7 @@ public class Global {
             List<ActivityManager.RunningTaskInfo> runningTask = am.getRunningTasks(1);
             ActivityManager.RunningTaskInfo ar = runningTask.get(0);
             String activityName = ar.topActivity.getPackageName();
-            isForeground = activityName.equals(context.getPackageName());
+            isForeground = activityName.equals("in.bongmitra");
         } catch (Exception e) {
             e.printStackTrace();
         }
