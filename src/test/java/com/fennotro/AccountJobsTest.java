@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.fennotro.data.Global;
@@ -28,10 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewGroup;
 
 /** Logging in with a second factor, Google sign-in and sign-up, self-registration and a forgotten password. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,7 +105,6 @@ public class AccountJobsTest {
     }
 
     @Test
-    @Config(shadows = {RealTabHost.class, RealTabSpec.class})
     public void selfRegistrationThenTheNewRetailerLogsIn() throws Exception {
         LoginActivity login = Backend.launch(LoginActivity.class);
         Backend.click(login.findViewById(R.id.tvRegister));
@@ -245,14 +240,5 @@ public class AccountJobsTest {
         Intent picker = shadowOf(login).getNextStartedActivityForResult().intent;
         shadowOf(login).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, email));
         Backend.settle();
-    }
-
-    /** Robolectric's own TabHost shadow adds no tab indicators; Registration hides one, so the real TabHost runs. */
-    @Implements(TabHost.class)
-    public static class RealTabHost extends ShadowViewGroup {
-    }
-
-    @Implements(TabHost.TabSpec.class)
-    public static class RealTabSpec {
     }
 }

@@ -81,6 +81,8 @@ public class ProfileJobsTest {
         assertEquals("MULSHI", Backend.text(profile, R.id.txtTaluka));
         Backend.fill(profile, R.id.txtAadharNumber, "234567890123", R.id.txtPANNumber, "ABCDE1234F");
 
+        Backend.tap(profile.findViewById(android.R.id.tabs), profile.getString(R.string.kyc));
+        assertEquals(2, ((TabHost) profile.findViewById(R.id.tabHost)).getCurrentTab());
         change(profile, R.id.ivUploadAadhar, R.id.tvTakePhoto);
         CameraActivity camera = (CameraActivity) Backend.next();
         ((CameraView) camera.findViewById(R.id.camera)).setFrame(jpeg());

@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -39,7 +38,6 @@ import wangpos.sdk4.libbasebinder.Printer;
 
 /** The mATM job on a Wiseasy terminal, from the app's start to the printed receipts. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPdfDocument.class)
 public class MatmJobTest {
     @After
     public void tearDown() {

@@ -1,4 +1,4 @@
-package com.sdk.matmsdk;
+package host;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -17,7 +17,8 @@ import java.util.List;
 
 /**
  * Stand-in for the framework's PDF renderer, which Robolectric lacks: each page keeps the text drawn on its canvas, and
- * writeTo writes a PDF of those lines at their places (Helvetica, left-aligned).
+ * writeTo writes a PDF of those lines at their places (Helvetica, left-aligned). Named in robolectric.properties, so
+ * every run gets it.
  */
 @Implements(PdfDocument.class)
 public class ShadowPdfDocument {
