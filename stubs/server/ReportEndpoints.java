@@ -96,9 +96,12 @@ public class ReportEndpoints {
             if (id.isEmpty() ? !inPeriod(call, entry.getString("created_at")) || !saleNumber.contains(number) : !txnId.equals(id)) {
                 continue;
             }
+            // A move between the caller's own wallets (an AEPS settlement) has no transfer record: its ledger line is the move.
+            boolean own = transfer == null && internal == null && entry.getString("transaction_type").equals(TransactionType.FUND_TRANSFER.toString());
             String other = transfer != null ? transfer.getString(transfer.getString("customer_id").equals(me) ? "downline_id" : "customer_id")
-                    : internal != null ? internal.getString(internal.getString("customer_id").equals(me) ? "to_id" : "customer_id") : null;
-            JSONObject moved = transfer != null ? transfer : internal;
+                    : internal != null ? internal.getString(internal.getString("customer_id").equals(me) ? "to_id" : "customer_id") : own ? me : null;
+            JSONObject moved = transfer != null ? transfer : internal != null ? internal : !own ? null : new JSONObject().put("created_at", entry.getString("created_at"))
+                    .put("amount", num(entry.getString("credit_amount")).add(num(entry.getString("debit_amount"))).toPlainString());
             JSONObject row = copy(entry, "credit_amount", "debit_amount", "wallet_balance", "transaction_type", "created_at")
                     .put("id", txnId).put("fund_request_id", request == null ? "" : txnId).put("fund_transfer_id", moved == null ? "" : txnId)
                     .put("recharge_id", recharge == null ? "" : txnId).put("commission", sale.optString("commission", "0.00"))

@@ -316,16 +316,17 @@ public class BankingJobsTest {
 
     @Test
     public void serviceActivationRunsTheAadhaarOtpEkycThenTheHubShowsItsServices() throws Exception {
-        account.getJSONObject("profile").remove("ekyc_status");
-        MoneyTransferAEPS hub = hub("Money Transfer");
+        JSONObject second = Backend.state().account("customer_id", "102");
+        MoneyTransferAEPS hub = (MoneyTransferAEPS) Backend.open(Backend.logIn(second.getString("mobile"), second.getString("password")),
+                R.id.glFinancialServices, "Money Transfer");
         assertEquals(View.GONE, hub.findViewById(R.id.dmt_layout).getVisibility());
         Backend.click(hub.findViewById(R.id.btnOnboard));
         Activity ekyc = Backend.next();
-        assertEquals(account.getJSONObject("profile").getString("pan_number"), Backend.text(ekyc, R.id.txtPANNumber));
+        assertEquals(second.getJSONObject("profile").getString("pan_number"), Backend.text(ekyc, R.id.txtPANNumber));
         Activity addBank = Backend.next();
         Backend.pick(addBank.findViewById(R.id.txtBank), 0);
-        Backend.fill(addBank, R.id.txtAccountHolderName, "Ravi Kumar", R.id.txtAccountType, addBank.getString(R.string.saving), R.id.txtAccountNumber, "30012345678",
-                R.id.txtIFSCCode, "SBIN0000001", R.id.txtBranch, "Pune", R.id.txtMobileNumber, "9876543210");
+        Backend.fill(addBank, R.id.txtAccountHolderName, "Sita Devi", R.id.txtAccountType, addBank.getString(R.string.saving), R.id.txtAccountNumber, "30012345678",
+                R.id.txtIFSCCode, "SBIN0000001", R.id.txtBranch, "Pune", R.id.txtMobileNumber, second.getString("mobile"));
         Backend.click(addBank.findViewById(R.id.btnSave));
         Backend.returnTo(ekyc, addBank);
         Backend.pick(ekyc.findViewById(R.id.txtBank), 0);

@@ -206,7 +206,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void aepsBalanceGoesToTheMainWalletAfterThePin() throws Exception {
+    public void aepsBalanceGoesToTheMainWalletAfterThePinAndTheReportShowsTheMove() throws Exception {
         Backend.account().getJSONObject("profile").put("ekyc_status", "2");
         HomeActivity home = Backend.logIn("9876543210", "Retail@123");
         Activity hub = Backend.open(home, R.id.glFinancialServices, "AEPS");
@@ -219,6 +219,10 @@ public class WalletJobsTest {
         assertTrue(settlement.isFinishing());
         assertEquals(1000, wallet("101", "aeps"), 0);
         assertEquals(5250, wallet("101", "main"), 0);
+
+        Backend.tab(home, R.id.navigation_reports);
+        String move = ReportJobsTest.rows(ReportJobsTest.open(home, R.id.gvMenu1, R.string.transaction_report).findViewById(R.id.lvReport)).get(0);
+        assertTrue(move, move.contains("-250.00 DR"));
     }
 
     /** Asks to move the amount, confirms and enters the PIN. */
