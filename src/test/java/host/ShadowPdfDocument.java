@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the framework's PDF renderer, which Robolectric lacks: each page keeps the text drawn on its canvas, and
+ * Stand-in for the framework's PDF writer, which Robolectric lacks: each page keeps the text drawn on its canvas, and
  * writeTo writes a PDF of those lines at their places (Helvetica, left-aligned). Named in robolectric.properties, so
  * every run gets it.
  */
