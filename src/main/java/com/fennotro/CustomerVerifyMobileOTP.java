@@ -93,6 +93,11 @@ public class CustomerVerifyMobileOTP extends AppCompatActivity implements OnSubm
                     Global.showToast(CustomerVerifyMobileOTP.this, ToastType.ERROR, getResources().getString(R.string.invalid_mobile_number));
                 } else if (e instanceof FirebaseTooManyRequestsException) {
                     Global.showToast(CustomerVerifyMobileOTP.this, ToastType.WARNING, getResources().getString(R.string.cannot_send_otp));
+                } else {
+                    Global.showToast(CustomerVerifyMobileOTP.this, ToastType.ERROR, getResources().getString(R.string.cannot_send_otp));
+                    if (timerStatus == TimerStatus.STOPPED) {
+                        tvResendOTP.setVisibility(View.VISIBLE);
+                    }
                 }
             }
 
