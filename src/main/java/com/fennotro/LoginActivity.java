@@ -613,7 +613,7 @@ public class LoginActivity extends AppCompatActivity implements ServerResponseLi
                     i.putExtra("Email", firebaseUser.getEmail());
                     i.putExtra("IsEmailVerified", firebaseUser.isEmailVerified());
                     i.putExtra("PhoneNumber", firebaseUser.getPhoneNumber());
-                    i.putExtra("PhotoUrl", firebaseUser.getPhotoUrl().toString());
+                    i.putExtra("PhotoUrl", firebaseUser.getPhotoUrl() != null ? firebaseUser.getPhotoUrl().toString() : "");
                     startActivityForResult(i, GOOGLE_REGISTRATION);
                 }
             }

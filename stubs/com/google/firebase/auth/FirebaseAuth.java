@@ -1,8 +1,6 @@
 // Stand-in for Firebase Auth (a sign-in service, not rebuilt): signs in with a code this stand-in sent or a Google ID token.
 package com.google.firebase.auth;
 
-import android.net.Uri;
-
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -30,7 +28,7 @@ public class FirebaseAuth {
         } else if (credential.idToken != null) {
             try {
                 JSONObject claims = new JSONObject(new String(Base64.getUrlDecoder().decode(credential.idToken), StandardCharsets.UTF_8));
-                user = new FirebaseUser(claims.getString("email"), claims.optString("name"), null, Uri.EMPTY);
+                user = new FirebaseUser(claims.getString("email"), claims.optString("name"), null, null);
             } catch (Exception e) {
                 user = null;
             }
