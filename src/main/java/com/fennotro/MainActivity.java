@@ -192,6 +192,8 @@ public class MainActivity extends AppCompatActivity implements ServerResponseLis
             } else if (SERVER_REQUEST.compareTo(VALIDATE_GOOGLE_EMAIL) == 0) {
                 parseValidateGoogleEmailJSON(response);
             }
+        } else {
+            openLoginActivity();
         }
     }
 
