@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -329,7 +330,7 @@ public class FundRequest extends AppCompatActivity implements ServerResponseList
             // The field shows dd/MM/yyyy and the server gets yyyy-MM-dd, for example 05/03/2024
             // becomes 2024-03-05. If parsing fails, an empty string is sent, because checkInput
             // only checks that the field is not empty.
-            SimpleDateFormat date_format = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat date_format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
             Date d = null;
             try {
