@@ -100,6 +100,7 @@ public class BarcodeScanner extends AppCompatActivity implements ZXingScannerVie
             finish();
         } catch (Exception ex) {
             ex.printStackTrace();
+            mScannerView.resumeCameraPreview(this);
         }
     }
 
