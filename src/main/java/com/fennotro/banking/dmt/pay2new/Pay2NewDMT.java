@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
@@ -119,6 +120,14 @@ public class Pay2NewDMT extends AppCompatActivity implements ServerResponseListe
             @Override
             public void onClick(View v) {
                 txtMode.showDropDown();
+            }
+        });
+
+        // Choosing a mode also hides the charges shown, since charges depend on the mode.
+        txtMode.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                clearCharges();
             }
         });
 
@@ -328,8 +337,8 @@ public class Pay2NewDMT extends AppCompatActivity implements ServerResponseListe
             // the receipt and close this screen; any other status only shows the message.
             if (status.equals("1") || status.equals("3")) {
                 Global.showToast(Pay2NewDMT.this, ToastType.SUCCESS, message);
-                String requestId = object.getString("txn_id");
-                String referenceNumber = object.getString("bank_reference");
+                String requestId = object.optString("txn_id", "");
+                String referenceNumber = object.optString("bank_reference", "");
 
                 Intent intent = new Intent(Pay2NewDMT.this, Pay2NewDMTReceipt.class);
                 intent.putExtra("BeneficiaryName", txtBeneficiaryName.getText().toString().trim());
