@@ -41,7 +41,7 @@ public class Pay2NewDMTAddBeneficiary extends AppCompatActivity implements Serve
 
     private TextInputEditText txtFirstName, txtIFSCCode, txtAccountNumber, txtLastName;
     private AutoCompleteTextView txtBank;
-    private ArrayList<InstantPayBank> list;
+    private ArrayList<InstantPayBank> list = new ArrayList<>();
     private String remitter_mobile_number;
     private Button btnAdd;
     private TextView tvBankID;
@@ -105,7 +105,7 @@ public class Pay2NewDMTAddBeneficiary extends AppCompatActivity implements Serve
 
     /**
      * Sends the beneficiary registration. Every value goes through Global.encrypt. The bank id is
-     * taken from tvBankID, which only the drop-down selection fills.
+     * taken from tvBankID, which the drop-down selection and the bank check in checkInput fill.
      */
     public void onAddClick(View view) {
         if(checkInput()) {
@@ -202,7 +202,7 @@ public class Pay2NewDMTAddBeneficiary extends AppCompatActivity implements Serve
                         InstantPayBank instantPayBank = (InstantPayBank) txtBank.getAdapter().getItem(position);
                         // Choosing a bank prefills the IFSC with that bank's ifscGlobal value and
                         // stores its id in the hidden tvBankID. Typing a valid name without
-                        // picking it leaves tvBankID at whatever it held before.
+                        // picking it sets tvBankID when the bank check runs on add.
                         txtIFSCCode.setText(instantPayBank.branch_ifsc);
                         tvBankID.setText(instantPayBank.bank_id);
                     }
@@ -224,6 +224,7 @@ public class Pay2NewDMTAddBeneficiary extends AppCompatActivity implements Serve
         for(int i = 0; i < list.size(); i++) {
             if(list.get(i).bank_name.trim().equals(bank)) {
                 flag = true;
+                tvBankID.setText(list.get(i).bank_id);
             }
         }
         return flag;
