@@ -42,8 +42,10 @@ import dev.shreyaspatil.MaterialDialog.BottomSheetMaterialDialog;
 import dev.shreyaspatil.MaterialDialog.interfaces.DialogInterface;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -151,8 +153,8 @@ public class EKYC extends AppCompatActivity implements GetUserDataListener, Serv
                 @Override
                 public void onResponse(String response) {
                     // Coordinates are sent with exactly four decimals, e.g. 18.5204 stays 18.5204
-                    // and 0 becomes 0.0000. The default locale may change the decimal separator.
-                    DecimalFormat decimalFormat = new DecimalFormat();
+                    // and 0 becomes 0.0000. A dot is always used as the decimal separator.
+                    DecimalFormat decimalFormat = new DecimalFormat("0.####", DecimalFormatSymbols.getInstance(Locale.US));
                     decimalFormat.setMinimumFractionDigits(4);
                     decimalFormat.setMaximumFractionDigits(4);
 
