@@ -74,7 +74,7 @@ public class GetQRCollection implements ServerResponseListener {
                 for (int j = 0; j < names.length; j++) {
                     if (j == 0)
                         name += names[0];
-                    else
+                    else if (!names[j].isEmpty())
                         name = name + " " + names[j].substring(0, 1);
                 }
                 qrCollections.add(new QRCollection(name, date_time, upi_txn_id, utr_number, bank_ref_no, customer_id, amount));
