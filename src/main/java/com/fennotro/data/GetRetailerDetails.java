@@ -39,9 +39,9 @@ public class GetRetailerDetails implements ServerResponseListener {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 String status = jsonObject.getString("status");
-                // message is read before status is checked, so a reply without message fails even
-                // when status is "1".
-                String message = jsonObject.getString("message");
+                // message is read before status is checked; a reply without message reads as empty
+                // text, so status "1" still succeeds.
+                String message = jsonObject.optString("message");
 
                 if (status.equals("1")) {
                     JSONObject jsonObject1 = jsonObject.getJSONObject("data");
