@@ -64,7 +64,7 @@ public class NotifAdapter  extends ArrayAdapter<Notif> {
         // An empty URL hides the image area. A null URL would throw here.
         if(! imageUrl.equals("")) {
             // Picasso holds targets weakly, so this one lives only while the row references it.
-            // The bitmap may never arrive if it is collected first.
+            // It is kept as the image view's tag so it is not collected before the bitmap arrives.
             final Target getImage = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -81,6 +81,7 @@ public class NotifAdapter  extends ArrayAdapter<Notif> {
 
                 }
             };
+            ivNotificationImage.setTag(getImage);
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
