@@ -11,6 +11,9 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Loads the images of HTML text with Picasso: each image starts empty and, once loaded, the text
  * view is laid out again to show it.
@@ -18,6 +21,7 @@ import com.squareup.picasso.Target;
 public class PicassoImageGetter implements Html.ImageGetter {
     private Context context;
     private TextView textView;
+    private final Set<Target> targets = new HashSet<>();
 
     public PicassoImageGetter(Context context, TextView textView) {
         this.context = context;
@@ -44,8 +48,9 @@ public class PicassoImageGetter implements Html.ImageGetter {
             public void onPrepareLoad(Drawable placeHolderDrawable) {
             }
         };
-        // Picasso holds targets weakly, so the text view keeps this one alive.
-        textView.setTag(target);
+        // Picasso holds targets weakly, so the text view keeps all of them alive.
+        targets.add(target);
+        textView.setTag(targets);
         Picasso.get().load(source).into(target);
         return drawable;
     }
