@@ -72,53 +72,51 @@ public class Token implements ServerResponseListener {
 
     @Override
     public void onResponse(String response, boolean error) {
-        if (!error) {
-            try {
-                JSONObject mainObject = new JSONObject(response);
-                if (mainObject.getString("status").equals("1")) {
-                    // A notification launch goes straight home and skips the PIN check.
-                    if(isNotification) {
+        try {
+            JSONObject mainObject = error ? null : new JSONObject(response);
+            if (error || mainObject.getString("status").equals("1")) {
+                // A notification launch goes straight home and skips the PIN check.
+                if(isNotification) {
+                    Intent intent = new Intent(ctx, HomeActivity.class);
+                    intent.putExtra("IsNotification", isNotification);
+                    ctx.startActivity(intent);
+                    activity.finish();
+                } else {
+                    if (isNewLogin) {
                         Intent intent = new Intent(ctx, HomeActivity.class);
-                        intent.putExtra("IsNotification", isNotification);
                         ctx.startActivity(intent);
                         activity.finish();
                     } else {
-                        if (isNewLogin) {
-                            Intent intent = new Intent(ctx, HomeActivity.class);
-                            ctx.startActivity(intent);
-                            activity.finish();
-                        } else {
-                            // When no PIN preference has been saved the PIN screen is shown, the
-                            // same as when a PIN is enabled.
-                            SharedPreferences sharedPreferences = ctx.getSharedPreferences("login_pin_pref", Context.MODE_PRIVATE);
-                            if (sharedPreferences.contains("login_pin")) {
-                                Boolean isPinEnabled = sharedPreferences.getBoolean("login_pin", false);
-                                if (isPinEnabled) {
-                                    // The current activity is not finished here, unlike the other
-                                    // branches, so it stays on the back stack under the PIN
-                                    // screen.
-                                    Intent intent = new Intent(ctx, EnterPIN.class);
-                                    intent.putExtra("isLogin", true);
-                                    ctx.startActivity(intent);
-                                } else {
-                                    Intent intent = new Intent(ctx, HomeActivity.class);
-                                    ctx.startActivity(intent);
-                                    activity.finish();
-                                }
-                            } else {
+                        // When no PIN preference has been saved the PIN screen is shown, the
+                        // same as when a PIN is enabled.
+                        SharedPreferences sharedPreferences = ctx.getSharedPreferences("login_pin_pref", Context.MODE_PRIVATE);
+                        if (sharedPreferences.contains("login_pin")) {
+                            Boolean isPinEnabled = sharedPreferences.getBoolean("login_pin", false);
+                            if (isPinEnabled) {
+                                // The current activity is not finished here, unlike the other
+                                // branches, so it stays on the back stack under the PIN
+                                // screen.
                                 Intent intent = new Intent(ctx, EnterPIN.class);
                                 intent.putExtra("isLogin", true);
                                 ctx.startActivity(intent);
+                            } else {
+                                Intent intent = new Intent(ctx, HomeActivity.class);
+                                ctx.startActivity(intent);
+                                activity.finish();
                             }
+                        } else {
+                            Intent intent = new Intent(ctx, EnterPIN.class);
+                            intent.putExtra("isLogin", true);
+                            ctx.startActivity(intent);
                         }
                     }
-                } else {
-                    String message = mainObject.getString("message");
-                    Global.showToast(ctx, ToastType.ERROR, message);
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
+            } else {
+                String message = mainObject.getString("message");
+                Global.showToast(ctx, ToastType.ERROR, message);
             }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
