@@ -235,8 +235,9 @@ public class DTHWrongRecharge extends AppCompatActivity implements ServerRespons
             ClickGuard.guard(view);
 
             // A cell whose operator matches the passed operator_id clicks itself while binding,
-            // which makes it the selected one. This runs on every bind of that cell.
+            // which makes it the selected one. This runs only on the first bind of that cell.
             if(operator_id.equals(operator.getOperator_id())) {
+                operator_id = "";
                 view.performClick();
             }
 
