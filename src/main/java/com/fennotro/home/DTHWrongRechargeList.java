@@ -118,6 +118,14 @@ public class DTHWrongRechargeList extends AppCompatActivity implements ServerRes
             } else if (SERVER_REQUEST.compareTo(IR_HISTORY) == 0) {
                 parseReportJSON(result);
             }
+        } else {
+            shimmerView.setVisibility(View.GONE);
+            rvHistory.setVisibility(View.VISIBLE);
+            if (infiniteLoadingHelper != null) {
+                infiniteLoadingHelper.markCurrentPageLoaded();
+            } else {
+                empty_view.setVisibility(View.VISIBLE);
+            }
         }
     }
 
