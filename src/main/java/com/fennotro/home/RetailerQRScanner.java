@@ -164,6 +164,7 @@ public class RetailerQRScanner extends AppCompatActivity implements ZXingScanner
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            mScannerView.resumeCameraPreview(this);
         }
     }
 }
