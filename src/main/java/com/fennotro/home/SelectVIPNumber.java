@@ -207,11 +207,14 @@ public class SelectVIPNumber extends AppCompatActivity implements ServerResponse
             }
 
             // The percentage is calculated against the amount after the discount. With 900 and
-            // 100, the division is done at the amount's scale with HALF_UP, so 100/900 rounds to 0
-            // and the label reads "0% OFF". With amount 900.00, 0.11 × 100 gives "11% OFF". A zero
-            // amount throws ArithmeticException here.
-            Discount = Discount.divide(Amount, RoundingMode.HALF_UP);
-            Discount = Discount.multiply(new BigDecimal(100));
+            // 100, the discount is scaled by 100 first and divided to a whole number with HALF_UP,
+            // so the label reads "11% OFF". A zero amount shows "0% OFF".
+            if (Amount.signum() != 0) {
+                Discount = Discount.multiply(new BigDecimal(100));
+                Discount = Discount.divide(Amount, 0, RoundingMode.HALF_UP);
+            } else {
+                Discount = BigDecimal.ZERO;
+            }
             tvDiscount.setText(Discount.intValue() + "% OFF");
 
             tvBookNow.setOnClickListener(new View.OnClickListener() {
