@@ -805,6 +805,9 @@ public class Service extends AppCompatActivity implements ServerResponseListener
                 if (!serviceParameters.getOperator_remark().equals("") && !serviceParameters.getOperator_remark().equals("null")) {
                     tvOperatorRemark.setText(serviceParameters.getOperator_remark());
                     tvOperatorRemark.setVisibility(View.VISIBLE);
+                } else {
+                    tvOperatorRemark.setText("");
+                    tvOperatorRemark.setVisibility(View.GONE);
                 }
             } else {
                 String message = object.getString("message");
