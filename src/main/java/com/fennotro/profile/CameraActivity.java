@@ -76,6 +76,11 @@ public class CameraActivity extends AppCompatActivity {
                     result.toFile(createImageFile(), new FileCallback() {
                         @Override
                         public void onFileReady(@Nullable File file) {
+                            if (file == null) {
+                                setResult(RESULT_CANCELED);
+                                finish();
+                                return;
+                            }
                             Intent pictureIntent = new Intent(CameraActivity.this, Profile.class);
                             pictureIntent.putExtra("file_path", file.getAbsolutePath());
                             setResult(RESULT_OK, pictureIntent);
