@@ -39,6 +39,7 @@ public class ReferAndEarn extends AppCompatActivity implements ServerResponseLis
     private TextView tvMessage, tvMessage1, tvMessage2, tvMessage3, tvReferCode, tvReferMessage;
     private LinearLayout invite_layout;
     private String textMessage = "", image = "";
+    private Target shareTarget;
 
 
     @Override
@@ -131,7 +132,9 @@ public class ReferAndEarn extends AppCompatActivity implements ServerResponseLis
                     }
                     minimum_amount_bg = minimum_amount_bg.stripTrailingZeros();
 
-                    String rupee = getResources().getString(R.string.rupee) + " " + cashback_amount_bg.toPlainString();
+                    String rupee = is_flat_percent.equals(ValueType.FLAT.toString())
+                            ? getResources().getString(R.string.rupee) + " " + cashback_amount_bg.toPlainString()
+                            : cashback_amount_bg.toPlainString() + "%";
                     tvMessage.setText(getResources().getString(R.string.refer_msg_1, rupee));
 
                     tvMessage2.setText(getResources().getString(R.string.refer_msg_3, minimum_amount_bg.toPlainString()));
@@ -185,8 +188,8 @@ public class ReferAndEarn extends AppCompatActivity implements ServerResponseLis
         try{
             String url = URLPaths.REFER_IMAGE_PATH + image;
 
-            // Picasso keeps only a weak reference to a Target, so this local instance can be
-            // collected before the image arrives and the share may never start.
+            // Picasso keeps only a weak reference to a Target, so this instance is also held in
+            // a field until the image arrives.
             Target target = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -218,6 +221,7 @@ public class ReferAndEarn extends AppCompatActivity implements ServerResponseLis
                 public void onPrepareLoad(Drawable drawable) { }
             };
 
+            shareTarget = target;
             Picasso.get().load(url).into(target);
         }catch(Exception ex){
             ex.printStackTrace();
