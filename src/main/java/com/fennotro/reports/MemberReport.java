@@ -78,6 +78,14 @@ public class MemberReport extends AppCompatActivity implements ServerResponseLis
         return super.onSupportNavigateUp();
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (lvMembers.getAdapter() instanceof ListAdapter) {
+            ((ListAdapter) lvMembers.getAdapter()).onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
     private void search() {
         lvMembers.setVisibility(View.GONE);
         shimmer_layout.setVisibility(View.VISIBLE);
