@@ -72,6 +72,14 @@ public class DTHCustomerCare extends AppCompatActivity implements ServerResponse
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (listView.getAdapter() instanceof ListAdapter) {
+            ((ListAdapter) listView.getAdapter()).onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
     public void onResponse(String result, boolean isError) {
         // Errors leave the shimmer on and the list hidden.
         if(!isError){
