@@ -151,7 +151,7 @@ public class FundTransferRequest extends AppCompatActivity implements ServerResp
                     public void afterTextChanged(Editable s) {
                         String funding_type = txtSelectFunding.getText().toString().trim();
                         // Recalculates only for percent commissions while Add Funding is selected;
-                        // changing the selection alone does not trigger it.
+                        // selecting Add Funding re-sets the amount text to trigger it.
                         if (!commission_type.equals("") && !commission_type.equals(CommissionType.REGULAR) && is_percent.equals(ValueType.PERCENT.toString()) && funding_type.equals(getResources().getString(R.string.add_funding))) {
                             BigDecimal full_amount;
                             try {
@@ -188,9 +188,11 @@ public class FundTransferRequest extends AppCompatActivity implements ServerResp
                 String funding_type = txtSelectFunding.getAdapter().getItem(i).toString();
                 if (funding_type.equals(getResources().getString(R.string.add_funding))) {
                     cbIsCredit.setVisibility(View.VISIBLE);
-                    if (!commission_type.equals("") && !commission_type.equals(CommissionType.REGULAR))
+                    if (!commission_type.equals("") && !commission_type.equals(CommissionType.REGULAR)) {
                         cvCommission.setVisibility(View.VISIBLE);
-                    else
+                        txtAmount.setText(txtAmount.getText().toString());
+                        txtAmount.setSelection(txtAmount.length());
+                    } else
                         cvCommission.setVisibility(View.GONE);
                 } else {
                     // Unchecked before hiding so a hidden checkbox can never send is_advance as 1
