@@ -267,10 +267,10 @@ public class Support extends AppCompatActivity implements ServerResponseListener
                     // Only the first two comma-separated numbers are used. For example "111, 222,
                     // 333" shows 111 and 222, and 333 is dropped.
                     if(customer_support.contains(",")) {
-                        String[] customerSplit = customer_support.split(",");
+                        String[] customerSplit = customer_support.split(",", -1);
                         tvCustomerSupport1.setText(customerSplit[0].trim());
-                        // A value like "111," splits to a single element, so index 1 throws and
-                        // the rest of the fields stay unset.
+                        // A value like "111," keeps its empty second part, so the second field is
+                        // left blank.
                         tvCustomerSupport2.setText(customerSplit[1].trim());
                     }
                     else {
@@ -278,7 +278,7 @@ public class Support extends AppCompatActivity implements ServerResponseListener
                     }
 
                     if(sales_support.contains(",")) {
-                        String[] salesSplit = sales_support.split(",");
+                        String[] salesSplit = sales_support.split(",", -1);
                         tvSalesSupport1.setText(salesSplit[0].trim());
                         tvSalesSupport2.setText(salesSplit[1].trim());
                     }
