@@ -123,7 +123,7 @@ class AuthTestUtility(
                                     successSubTitle.value = state.data.payload?.activityId +":"+state.data.payload?.deviceId.toString()
                                     // A missing balance shows as 0.0 rather than staying at the
                                     // initial -1.0.
-                                    formattedBalance.value = state.data.payload?.balanceAmount?.toDouble() ?: 0.0
+                                    formattedBalance.value = state.data.payload?.balanceAmount?.toDoubleOrNull() ?: 0.0
                                     isSuccessBtnVisible.value = true
                                     availableLimit.value=0.0
                                     SdkImpl().closeLocationUpdate()
