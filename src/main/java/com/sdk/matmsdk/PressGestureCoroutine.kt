@@ -7,8 +7,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerInputScope
 
 /**
- * Keeps the press state in step with the pointer: each gesture pass either waits for a down or, if
- * already pressed, waits for the release.
+ * Keeps the press state in step with the pointer: each gesture pass either waits for a down and its
+ * release or, if already pressed, waits for the release.
  */
 suspend fun PointerInputScope.detectPress(pressState: MutableState<PressState>) {
     /*
@@ -22,6 +22,8 @@ suspend fun PointerInputScope.detectPress(pressState: MutableState<PressState>) 
                 // a click handler shares the pointer.
                 awaitFirstDown(requireUnconsumed = false)
                 PressEffect.setPressState(pressState, PressState.Pressed)
+                waitForUpOrCancellation()
+                PressEffect.setPressState(pressState, PressState.Idle)
             }
             else{
                 waitForUpOrCancellation()
