@@ -8,18 +8,17 @@ import com.pax.dal.entity.EFontTypeExtCode
 import com.pax.dal.exceptions.PrinterDevException
 
 /**
- * Holds one printer for the process; every call below throws NullPointerException until
- * initPrinter has run once.
+ * Holds one printer for the process; every call below does nothing until initPrinter has set a
+ * printer.
  */
 object PrinterHelper {
     private var printer: IPrinter? = null
 
     fun initPrinter(context: Context) {
         try {
-            // If getDal2 returns null, printer becomes null and the next line throws
-            // NullPointerException, which the catch does not handle.
+            // If getDal2 returns null, printer becomes null and init is skipped.
             printer = DalProvider.getDal2(context)?.printer
-            printer!!.init()
+            printer?.init()
             Log.e("TAG", "init: ")
         }catch (e: PrinterDevException) {
             e.printStackTrace()
@@ -32,7 +31,7 @@ object PrinterHelper {
      */
     fun printText(text: String) {
         try {
-            printer!!.printStr(text, null)
+            printer?.printStr(text, null)
         } catch (e: PrinterDevException) {
             e.printStackTrace()
         }
@@ -40,7 +39,7 @@ object PrinterHelper {
 
     fun feedPaper(lines: Int) {
         try {
-            printer!!.step(lines)
+            printer?.step(lines)
         } catch (e: PrinterDevException) {
             e.printStackTrace()
         }
@@ -49,7 +48,7 @@ object PrinterHelper {
     fun resetSpacing() {
         try {
             // Set letter spacing and line spacing to 0 to remove spacing
-            printer!!.spaceSet(0, 0)
+            printer?.spaceSet(0, 0)
         } catch (e: PrinterDevException) {
             e.printStackTrace()
         }
@@ -60,7 +59,7 @@ object PrinterHelper {
      */
     fun startPrint() {
         try {
-            printer!!.start()
+            printer?.start()
         } catch (e: PrinterDevException) {
             e.printStackTrace()
         }
@@ -68,7 +67,7 @@ object PrinterHelper {
 
         fun disableInvert() {
         try {
-            printer!!.invert(false)
+            printer?.invert(false)
         } catch (e: PrinterDevException) {
             e.printStackTrace()
         }
@@ -77,14 +76,14 @@ object PrinterHelper {
 
     fun setLeftIndent(pixels: Short) {
         try {
-            printer!!.leftIndent(pixels)
+            printer?.leftIndent(pixels)
         } catch (e: PrinterDevException) {
             e.printStackTrace()
         }
     }
     fun setFont(asciiFont: EFontTypeAscii, chineseFont: EFontTypeExtCode) {
         try {
-            printer!!.fontSet(asciiFont, chineseFont)
+            printer?.fontSet(asciiFont, chineseFont)
         } catch (e: PrinterDevException) {
             e.printStackTrace()
         }
