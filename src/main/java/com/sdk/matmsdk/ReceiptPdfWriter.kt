@@ -130,13 +130,12 @@ object ReceiptPdfWriter {
             680f,
             paint1
         )
-        // Throws NullPointerException when cardType is null, after the page has been started and
-        // before the file is written.
+        // A missing cardType prints as an empty value.
         canvas.drawText(
-            context.resources.getString(R.string.card_type) + " " + pdfData.cardType!!
-                .uppercase(
+            context.resources.getString(R.string.card_type) + " " + (pdfData.cardType
+                ?.uppercase(
                     Locale.ROOT
-                ) + " ", 50f, 730f, paint1
+                ) ?: "") + " ", 50f, 730f, paint1
         )
         // Only a "failure" flag prints N/A here; other flags print amount, which shows as "null"
         // when absent.
