@@ -28,6 +28,7 @@ import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 
@@ -168,9 +169,17 @@ class MatmActivity : ComponentActivity(), IAemCardScanner, IAemScrybe {
         printClicked: MutableState<Boolean>
     ) {
         CoroutineScope(Dispatchers.Main).launch {
-            // Runs on the main dispatcher, so a blocking connect stalls the UI until it returns.
-            printer = activity.scrybeDevice!!.connectToPrinter(selectedPrinter, null)
-            // The cast throws if the connection returned null, before printClicked is set.
+            // The blocking connect runs on the IO dispatcher so the UI stays responsive.
+            printer = try {
+                withContext(Dispatchers.IO) {
+                    activity.scrybeDevice!!.connectToPrinter(selectedPrinter, null)
+                }
+            } catch (e: IOException) {
+                e.printStackTrace()
+                null
+            }
+            // A failed connection returns here, before printClicked is set.
+            if (printer == null) return@launch
             PrinterHolder.setPrinter(printer as AEMPrinter)
 
             printClicked.value=true
@@ -298,9 +307,9 @@ class MatmActivity : ComponentActivity(), IAemCardScanner, IAemScrybe {
         // removed is "CD".
         finalStrArrMsg = arrayOf((packDATA.split("&".toRegex(), limit = 3).toTypedArray()) as Array<String?>)
 
-        // Packets with fewer than two separators have no third part and throw here.
-        responseArray[0] = finalStrArrMsg[0][2]!!.replace("^", "")
-        Log.e("Response Array", responseArray[0]!!)
+        // Packets with fewer than two separators have no third part and leave a null here.
+        responseArray[0] = finalStrArrMsg[0].getOrNull(2)?.replace("^", "")
+        Log.e("Response Array", responseArray[0].orEmpty())
 
         runOnUiThread {
             parseFormattedData(this,finalStrArrMsg)
@@ -321,8 +330,8 @@ class MatmActivity : ComponentActivity(), IAemCardScanner, IAemScrybe {
             val packDATA = packetData!!.replace("|", "&")
             finalStrArrMsg = arrayOf((packDATA.split("&".toRegex(), limit = 3).toTypedArray()) as Array<String?>)
 
-            responseArray[0] = finalStrArrMsg[0][2]!!.replace("^", "")
-            Log.e("Response Array", responseArray[0]!!)
+            responseArray[0] = finalStrArrMsg[0].getOrNull(2)?.replace("^", "")
+            Log.e("Response Array", responseArray[0].orEmpty())
 
             runOnUiThread {
                 parseFormattedDataAfterOk(this,finalStrArrMsg)
@@ -333,7 +342,7 @@ class MatmActivity : ComponentActivity(), IAemCardScanner, IAemScrybe {
     private fun parseFormattedDataAfterOk(activity: MatmActivity, finalStrArrMsg: Array<Array<String?>>) {
         val dataNew = activity.packetData!!.replace("|", "&")
         finalStrArrMsg[0] = dataNew.split("&".toRegex(), limit = 3).toTypedArray() as Array<String?>
-        val actualMsg = finalStrArrMsg[0][2]
+        val actualMsg = finalStrArrMsg[0].getOrNull(2)
     }
 
     private fun parseFormattedData(
@@ -342,7 +351,7 @@ class MatmActivity : ComponentActivity(), IAemCardScanner, IAemScrybe {
     ) {
             val dataNew = activity.packetData!!.replace("|", "&")
             finalStrArrMsg[0] = dataNew.split("&".toRegex(), limit = 3).toTypedArray() as Array<String?>
-        val actualMsg = finalStrArrMsg[0][2]
+        val actualMsg = finalStrArrMsg[0].getOrNull(2)
     }
 
     override fun onScanMSR(accountNumber: String?, tracks: CARD_TRACK?) {
