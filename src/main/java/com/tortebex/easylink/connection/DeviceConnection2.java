@@ -606,9 +606,9 @@ public class DeviceConnection2 {
             return 9001;
         }
 
-        // All tag, length and value triples are packed into this fixed 1024-byte buffer before
+        // All tag, length and value triples are packed into this growing buffer before
         // being copied out at their real total length.
-        byte[] tempBuf = new byte[1024];
+        ByteArrayOutputStream tempBuf = new ByteArrayOutputStream();
         int allValueLen = 0;
         for (int i = 0; i < listLen; i++) {
             TLVDataObject data = tlvList.get(i);
@@ -619,7 +619,7 @@ public class DeviceConnection2 {
             }
 
             byte[] tag = data.getTag();
-            System.arraycopy(tag, 0, tempBuf, allValueLen, tag.length);
+            tempBuf.write(tag, 0, tag.length);
             allValueLen += tag.length;
 
             byte[] value = data.getValue();
@@ -631,14 +631,14 @@ public class DeviceConnection2 {
             // example, a length of 12 gives the single byte 0x12, and a length of 5 gives "05",
             // which is 0x05.
             byte[] tlvBuf = Convert.strToBcd(String.valueOf(value.length), Convert.EPaddingPosition.PADDING_LEFT);
-            System.arraycopy(tlvBuf, 0, tempBuf, allValueLen, tlvBuf.length);
+            tempBuf.write(tlvBuf, 0, tlvBuf.length);
             allValueLen += tlvBuf.length;
 
-            System.arraycopy(value, 0, tempBuf, allValueLen, value.length);
+            tempBuf.write(value, 0, value.length);
             allValueLen += value.length;
         }
         byte[] tlvDataObjectList = new byte[allValueLen];
-        System.arraycopy(tempBuf, 0, tlvDataObjectList, 0, allValueLen);
+        System.arraycopy(tempBuf.toByteArray(), 0, tlvDataObjectList, 0, allValueLen);
 
         // Same outer layout as setData: type byte, 2-byte big-endian length of the packed TLVs,
         // then the TLVs.
