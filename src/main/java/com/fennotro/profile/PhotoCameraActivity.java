@@ -84,6 +84,11 @@ public class PhotoCameraActivity extends AppCompatActivity {
                     result.toFile(outputImageFile, new FileCallback() {
                         @Override
                         public void onFileReady(File file) {
+                            if (file == null) {
+                                setResult(RESULT_CANCELED);
+                                finish();
+                                return;
+                            }
                             Intent intent = new Intent(PhotoCameraActivity.this, Profile.class);
                             intent.putExtra("file_path", file.getAbsolutePath());
                             setResult(RESULT_OK, intent);
