@@ -28,7 +28,9 @@ import com.fennotro.data.ToastType;
 import com.fennotro.data.URLPaths;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -212,7 +214,7 @@ public class AEPSLogin extends AppCompatActivity implements ServerResponseListen
 
                     // Coordinates are sent with exactly four decimals, e.g. 18.5 becomes
                     // "18.5000".
-                    DecimalFormat df = new DecimalFormat();
+                    DecimalFormat df = new DecimalFormat("0.####", DecimalFormatSymbols.getInstance(Locale.US));
                     df.setMinimumFractionDigits(4);
                     df.setMaximumFractionDigits(4);
                     HashMap<String, String> params = new HashMap<>();

@@ -29,7 +29,9 @@ import com.fennotro.data.ToastType;
 import com.fennotro.data.URLPaths;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -131,7 +133,7 @@ public class AEPSLogin2FA extends AppCompatActivity implements ServerResponseLis
                     Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), notification);
                     r.play();
 
-                    DecimalFormat decimalFormat = new DecimalFormat();
+                    DecimalFormat decimalFormat = new DecimalFormat("0.####", DecimalFormatSymbols.getInstance(Locale.US));
                     decimalFormat.setMinimumFractionDigits(4);
                     decimalFormat.setMaximumFractionDigits(4);
 

@@ -50,8 +50,10 @@ import com.fennotro.data.ToastType;
 import com.fennotro.data.URLPaths;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -574,7 +576,7 @@ public class Pay2NewAEPSActivity extends AppCompatActivity implements ServerResp
                 // This gives exactly four decimals, so 19.075983 becomes "19.0760" and 0 becomes
                 // "0.0000". It uses the default locale, which sets the decimal separator and any
                 // grouping.
-                DecimalFormat format = new DecimalFormat();
+                DecimalFormat format = new DecimalFormat("0.####", DecimalFormatSymbols.getInstance(Locale.US));
                 format.setMinimumFractionDigits(4);
                 format.setMaximumFractionDigits(4);
 
