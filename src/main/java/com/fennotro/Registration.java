@@ -67,6 +67,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
@@ -582,7 +583,7 @@ public class Registration extends AppCompatActivity implements ServerResponseLis
                 // Converts the on-screen format to the format sent to the server, for example
                 // "05/03/1990" becomes "1990-03-05".
                 Date date = new SimpleDateFormat("dd/MM/yyyy").parse(txtBirthDate.getText().toString().trim());
-                BirthDate = new SimpleDateFormat("yyyy-MM-dd").format(date);
+                BirthDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -238,7 +239,7 @@ public class UserRegistration extends AppCompatActivity implements ServerRespons
 
                 try {
                     date = new SimpleDateFormat("dd/MM/yyyy").parse(txtBirthDate.getText().toString().trim());
-                    formatedDate = new SimpleDateFormat("yyyy-MM-dd").format(date);
+                    formatedDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }

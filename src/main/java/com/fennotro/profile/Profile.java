@@ -87,6 +87,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -1485,7 +1486,7 @@ public class Profile extends AppCompatActivity implements GetUserDataListener, S
                 // as an empty string rather than stopping the request.
                 try {
                     Date date = new SimpleDateFormat("dd/MM/yyyy").parse(txtBirthDate.getText().toString().trim());
-                    dob = new SimpleDateFormat("yyyy-MM-dd").format(date);
+                    dob = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
                 } catch (ParseException e) {
                     e.printStackTrace();
                     dob = "";

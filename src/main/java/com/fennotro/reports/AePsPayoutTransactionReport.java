@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -299,7 +300,7 @@ public class AePsPayoutTransactionReport extends AppCompatActivity implements Se
             if(!txtFromDate.getText().toString().trim().equals("")) {
                 try {
                     Date date = new SimpleDateFormat("dd/MM/yyyy").parse(txtFromDate.getText().toString().trim());
-                    dateStr = new SimpleDateFormat("yyyy-MM-dd").format(date);
+                    dateStr = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -312,7 +313,7 @@ public class AePsPayoutTransactionReport extends AppCompatActivity implements Se
             if(!txtToDate.getText().toString().trim().equals("")) {
                 try {
                     Date date = new SimpleDateFormat("dd/MM/yyyy").parse(txtToDate.getText().toString().trim());
-                    dateStr = new SimpleDateFormat("yyyy-MM-dd").format(date);
+                    dateStr = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }

@@ -28,6 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -92,7 +93,7 @@ public class CommissionReport extends AppCompatActivity implements ServerRespons
                 fDate = new SimpleDateFormat("dd/MM/yyyy").parse(txtFromDate.getText().toString().trim());
                 // The field shows dd/MM/yyyy but the server takes ISO order, e.g. 05/03/2024 is
                 // sent as 2024-03-05.
-                FromDate = new SimpleDateFormat("yyyy-MM-dd").format(fDate);
+                FromDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(fDate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -100,7 +101,7 @@ public class CommissionReport extends AppCompatActivity implements ServerRespons
         if(!txtToDate.getText().toString().trim().equals("")) {
             try {
                 tDate = new SimpleDateFormat("dd/MM/yyyy").parse(txtToDate.getText().toString().trim());
-                ToDate = new SimpleDateFormat("yyyy-MM-dd").format(tDate);
+                ToDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(tDate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -301,7 +302,7 @@ public class FundRequestSummary extends AppCompatActivity implements ServerRespo
         if(!txtFromDate.getText().toString().trim().equals("")) {
             try {
                 Date formattedDate = new SimpleDateFormat("dd/MM/yyyy").parse(txtFromDate.getText().toString().trim());
-                strFromDate = new SimpleDateFormat("yyyy-MM-dd").format(formattedDate);
+                strFromDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(formattedDate);
             } catch (ParseException p) {
                 p.printStackTrace();
             }
@@ -311,7 +312,7 @@ public class FundRequestSummary extends AppCompatActivity implements ServerRespo
         if(!txtToDate.getText().toString().trim().equals("")) {
             try {
                 Date formattedDate = new SimpleDateFormat("dd/MM/yyyy").parse(txtToDate.getText().toString().trim());
-                strToDate = new SimpleDateFormat("yyyy-MM-dd").format(formattedDate);
+                strToDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(formattedDate);
             } catch (ParseException p) {
                 p.printStackTrace();
             }

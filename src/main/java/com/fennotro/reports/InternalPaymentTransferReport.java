@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -97,7 +98,7 @@ public class InternalPaymentTransferReport extends AppCompatActivity implements 
             Date frmDate = null;
             try {
                 frmDate = new SimpleDateFormat("dd/MM/yyyy").parse(txtFromDate.getText().toString().trim());
-                strFromDate = new SimpleDateFormat("yyyy-MM-dd").format(frmDate);
+                strFromDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(frmDate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -108,7 +109,7 @@ public class InternalPaymentTransferReport extends AppCompatActivity implements 
             Date toDate = null;
             try {
                 toDate = new SimpleDateFormat("dd/MM/yyyy").parse(txtToDate.getText().toString().trim());
-                strToDate = new SimpleDateFormat("yyyy-MM-dd").format(toDate);
+                strToDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(toDate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -185,7 +186,7 @@ public class MemberProfitReport extends AppCompatActivity implements ServerRespo
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
                 Date myDate = sdf.parse(txtFromDate.getText().toString().trim());
-                sdf = new SimpleDateFormat("yyyy-MM-dd");
+                sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 strFromDate = sdf.format(myDate);
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -196,7 +197,7 @@ public class MemberProfitReport extends AppCompatActivity implements ServerRespo
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
                 Date myDate = sdf.parse(txtToDate.getText().toString().trim());
-                sdf = new SimpleDateFormat("yyyy-MM-dd");
+                sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 strToDate = sdf.format(myDate);
             } catch (ParseException e) {
                 e.printStackTrace();

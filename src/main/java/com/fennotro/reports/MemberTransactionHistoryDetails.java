@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -191,7 +192,7 @@ public class MemberTransactionHistoryDetails extends AppCompatActivity implement
         if (!txtFromDate.getText().toString().trim().equals("")) {
             try {
                 Date date = new SimpleDateFormat("dd/MM/yyyy").parse(txtFromDate.getText().toString().trim());
-                from_date = new SimpleDateFormat("yyyy-MM-dd").format(date);
+                from_date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -201,7 +202,7 @@ public class MemberTransactionHistoryDetails extends AppCompatActivity implement
         if (!txtToDate.getText().toString().trim().equals("")) {
             try {
                 Date date = new SimpleDateFormat("dd/MM/yyyy").parse(txtToDate.getText().toString().trim());
-                to_date = new SimpleDateFormat("yyyy-MM-dd").format(date);
+                to_date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -206,7 +207,7 @@ public class MyEarning extends AppCompatActivity implements ServerResponseListen
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
                 Date date = sdf.parse(txtFromDate.getText().toString().trim());
-                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 fromDate = dateFormat.format(date);
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -218,7 +219,7 @@ public class MyEarning extends AppCompatActivity implements ServerResponseListen
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
                 Date date = sdf.parse(txtToDate.getText().toString().trim());
-                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 toDate = dateFormat.format(date);
             } catch (ParseException e) {
                 e.printStackTrace();

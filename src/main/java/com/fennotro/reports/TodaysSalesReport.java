@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -199,7 +200,7 @@ public class TodaysSalesReport extends AppCompatActivity implements GetUserDataL
             Date fDate;
             try {
                 fDate = new SimpleDateFormat("dd/MM/yyyy").parse(txtFromDate.getText().toString().trim());
-                fromDate = new SimpleDateFormat("yyyy-MM-dd").format(fDate);
+                fromDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(fDate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -210,7 +211,7 @@ public class TodaysSalesReport extends AppCompatActivity implements GetUserDataL
             Date tDate;
             try {
                 tDate = new SimpleDateFormat("dd/MM/yyyy").parse(txtToDate.getText().toString().trim());
-                toDate = new SimpleDateFormat("yyyy-MM-dd").format(tDate);
+                toDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(tDate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

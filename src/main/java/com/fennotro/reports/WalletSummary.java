@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -244,7 +245,7 @@ public class WalletSummary extends AppCompatActivity implements ServerResponseLi
         if (!txtFromDate.getText().toString().trim().equals("")) {
             try {
                 Date date = new SimpleDateFormat("dd/MM/yyyy").parse(txtFromDate.getText().toString().trim());
-                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 from_date = dateFormat.format(date);
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -253,7 +254,7 @@ public class WalletSummary extends AppCompatActivity implements ServerResponseLi
         if (!txtToDate.getText().toString().trim().equals("")) {
             try {
                 Date date = new SimpleDateFormat("dd/MM/yyyy").parse(txtToDate.getText().toString().trim());
-                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 to_date = dateFormat.format(date);
             } catch (ParseException e) {
                 e.printStackTrace();

@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -190,7 +191,7 @@ public class WalletTopup extends AppCompatActivity implements ServerResponseList
                 final String dateStr = txtFromDate.getText().toString().trim();
                 Date date = new SimpleDateFormat("dd/MM/yyyy").parse(dateStr);
                 // Converts display format to the server's, e.g. "05/03/2024" becomes "2024-03-05".
-                from_date = new SimpleDateFormat("yyyy-MM-dd").format(date);
+                from_date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -199,7 +200,7 @@ public class WalletTopup extends AppCompatActivity implements ServerResponseList
             try {
                 final String dateStr = txtToDate.getText().toString().trim();
                 Date date = new SimpleDateFormat("dd/MM/yyyy").parse(dateStr);
-                to_date = new SimpleDateFormat("yyyy-MM-dd").format(date);
+                to_date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

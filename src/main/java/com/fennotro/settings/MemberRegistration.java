@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -455,7 +456,7 @@ public class MemberRegistration extends AppCompatActivity implements ServerRespo
             // 1990-03-05. If parsing fails, an empty date is sent.
             try {
                 Date date = new SimpleDateFormat("dd/MM/yyyy").parse(txtBirthDate.getText().toString().trim());
-                selectedDate = new SimpleDateFormat("yyyy-MM-dd").format(date);
+                selectedDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -194,7 +195,7 @@ public class Pay2NewAEPSTransactionHistory extends AppCompatActivity implements 
         if (! txtFromDate.getText().toString().trim().equals("")) {
             try {
                 d = new SimpleDateFormat("dd/MM/yyyy").parse(txtFromDate.getText().toString().trim());
-                fromDate = new SimpleDateFormat("yyyy-MM-dd").format(d);
+                fromDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(d);
             } catch (ParseException e) {
                 // On a parse failure fromDate stays "", which the request treats the same as no
                 // filter.
@@ -206,7 +207,7 @@ public class Pay2NewAEPSTransactionHistory extends AppCompatActivity implements 
 
             try {
                 d = new SimpleDateFormat("dd/MM/yyyy").parse(txtToDate.getText().toString().trim());
-                toDate = new SimpleDateFormat("yyyy-MM-dd").format(d);
+                toDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(d);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
