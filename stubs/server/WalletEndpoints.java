@@ -272,7 +272,7 @@ public class WalletEndpoints {
         return call.ok().put("message", "Transferred " + money(amount) + " to " + to.getJSONObject("profile").getString("business_name"));
     }
 
-    /** The caller's downline members with the balance of the wallet named. */
+    /** The caller's downline members with the balance of the wallet named and their commission. */
     static JSONObject members(Call call, String wallet) throws Exception {
         JSONArray accounts = call.state.list("accounts"), out = new JSONArray();
         for (int i = 0; i < accounts.length(); i++) {
@@ -282,6 +282,10 @@ public class WalletEndpoints {
                         .put("wallet_balance", money(member.getJSONObject("wallets").optDouble("main", 0)));
                 for (String field : new String[]{"first_name", "last_name", "customer_display_id", "business_name"}) {
                     row.put(field, profile.getString(field));
+                }
+                JSONObject commission = member.optJSONObject("member_commission");
+                for (String field : new String[]{"commission_type", "commission", "is_percent"}) {
+                    row.put(field, commission != null ? commission.getString(field) : "");
                 }
                 out.put(wallet.equals("dmt") ? row.put("money_transfer_wallet_balance", money(member.getJSONObject("wallets").optDouble("dmt", 0))) : row);
             }

@@ -100,6 +100,10 @@ public class BankingJobsTest {
         ((EditText) transfer.findViewById(R.id.txtAmount)).setText("500");
         Backend.click(transfer.findViewById(R.id.btnViewCharges));
         assertEquals("510.00", ((TextView) transfer.findViewById(R.id.tvAmount)).getText().toString());
+        Backend.pick(transfer.findViewById(R.id.txtMode), 1);
+        assertEquals(View.GONE, transfer.findViewById(R.id.btnTransfer).getVisibility());
+        Backend.pick(transfer.findViewById(R.id.txtMode), 0);
+        Backend.click(transfer.findViewById(R.id.btnViewCharges));
         Backend.click(transfer.findViewById(R.id.btnTransfer));
         Backend.press(transfer.getString(R.string.yes));
         Backend.enterPin(transfer);
@@ -158,6 +162,15 @@ public class BankingJobsTest {
         Backend.press(beneficiaries.getString(R.string.delete));
         confirmOtp(beneficiaries);
         assertEquals(0, list.getAdapter().getCount());
+
+        Backend.click(beneficiaries.findViewById(R.id.fabAdd));
+        Activity typed = Backend.next();
+        Backend.fill(typed, R.id.txtFirstName, "Meena", R.id.txtLastName, "Joshi", R.id.txtAccountNumber, "60070080090",
+                R.id.txtBank, "State Bank of India", R.id.txtIFSCCode, "SBIN0000001");
+        Backend.click(typed.findViewById(R.id.btnAdd));
+        confirmOtp(typed);
+        Backend.returnTo(beneficiaries, typed);
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     @Test

@@ -255,6 +255,7 @@ public class RechargeJobsTest {
         while (row.findViewById(R.id.tvBookNow) == null) {
             row = (View) row.getParent();
         }
+        assertTrue(Backend.texts(row).contains("11% OFF"));
         Backend.click(row.findViewById(R.id.tvBookNow));
         Backend.returnTo(service, numbers);
         assertEquals("9999900001 900", field(service, 0).getText() + " " + field(service, 1).getText());
@@ -267,6 +268,10 @@ public class RechargeJobsTest {
         DTHWrongRecharge form = Robolectric.buildActivity(DTHWrongRecharge.class, started).setup().get();
         Backend.settle();
         Backend.fill(form, R.id.txtRightNumber, "1234567899", R.id.txtDescription, "Paid to a wrong customer id");
+        Backend.open(form, R.id.gvOperators, "Tata Play New Connection");
+        Backend.click(form.findViewById(R.id.btnSubmit));
+        assertEquals(form.getString(R.string.recharge_of_incorrect_number_not_found), ShadowToast.getTextOfLatestToast());
+        Backend.open(form, R.id.gvOperators, "Tata Play");
         Backend.click(form.findViewById(R.id.btnSubmit));
         assertEquals(form.getString(R.string.submitted), ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());

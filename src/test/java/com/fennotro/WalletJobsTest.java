@@ -206,6 +206,22 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void distributorsPercentCommissionIsAddedWhenTheAmountIsTypedBeforeTheDirection() throws Exception {
+        Backend.state().account("customer_id", "102").put("member_commission", new JSONObject().put("commission_type", "2").put("commission", "2.5").put("is_percent", "1"));
+        HomeActivity home = Backend.logIn("9876500001", "Dist@1234");
+        Backend.tab(home, R.id.navigation_settings);
+        FundTransfer members = (FundTransfer) Backend.open(home, R.id.glOtherServices, home.getString(R.string.add_debit_fund));
+        ((ListView) members.findViewById(R.id.lvMemberList)).performItemClick(null, 0, 0);
+        FundTransferRequest request = (FundTransferRequest) Backend.next();
+
+        ((EditText) request.findViewById(R.id.txtAmount)).setText("1000");
+        Backend.pick(request.findViewById(R.id.txtSelectFunding), 0);
+        Backend.click(request.findViewById(R.id.btnSubmit));
+        Backend.returnTo(members, request);
+        assertEquals("Credited 1025.00", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aepsBalanceGoesToTheMainWalletAfterThePinAndTheReportShowsTheMove() throws Exception {
         Backend.account().getJSONObject("profile").put("ekyc_status", "2");
         HomeActivity home = Backend.logIn("9876543210", "Retail@123");
