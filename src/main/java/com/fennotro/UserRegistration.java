@@ -253,8 +253,8 @@ public class UserRegistration extends AppCompatActivity implements ServerRespons
     }
 
     @Override
-    public void onResponse(String response, boolean result) {
-        if (!result) {
+    public void onResponse(String response, boolean isError) {
+        if (!isError) {
             if (SERVER_REQUEST.compareTo(VALIDATE_MOBILE_NUMBER) == 0) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);

@@ -163,8 +163,8 @@ public class VerifyLoginEmailOTP extends AppCompatActivity implements OnSubmitLi
     }
 
     @Override
-    public void onResponse(String response, boolean result) {
-        if (!result) {
+    public void onResponse(String response, boolean isError) {
+        if (!isError) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
 

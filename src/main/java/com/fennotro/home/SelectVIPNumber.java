@@ -96,10 +96,8 @@ public class SelectVIPNumber extends AppCompatActivity implements ServerResponse
     }
 
     @Override
-    public void onResponse(String response, boolean status) {
-        if (!status) {
-            // The response is parsed only when status is false, so the false flag is the one that
-            // carries the number list.
+    public void onResponse(String response, boolean isError) {
+        if (!isError) {
             parseBillingUnitJSON(response);
         }
     }

@@ -697,11 +697,11 @@ public class Profile extends AppCompatActivity implements GetUserDataListener, S
     }
 
     @Override
-    public void onResponse(String response, boolean flag) {
-        // Only handles the reply when flag is false. A status of "1" fills taluka and district
+    public void onResponse(String response, boolean isError) {
+        // Only handles the reply when isError is false. A status of "1" fills taluka and district
         // from "data". Any other status shows the server message. Malformed JSON is caught and
         // ignored.
-        if(!flag) {
+        if(!isError) {
             try{
                 JSONObject jsonObject = new JSONObject(response);
                 String status = jsonObject.getString("status");

@@ -104,8 +104,8 @@ public class Dispute extends AppCompatActivity implements ServerResponseListener
     }
 
     @Override
-    public void onResponse(String result, boolean isTaskSuccess) {
-        if(!isTaskSuccess) {
+    public void onResponse(String result, boolean isError) {
+        if(!isError) {
             if (SERVER_RESPONSE.compareTo(POST_DISPUTE) == 0) {
                 try {
                     JSONObject json = new JSONObject(result);

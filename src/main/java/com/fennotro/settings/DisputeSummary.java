@@ -160,8 +160,8 @@ public class DisputeSummary extends AppCompatActivity implements ServerResponseL
     }
 
     @Override
-    public void onResponse(String result, boolean isTaskSuccess) {
-        if(!isTaskSuccess) {
+    public void onResponse(String result, boolean isError) {
+        if(!isError) {
             lvDisputeList.setVisibility(View.VISIBLE);
             shimmer_layout.setVisibility(View.GONE);
             parseDisputeJSON(result);

@@ -73,8 +73,8 @@ public class EmailVerification extends AppCompatActivity implements ServerRespon
     }
 
     @Override
-    public void onResponse(String result, boolean isTaskSuccess) {
-        if (!isTaskSuccess) {
+    public void onResponse(String result, boolean isError) {
+        if (!isError) {
             if (SERVER_RESPONSE.compareTo(POST_EMAIL_ID) == 0) {
                 try {
                     JSONObject json = new JSONObject(result);

@@ -213,10 +213,9 @@ public class FundTransfer extends AppCompatActivity implements ServerResponseLis
     }
 
     @Override
-    public void onResponse(String response, boolean result) {
-        // A false result is the path on which the response is parsed, and only that path hides the
-        // shimmer.
-        if (!result) {
+    public void onResponse(String response, boolean isError) {
+        // Only a reply without an error is parsed, and only that path hides the shimmer.
+        if (!isError) {
             lvMemberList.setVisibility(View.VISIBLE);
             shimmer_layout.setVisibility(View.GONE);
             parseJSON(response);

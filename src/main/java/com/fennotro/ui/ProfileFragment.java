@@ -315,7 +315,7 @@ public class ProfileFragment extends Fragment implements GetUserDataListener, Se
     }
 
     @Override
-    public void onResponse(String response, boolean status) {
+    public void onResponse(String response, boolean isError) {
 
     }
 }

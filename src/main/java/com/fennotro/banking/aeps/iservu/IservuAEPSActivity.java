@@ -161,8 +161,8 @@ public class IservuAEPSActivity extends AppCompatActivity implements ServerRespo
     }
 
     @Override
-    public void onResponse(String response, boolean isTaskRunning) {
-        if (!isTaskRunning) {
+    public void onResponse(String response, boolean isError) {
+        if (!isError) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 // On status "1", the "data" object must hold every key read below; a missing key

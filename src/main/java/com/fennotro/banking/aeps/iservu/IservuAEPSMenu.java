@@ -116,8 +116,8 @@ public class IservuAEPSMenu extends AppCompatActivity implements ServerResponseL
     }
 
     @Override
-    public void onResponse(String response, boolean isTaskRunning) {
-        if (!isTaskRunning) {
+    public void onResponse(String response, boolean isError) {
+        if (!isError) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.getString("status").equals("1")) {

@@ -238,8 +238,8 @@ public class Pay2NewAEPSTransactionHistory extends AppCompatActivity implements 
      * empty_view.
      */
     @Override
-    public void onResponse(String result, boolean flag) {
-        if (! flag) {
+    public void onResponse(String result, boolean isError) {
+        if (! isError) {
             lvTransactionList.setVisibility(View.VISIBLE);
             shimmer_layout.setVisibility(View.GONE);
             ArrayList<String> list = new ArrayList<>();

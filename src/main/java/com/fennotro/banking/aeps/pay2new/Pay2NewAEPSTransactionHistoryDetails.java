@@ -225,8 +225,8 @@ public class Pay2NewAEPSTransactionHistoryDetails extends AppCompatActivity impl
     }
 
     @Override
-    public void onResponse(String result, boolean flag) {
-        if (! flag){
+    public void onResponse(String result, boolean isError) {
+        if (! isError){
             parseJSON(result);
         }
     }

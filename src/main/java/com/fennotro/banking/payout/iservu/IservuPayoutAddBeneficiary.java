@@ -148,8 +148,8 @@ public class IservuPayoutAddBeneficiary extends AppCompatActivity implements Ser
     }
 
     @Override
-    public void onResponse(String result, boolean flag) {
-        if (!flag) {
+    public void onResponse(String result, boolean isError) {
+        if (!isError) {
             if (SERVER_REQUEST.compareTo(GET_BANKS) == 0) {
                 // The list is reset before parsing. A failed or rejected reply therefore leaves
                 // the adapter with an empty list, not the old one.

@@ -246,8 +246,8 @@ public class IservuPayoutBeneficiaries extends AppCompatActivity implements Serv
         }
 
         @Override
-        public void onResponse(String result, boolean flag) {
-            if (!flag) {
+        public void onResponse(String result, boolean isError) {
+            if (!isError) {
                 try {
                     JSONObject object = new JSONObject(result);
                     String status = object.getString("status");
@@ -282,8 +282,8 @@ public class IservuPayoutBeneficiaries extends AppCompatActivity implements Serv
     }
 
     @Override
-    public void onResponse(String result, boolean flag) {
-        if (!flag) {
+    public void onResponse(String result, boolean isError) {
+        if (!isError) {
             if (SERVER_REQUEST.compareTo(GET_BENEFICIARIES) == 0) {
                 // The list is reset before parsing, so an error reply shows an empty list.
                 bene_list = new ArrayList<IservuAEPSBeneficiary>();
