@@ -84,11 +84,11 @@ public class EnterPIN extends AppCompatActivity implements OnSubmitListener, Ser
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_enter_pin);
 
-        otp_view = (OtpView) findViewById(R.id.otp_view);
-        keyboard = (InAppKeyboard) findViewById(R.id.keyboard);
-        tvForgotPIN = (TextView) findViewById(R.id.tvForgotPIN);
-        tvContinueToLogin = (TextView) findViewById(R.id.tvContinueToLogin);
-        tvLoginUsingFingerprint = (TextView) findViewById(R.id.tvLoginUsingFingerprint);
+        otp_view = findViewById(R.id.otp_view);
+        keyboard = findViewById(R.id.keyboard);
+        tvForgotPIN = findViewById(R.id.tvForgotPIN);
+        tvContinueToLogin = findViewById(R.id.tvContinueToLogin);
+        tvLoginUsingFingerprint = findViewById(R.id.tvLoginUsingFingerprint);
 
         // Consuming every touch keeps the system soft keyboard from opening; digits arrive only
         // through the in-app keyboard below.

@@ -29,7 +29,7 @@ public class ForgotPIN extends AppCompatActivity implements ServerResponseListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot_pin);
 
-        btnContinue = (Button) findViewById(R.id.btnContinue);
+        btnContinue = findViewById(R.id.btnContinue);
 
         btnContinue.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -36,9 +36,9 @@ public class ForgotPassword extends AppCompatActivity implements ServerResponseL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot_password);
 
-        txtNewPassword = (EditText) findViewById(R.id.txtNewPassword);
-        txtConfirmPassword = (EditText) findViewById(R.id.txtConfirmPassword);
-        btnSetPassword = (Button) findViewById(R.id.btnSetPassword);
+        txtNewPassword = findViewById(R.id.txtNewPassword);
+        txtConfirmPassword = findViewById(R.id.txtConfirmPassword);
+        btnSetPassword = findViewById(R.id.btnSetPassword);
 
         Intent intent = getIntent();
         if (intent.hasExtra("MobileNumber")) {

@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity implements ServerResponseLis
         Global.setLocale(this, Global.getCurrentLocale(this));
         setContentView(R.layout.activity_main);
 
-        tvVersion = (TextView) findViewById(R.id.tvVersion);
+        tvVersion = findViewById(R.id.tvVersion);
         tvVersion.setText("Version v1.0");
 
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);

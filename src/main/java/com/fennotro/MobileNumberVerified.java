@@ -20,7 +20,7 @@ public class MobileNumberVerified extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mobile_number_verified);
-        ClickGuard.guard(btnNext = (Button) findViewById(R.id.btnNext));
+        ClickGuard.guard(btnNext = findViewById(R.id.btnNext));
 
         Intent intent = getIntent();
         if (intent.hasExtra("MobileNumber") && intent.hasExtra("ReferCode")) {

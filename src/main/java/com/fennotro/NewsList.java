@@ -36,7 +36,7 @@ public class NewsList extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        lvNews = (ListView) findViewById(R.id.lvNews);
+        lvNews = findViewById(R.id.lvNews);
 
         Intent intent = getIntent();
         if (intent.hasExtra("NewsList")) {
@@ -75,8 +75,8 @@ public class NewsList extends AppCompatActivity {
             LayoutInflater layoutInflater = LayoutInflater.from(context);
             @SuppressLint("ViewHolder") View view = layoutInflater.inflate(resource, null);
 
-            TextView tvNews = (TextView) view.findViewById(R.id.tvNews);
-            View divider = (View) view.findViewById(R.id.view);
+            TextView tvNews = view.findViewById(R.id.tvNews);
+            View divider = view.findViewById(R.id.view);
 
             try{
                 PicassoImageGetter imageGetter = new PicassoImageGetter(context, tvNews);

@@ -48,8 +48,8 @@ public class OffersActivity extends AppCompatActivity implements ServerResponseL
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        listView = (ListView) findViewById(R.id.listView);
-        empty_view = (RelativeLayout) findViewById(R.id.empty_view);
+        listView = findViewById(R.id.listView);
+        empty_view = findViewById(R.id.empty_view);
 
         new ServerRequest(OffersActivity.this, this, URLPaths.OFFER_DETAILS, new HashMap<>(), this, true).execute();
     }
@@ -118,7 +118,7 @@ public class OffersActivity extends AppCompatActivity implements ServerResponseL
             LayoutInflater layoutInflater = LayoutInflater.from(context);
             View view = layoutInflater.inflate(resource, null);
 
-            ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
+            ImageView imageView = view.findViewById(R.id.imageView);
 
             final OfferBanner offerBanner = list.get(position);
             Global.loadImage(context, imageView, URLPaths.OFFER_IMAGE_PATH + offerBanner.getIcon());

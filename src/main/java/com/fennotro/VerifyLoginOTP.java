@@ -72,8 +72,8 @@ public class VerifyLoginOTP extends AppCompatActivity implements OnSubmitListene
             onRestoreInstanceState(savedInstanceState);
         }
 
-        keyboard = (InAppKeyboard) findViewById(R.id.keyboard);
-        otp_view = (OtpView) findViewById(R.id.otp_view);
+        keyboard = findViewById(R.id.keyboard);
+        otp_view = findViewById(R.id.otp_view);
         tvResendOTP = findViewById(R.id.tvResendOTP);
         resend_layout = findViewById(R.id.resend_layout);
         count = findViewById(R.id.count);

@@ -32,8 +32,8 @@ public class VerifyMobile extends AppCompatActivity implements ServerResponseLis
         setContentView(R.layout.activity_verify_mobile);
 
         // View Casting
-        txtMobileNumber = (EditText) findViewById(R.id.txtMobileNumber);
-        btnSend = (Button) findViewById(R.id.btnSend);
+        txtMobileNumber = findViewById(R.id.txtMobileNumber);
+        btnSend = findViewById(R.id.btnSend);
         ClickGuard.guard(btnSend);
     }
 

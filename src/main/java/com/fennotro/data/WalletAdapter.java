@@ -44,15 +44,15 @@ public class WalletAdapter extends ArrayAdapter<Wallet> {
         @SuppressLint("ViewHolder") View view = LayoutInflater.from(context).inflate(resource, null);
 
         View border = view.findViewById(R.id.view);
-        ImageView img = (ImageView) view.findViewById(R.id.imageView);
-        TextView txtType = (TextView) view.findViewById(R.id.tvTransactionType);
-        TextView txtAmount = (TextView) view.findViewById(R.id.tvAmount);
-        TextView txtDate = (TextView) view.findViewById(R.id.tvDate);
-        TextView txtBalance = (TextView) view.findViewById(R.id.tvBalance);
-        TextView txtNumber = (TextView) view.findViewById(R.id.tvRechargeNumber);
-        TextView txtRemark = (TextView) view.findViewById(R.id.tvRemark);
-        TextView txtOperatorName = (TextView) view.findViewById(R.id.tvOperatorName);
-        TextView txtTxnID = (TextView) view.findViewById(R.id.tvTxnID);
+        ImageView img = view.findViewById(R.id.imageView);
+        TextView txtType = view.findViewById(R.id.tvTransactionType);
+        TextView txtAmount = view.findViewById(R.id.tvAmount);
+        TextView txtDate = view.findViewById(R.id.tvDate);
+        TextView txtBalance = view.findViewById(R.id.tvBalance);
+        TextView txtNumber = view.findViewById(R.id.tvRechargeNumber);
+        TextView txtRemark = view.findViewById(R.id.tvRemark);
+        TextView txtOperatorName = view.findViewById(R.id.tvOperatorName);
+        TextView txtTxnID = view.findViewById(R.id.tvTxnID);
 
         // Both start hidden. The recharge number is shown only when it is not null, and the remark
         // is never shown.

@@ -204,10 +204,10 @@ public class DTHWrongRecharge extends AppCompatActivity implements ServerRespons
         View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
             View view = LayoutInflater.from(context).inflate(resource, null);
 
-            ImageView operator_image = (ImageView) view.findViewById(R.id.operator_image);
-            TextView tvOperator = (TextView) view.findViewById(R.id.tvOperator);
-            RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.background_layout);
-            LinearLayout triangleLayout = (LinearLayout) view.findViewById(R.id.triangle_layout);
+            ImageView operator_image = view.findViewById(R.id.operator_image);
+            TextView tvOperator = view.findViewById(R.id.tvOperator);
+            RelativeLayout layout = view.findViewById(R.id.background_layout);
+            LinearLayout triangleLayout = view.findViewById(R.id.triangle_layout);
 
             Operator operator = operatorList.get(position);
             tvOperator.setText(operator.getOperator_name());

@@ -113,7 +113,7 @@ public class MobileToDTHID extends AppCompatActivity implements ServerResponseLi
                         TextView tvCustomerNumber = dialogView.findViewById(R.id.tvCustomerNumber);
                         AppCompatButton btnOk = dialogView.findViewById(R.id.btnOk);
                         AppCompatButton btnProceed = dialogView.findViewById(R.id.btnProceed);
-                        LinearLayout billLayout = (LinearLayout) dialogView.findViewById(R.id.billLayout);
+                        LinearLayout billLayout = dialogView.findViewById(R.id.billLayout);
 
                         // This relies on the selection checked in checkInput. If the user taps
                         // another operator while the request runs, the dialog shows the newly

@@ -21,7 +21,7 @@ public class PlanSheet extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_plan_sheet);
-        imageView = (PhotoView) findViewById(R.id.imageView);
+        imageView = findViewById(R.id.imageView);
 
         Intent intent = getIntent();
         if(intent.hasExtra("PlanImage")){

@@ -47,7 +47,7 @@ public class PlansActivity extends AppCompatActivity implements ServerResponseLi
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        lvPlans = (ListView) findViewById(R.id.lvPlans);
+        lvPlans = findViewById(R.id.lvPlans);
         // The empty view is added over the list with the same layout params, so it shows while
         // there are no plans, including before the response arrives.
         View view = getLayoutInflater().inflate(R.layout.empty_layout, null);

@@ -177,14 +177,14 @@ public class SelectPromocode extends AppCompatActivity implements ServerResponse
             // icons added below never pile up on a recycled row.
             View view = inflater.inflate(resource, null);
 
-            TextView tvPromocode = (TextView) view.findViewById(R.id.tvPromocode);
-            TextView tvPromocodeDescription = (TextView) view.findViewById(R.id.tvPromocodeDescription);
-            TextView tvTerms = (TextView) view.findViewById(R.id.tvTerms);
-            LinearLayout flat_layout = (LinearLayout) view.findViewById(R.id.flat_layout);
-            TextView tvFlatAmount = (TextView) view.findViewById(R.id.tvFlatAmount);
-            LinearLayout percent_layout = (LinearLayout) view.findViewById(R.id.percent_layout);
-            TextView tvPercentDiscount = (TextView) view.findViewById(R.id.tvPercentDiscount);
-            FlexboxLayout flex_box = (FlexboxLayout) view.findViewById(R.id.flex_box);
+            TextView tvPromocode = view.findViewById(R.id.tvPromocode);
+            TextView tvPromocodeDescription = view.findViewById(R.id.tvPromocodeDescription);
+            TextView tvTerms = view.findViewById(R.id.tvTerms);
+            LinearLayout flat_layout = view.findViewById(R.id.flat_layout);
+            TextView tvFlatAmount = view.findViewById(R.id.tvFlatAmount);
+            LinearLayout percent_layout = view.findViewById(R.id.percent_layout);
+            TextView tvPercentDiscount = view.findViewById(R.id.tvPercentDiscount);
+            FlexboxLayout flex_box = view.findViewById(R.id.flex_box);
 
             HashMap<String, String> temp = list.get(position);
             String id = temp.get("promocode_id");

@@ -51,9 +51,9 @@ public class SelectSetTopBox extends AppCompatActivity implements ServerResponse
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        txtSearch = (SearchView) findViewById(R.id.txtSearch);
-        lvSetTopBox = (ListView) findViewById(R.id.lvSetTopBox);
-        empty_view = (RelativeLayout) findViewById(R.id.empty_view);
+        txtSearch = findViewById(R.id.txtSearch);
+        lvSetTopBox = findViewById(R.id.lvSetTopBox);
+        empty_view = findViewById(R.id.empty_view);
 
         txtSearch.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -155,8 +155,8 @@ public class SelectSetTopBox extends AppCompatActivity implements ServerResponse
             LayoutInflater inflater = LayoutInflater.from(context);
             View view = inflater.inflate(resource, null);
 
-            TextView txtState = (TextView) view.findViewById(R.id.tvName);
-            TextView tvDescription = (TextView) view.findViewById(R.id.tvDescription);
+            TextView txtState = view.findViewById(R.id.tvName);
+            TextView tvDescription = view.findViewById(R.id.tvDescription);
 
             SetTopBox setTopBox = list.get(position);
             txtState.setText(setTopBox.name);

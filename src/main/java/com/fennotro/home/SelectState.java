@@ -57,9 +57,9 @@ public class SelectState extends AppCompatActivity implements ServerResponseList
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        txtSearch = (SearchView) findViewById(R.id.txtSearch);
-        lvState = (ListView) findViewById(R.id.lvState);
-        empty_view = (RelativeLayout) findViewById(R.id.empty_view);
+        txtSearch = findViewById(R.id.txtSearch);
+        lvState = findViewById(R.id.lvState);
+        empty_view = findViewById(R.id.empty_view);
         Intent intent = getIntent();
         if (intent.hasExtra("ServiceStatus")) {
             serviceStatus = (ServiceStatus) intent.getSerializableExtra("ServiceStatus");
@@ -166,7 +166,7 @@ public class SelectState extends AppCompatActivity implements ServerResponseList
             LayoutInflater inflater = LayoutInflater.from(context);
             View view = inflater.inflate(resource, null);
 
-            TextView txtState = (TextView) view.findViewById(R.id.tvState);
+            TextView txtState = view.findViewById(R.id.tvState);
             State state = stateList.get(position);
             txtState.setText(state.getState_name());
 

@@ -48,7 +48,7 @@ public class SelectVIPNumber extends AppCompatActivity implements ServerResponse
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         txtSearch = findViewById(R.id.txtSearch);
-        lvVIPNumber = (GridView) findViewById(R.id.lvVIPNumber);
+        lvVIPNumber = findViewById(R.id.lvVIPNumber);
         empty_view = findViewById(R.id.empty_view);
 
         Intent intent = getIntent();

@@ -146,17 +146,17 @@ public class Service extends AppCompatActivity implements ServerResponseListener
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        tvOperatorID = (TextView) findViewById(R.id.tvOperatorID);
-        txtOperator = (TextView) findViewById(R.id.txtOperator);
-        walletBalanceLayout = (RelativeLayout) findViewById(R.id.walletBalanceLayout);
-        btnProceed = (AppCompatButton) findViewById(R.id.btnProceed);
-        tvWalletBalance = (TextView) findViewById(R.id.tvWalletBalance);
-        parametersLayout = (LinearLayout) findViewById(R.id.parametersLayout);
-        glButton = (GridLayout) findViewById(R.id.glButton);
-        tvPlan = (TextView) findViewById(R.id.tvPlan);
-        tvOperator = (TextView) findViewById(R.id.tvOperator);
-        recentTransactionsLayout = (LinearLayout) findViewById(R.id.recentTransactionsLayout);
-        recentLayout = (LinearLayout) findViewById(R.id.recent_recharge_layout);
+        tvOperatorID = findViewById(R.id.tvOperatorID);
+        txtOperator = findViewById(R.id.txtOperator);
+        walletBalanceLayout = findViewById(R.id.walletBalanceLayout);
+        btnProceed = findViewById(R.id.btnProceed);
+        tvWalletBalance = findViewById(R.id.tvWalletBalance);
+        parametersLayout = findViewById(R.id.parametersLayout);
+        glButton = findViewById(R.id.glButton);
+        tvPlan = findViewById(R.id.tvPlan);
+        tvOperator = findViewById(R.id.tvOperator);
+        recentTransactionsLayout = findViewById(R.id.recentTransactionsLayout);
+        recentLayout = findViewById(R.id.recent_recharge_layout);
         tvOperatorRemark = findViewById(R.id.tvOperatorRemark);
 
         Global.markFieldRequired(tvOperator);
@@ -288,10 +288,10 @@ public class Service extends AppCompatActivity implements ServerResponseListener
                     if (index > -1) {
                         View view = parametersLayout.getChildAt(index);
 
-                        EditText etParameter = (EditText) view.findViewById(R.id.txtParameter);
+                        EditText etParameter = view.findViewById(R.id.txtParameter);
                         etParameter.setText(circle_name);
 
-                        TextView tvCircleID = (TextView) view.findViewById(R.id.tvParameterID);
+                        TextView tvCircleID = view.findViewById(R.id.tvParameterID);
                         tvCircleID.setText(circle_id);
                     }
                 } catch (Exception e) {
@@ -312,10 +312,10 @@ public class Service extends AppCompatActivity implements ServerResponseListener
                     if (index > -1) {
                         View view = parametersLayout.getChildAt(index);
 
-                        EditText etParameter = (EditText) view.findViewById(R.id.txtParameter);
+                        EditText etParameter = view.findViewById(R.id.txtParameter);
                         etParameter.setText("");
 
-                        TextView tvCircleID = (TextView) view.findViewById(R.id.tvParameterID);
+                        TextView tvCircleID = view.findViewById(R.id.tvParameterID);
                         tvCircleID.setText("0");
                     }
                 } catch (Exception e) {
@@ -330,10 +330,10 @@ public class Service extends AppCompatActivity implements ServerResponseListener
                 if (index > -1) {
                     View view = parametersLayout.getChildAt(index);
 
-                    EditText etParameter = (EditText) view.findViewById(R.id.txtParameter);
+                    EditText etParameter = view.findViewById(R.id.txtParameter);
                     etParameter.setText("");
 
-                    TextView tvCircleID = (TextView) view.findViewById(R.id.tvParameterID);
+                    TextView tvCircleID = view.findViewById(R.id.tvParameterID);
                     tvCircleID.setText("0");
                 }
             } catch (Exception ex) {
@@ -412,10 +412,10 @@ public class Service extends AppCompatActivity implements ServerResponseListener
                 if (index > -1) {
                     View view = parametersLayout.getChildAt(index);
 
-                    EditText etParameter = (EditText) view.findViewById(R.id.txtParameter);
+                    EditText etParameter = view.findViewById(R.id.txtParameter);
                     etParameter.setText(circleName);
 
-                    TextView tvCircleID = (TextView) view.findViewById(R.id.tvParameterID);
+                    TextView tvCircleID = view.findViewById(R.id.tvParameterID);
                     tvCircleID.setText(circleID);
                 }
             } catch (Exception e) {
@@ -429,7 +429,7 @@ public class Service extends AppCompatActivity implements ServerResponseListener
                 if (index > -1) {
                     View view = parametersLayout.getChildAt(index);
 
-                    EditText etParameter = (EditText) view.findViewById(R.id.txtParameter);
+                    EditText etParameter = view.findViewById(R.id.txtParameter);
                     etParameter.setText(planAmount);
 
 
@@ -466,10 +466,10 @@ public class Service extends AppCompatActivity implements ServerResponseListener
                 if (index > -1) {
                     View view = parametersLayout.getChildAt(index);
 
-                    EditText etParameter = (EditText) view.findViewById(R.id.txtParameter);
+                    EditText etParameter = view.findViewById(R.id.txtParameter);
                     etParameter.setText(unitID);
 
-                    TextView tvCircleID = (TextView) view.findViewById(R.id.tvParameterID);
+                    TextView tvCircleID = view.findViewById(R.id.tvParameterID);
                     tvCircleID.setText(unitID);
                 }
             } catch (Exception e) {
@@ -485,7 +485,7 @@ public class Service extends AppCompatActivity implements ServerResponseListener
                 if (index > -1) {
                     View view = parametersLayout.getChildAt(index);
 
-                    EditText etParameter = (EditText) view.findViewById(R.id.txtParameter);
+                    EditText etParameter = view.findViewById(R.id.txtParameter);
                     etParameter.setText(customerNumber);
                 }
             } catch (Exception e) {
@@ -523,7 +523,7 @@ public class Service extends AppCompatActivity implements ServerResponseListener
                 if (index > -1) {
                     View view = parametersLayout.getChildAt(index);
 
-                    etParameter = (EditText) view.findViewById(R.id.txtParameter);
+                    etParameter = view.findViewById(R.id.txtParameter);
                 }
 
                 if (etParameter != null) {
@@ -538,7 +538,7 @@ public class Service extends AppCompatActivity implements ServerResponseListener
                 if (index > -1) {
                     View view = parametersLayout.getChildAt(index);
 
-                    EditText etParameter = (EditText) view.findViewById(R.id.txtParameter);
+                    EditText etParameter = view.findViewById(R.id.txtParameter);
                     TextView tvParameterID = view.findViewById(R.id.tvParameterID), tvRemark = view.findViewById(R.id.tvParameterRemark);
                     tvParameterID.setText(plan.getPlan_id());
                     etParameter.setText(plan.getPlanCode());
@@ -552,7 +552,7 @@ public class Service extends AppCompatActivity implements ServerResponseListener
                 if (amountIndex > -1) {
                     View view = parametersLayout.getChildAt(amountIndex);
 
-                    EditText etParameter = (EditText) view.findViewById(R.id.txtParameter);
+                    EditText etParameter = view.findViewById(R.id.txtParameter);
                     etParameter.setText(plan.getAmount());
                     view.setVisibility(View.VISIBLE);
                 }
@@ -567,7 +567,7 @@ public class Service extends AppCompatActivity implements ServerResponseListener
                 if (index > -1) {
                     View view = parametersLayout.getChildAt(index);
 
-                    EditText etParameter = (EditText) view.findViewById(R.id.txtParameter);
+                    EditText etParameter = view.findViewById(R.id.txtParameter);
                     etParameter.setText(number);
 
                     TextView tvParameterID = view.findViewById(R.id.tvParameterID);
@@ -578,7 +578,7 @@ public class Service extends AppCompatActivity implements ServerResponseListener
                 if (amountIndex > -1) {
                     View view = parametersLayout.getChildAt(amountIndex);
 
-                    EditText etParameter = (EditText) view.findViewById(R.id.txtParameter);
+                    EditText etParameter = view.findViewById(R.id.txtParameter);
                     etParameter.setText(amount);
                     view.setVisibility(View.VISIBLE);
                 }
@@ -595,7 +595,7 @@ public class Service extends AppCompatActivity implements ServerResponseListener
                 if (index > -1) {
                     View view = parametersLayout.getChildAt(index);
 
-                    EditText etParameter = (EditText) view.findViewById(R.id.txtParameter);
+                    EditText etParameter = view.findViewById(R.id.txtParameter);
                     etParameter.setText(box_id);
 
                     TextView tvParameterID = view.findViewById(R.id.tvParameterID);
@@ -621,7 +621,7 @@ public class Service extends AppCompatActivity implements ServerResponseListener
                 if (index > -1) {
                     View view = parametersLayout.getChildAt(index);
 
-                    EditText etParameter = (EditText) view.findViewById(R.id.txtParameter);
+                    EditText etParameter = view.findViewById(R.id.txtParameter);
 
                     TextView tvPackageName = view.findViewById(R.id.tvParameterID), tvRemark = view.findViewById(R.id.tvParameterRemark);
                     tvPackageName.setText(packageName);
@@ -636,7 +636,7 @@ public class Service extends AppCompatActivity implements ServerResponseListener
                 if (amountIndex > -1) {
                     View view = parametersLayout.getChildAt(amountIndex);
 
-                    EditText etParameter = (EditText) view.findViewById(R.id.txtParameter);
+                    EditText etParameter = view.findViewById(R.id.txtParameter);
                     etParameter.setText(amount);
                     view.setVisibility(View.VISIBLE);
                 }
@@ -701,11 +701,11 @@ public class Service extends AppCompatActivity implements ServerResponseListener
 
                 View view = parametersLayout.getChildAt(i);
 
-                EditText etParameter = (EditText) view.findViewById(R.id.txtParameter);
+                EditText etParameter = view.findViewById(R.id.txtParameter);
                 String newValue = "";
 
                 if (paramsDetails.getField().equals("select")) {
-                    TextView tvKey = (TextView) view.findViewById(R.id.tvParameterID);
+                    TextView tvKey = view.findViewById(R.id.tvParameterID);
 
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("key", tvKey.getText().toString().trim());
@@ -840,11 +840,11 @@ public class Service extends AppCompatActivity implements ServerResponseListener
 
             View parameterView = LayoutInflater.from(this).inflate(layout, null);
 
-            TextView tvParameter = (TextView) parameterView.findViewById(R.id.tvParameter);
-            EditText txtParameter = (EditText) parameterView.findViewById(R.id.txtParameter);
-            ImageView ivParameter = (ImageView) parameterView.findViewById(R.id.ivParameter);
-            TextView tvRemark = (TextView) parameterView.findViewById(R.id.tvParameterRemark);
-            TextInputLayout textInputLayout = (TextInputLayout) parameterView.findViewById(R.id.inputLayout);
+            TextView tvParameter = parameterView.findViewById(R.id.tvParameter);
+            EditText txtParameter = parameterView.findViewById(R.id.txtParameter);
+            ImageView ivParameter = parameterView.findViewById(R.id.ivParameter);
+            TextView tvRemark = parameterView.findViewById(R.id.tvParameterRemark);
+            TextInputLayout textInputLayout = parameterView.findViewById(R.id.inputLayout);
 
             tvParameter.setText(params.getParamName());
 
@@ -1117,7 +1117,7 @@ public class Service extends AppCompatActivity implements ServerResponseListener
         if (serviceParameters.getHas_plan().equals("1")) {
             View btnPlan = LayoutInflater.from(this).inflate(R.layout.service_button_view, null);
 
-            TextView tvPlan = (TextView) btnPlan.findViewById(R.id.button);
+            TextView tvPlan = btnPlan.findViewById(R.id.button);
             tvPlan.setText(R.string.view_plan);
 
             tvPlan.setOnClickListener(new View.OnClickListener() {
@@ -1128,7 +1128,7 @@ public class Service extends AppCompatActivity implements ServerResponseListener
                     if (index > -1) {
                         View view = parametersLayout.getChildAt(index);
 
-                        etParameter = (EditText) view.findViewById(R.id.txtParameter);
+                        etParameter = view.findViewById(R.id.txtParameter);
                     }
 
                     if (etParameter != null) {
@@ -1141,8 +1141,8 @@ public class Service extends AppCompatActivity implements ServerResponseListener
                         if (extraIndex > -1) {
                             View view = parametersLayout.getChildAt(extraIndex);
 
-                            TextView tvParameterID = (TextView) view.findViewById(R.id.tvParameterID);
-                            EditText etParameter1 = (EditText) view.findViewById(R.id.txtParameter);
+                            TextView tvParameterID = view.findViewById(R.id.tvParameterID);
+                            EditText etParameter1 = view.findViewById(R.id.txtParameter);
 
                             circleID = tvParameterID.getText().toString().trim();
                             String circleName = etParameter1.getText().toString().trim();
@@ -1188,7 +1188,7 @@ public class Service extends AppCompatActivity implements ServerResponseListener
         if (serviceParameters.getHas_roffer().equals("1")) {
             View btnPlan = LayoutInflater.from(this).inflate(R.layout.service_button_view_1, null);
 
-            TextView tvPlan = (TextView) btnPlan.findViewById(R.id.button);
+            TextView tvPlan = btnPlan.findViewById(R.id.button);
             tvPlan.setText("R Offer");
 
             tvPlan.setOnClickListener(new View.OnClickListener() {
@@ -1199,7 +1199,7 @@ public class Service extends AppCompatActivity implements ServerResponseListener
                     if (index > -1) {
                         View view = parametersLayout.getChildAt(index);
 
-                        etParameter = (EditText) view.findViewById(R.id.txtParameter);
+                        etParameter = view.findViewById(R.id.txtParameter);
                     }
 
                     if (etParameter != null) {
@@ -1238,7 +1238,7 @@ public class Service extends AppCompatActivity implements ServerResponseListener
         if (serviceParameters.getHas_bill().equals("1")) {
             View btnBill = LayoutInflater.from(this).inflate(R.layout.service_button_view_2, null);
 
-            TextView tvBill = (TextView) btnBill.findViewById(R.id.button);
+            TextView tvBill = btnBill.findViewById(R.id.button);
 
             if (serviceStatus.getService_id().equals(ServiceType.DTH_ID.toString())) {
                 tvBill.setText(R.string.customer_info);
@@ -1306,7 +1306,7 @@ public class Service extends AppCompatActivity implements ServerResponseListener
                 if (jsonObject.has("heavyRefresh") && jsonObject.getString("heavyRefresh").equals("1")) {
                     View btnHeavyRefresh = LayoutInflater.from(this).inflate(R.layout.service_button_view, null);
 
-                    TextView tvHeavyRefresh = (TextView) btnHeavyRefresh.findViewById(R.id.button);
+                    TextView tvHeavyRefresh = btnHeavyRefresh.findViewById(R.id.button);
                     tvHeavyRefresh.setText(R.string.heavy_refresh);
 
                     tvHeavyRefresh.setOnClickListener(new View.OnClickListener() {
@@ -1330,7 +1330,7 @@ public class Service extends AppCompatActivity implements ServerResponseListener
                 if (jsonObject.has("mobileToDTHID") && jsonObject.getString("mobileToDTHID").equals("1")) {
                     View btnMobileToDTHID = LayoutInflater.from(this).inflate(R.layout.service_button_view_1, null);
 
-                    TextView tvMobileToDTHID = (TextView) btnMobileToDTHID.findViewById(R.id.button);
+                    TextView tvMobileToDTHID = btnMobileToDTHID.findViewById(R.id.button);
                     tvMobileToDTHID.setText(R.string.mobile_number_to_dth_id);
 
                     tvMobileToDTHID.setOnClickListener(new View.OnClickListener() {
@@ -1360,7 +1360,7 @@ public class Service extends AppCompatActivity implements ServerResponseListener
         if (!serviceParameters.getPlan_sheet().equals("") && !serviceParameters.getPlan_sheet().equals("null")) {
             View btnPlanSheet = LayoutInflater.from(this).inflate(R.layout.service_button_view_3, null);
 
-            TextView tvPlanSheet = (TextView) btnPlanSheet.findViewById(R.id.button);
+            TextView tvPlanSheet = btnPlanSheet.findViewById(R.id.button);
             tvPlanSheet.setText(R.string.plan_sheet);
 
             tvPlanSheet.setOnClickListener(new View.OnClickListener() {
@@ -1401,7 +1401,7 @@ public class Service extends AppCompatActivity implements ServerResponseListener
                 if (index > -1) {
                     View view = parametersLayout.getChildAt(index);
 
-                    EditText etParameter = (EditText) view.findViewById(R.id.txtParameter);
+                    EditText etParameter = view.findViewById(R.id.txtParameter);
                     etParameter.setText(number);
 
                     TextView tvParameterID = view.findViewById(R.id.tvParameterID);
@@ -1414,7 +1414,7 @@ public class Service extends AppCompatActivity implements ServerResponseListener
                 if (amountIndex > -1) {
                     View view = parametersLayout.getChildAt(amountIndex);
 
-                    EditText etParameter = (EditText) view.findViewById(R.id.txtParameter);
+                    EditText etParameter = view.findViewById(R.id.txtParameter);
                     etParameter.setText(amount);
                     view.setVisibility(View.VISIBLE);
 
@@ -1438,7 +1438,7 @@ public class Service extends AppCompatActivity implements ServerResponseListener
         if (index > -1) {
             View view = parametersLayout.getChildAt(index);
 
-            EditText etParameter = (EditText) view.findViewById(R.id.txtParameter);
+            EditText etParameter = view.findViewById(R.id.txtParameter);
             try {
                 qty = new BigDecimal(etParameter.getText().toString().trim());
             } catch (Exception e) {
@@ -1459,7 +1459,7 @@ public class Service extends AppCompatActivity implements ServerResponseListener
         if (amountIndex > -1) {
             View view = parametersLayout.getChildAt(amountIndex);
 
-            EditText etParameter = (EditText) view.findViewById(R.id.txtParameter);
+            EditText etParameter = view.findViewById(R.id.txtParameter);
             etParameter.setText(amount.stripTrailingZeros().toPlainString());
             view.setVisibility(View.VISIBLE);
         }
@@ -1553,7 +1553,7 @@ public class Service extends AppCompatActivity implements ServerResponseListener
 
                     String field = params.getField();
                     if (field.equals("select")) {
-                        TextView tvParameterID = (TextView) view.findViewById(R.id.tvParameterID);
+                        TextView tvParameterID = view.findViewById(R.id.tvParameterID);
                         // For select rows, the hidden id decides whether something is chosen, not
                         // the visible text. An id of "0" counts as not chosen, which is what
                         // parseJSON writes on failure.
@@ -1563,14 +1563,14 @@ public class Service extends AppCompatActivity implements ServerResponseListener
                             break;
                         }
                     } else if (field.equals("date")) {
-                        EditText txtParameter = (EditText) view.findViewById(R.id.txtParameter);
+                        EditText txtParameter = view.findViewById(R.id.txtParameter);
                         if (txtParameter.getText().toString().trim().equals("")) {
                             Global.showToast(Service.this, ToastType.ERROR, "Please enter " + params.getParamName() + ".");
                             isValid = false;
                             break;
                         }
                     } else {
-                        EditText txtParameter = (EditText) view.findViewById(R.id.txtParameter);
+                        EditText txtParameter = view.findViewById(R.id.txtParameter);
                         if(params.getBackendName().equals("amount")) {
                             Double amount = 0.0;
                             try {
@@ -1621,13 +1621,13 @@ public class Service extends AppCompatActivity implements ServerResponseListener
             alertDialog.setCancelable(false);
 
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_view, null);
-            TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            ImageView ivOperator = (ImageView) view.findViewById(R.id.ivOperator);
-            TextView tvNumber = (TextView) view.findViewById(R.id.tvNumber);
-            TextView tvOpCircle = (TextView) view.findViewById(R.id.tvOperatorCircle);
-            TextView tvAmount = (TextView) view.findViewById(R.id.tvAmount);
+            TextView tvTitle = view.findViewById(R.id.tvTitle);
+            ImageView ivOperator = view.findViewById(R.id.ivOperator);
+            TextView tvNumber = view.findViewById(R.id.tvNumber);
+            TextView tvOpCircle = view.findViewById(R.id.tvOperatorCircle);
+            TextView tvAmount = view.findViewById(R.id.tvAmount);
 
-            Button btnOk = (Button) view.findViewById(R.id.btnOk);
+            Button btnOk = view.findViewById(R.id.btnOk);
 
             tvTitle.setText(title);
             ivOperator.setImageBitmap(Global.getOperatorBitmap(operatorList, tvOperatorID.getText().toString()));
@@ -1688,7 +1688,7 @@ public class Service extends AppCompatActivity implements ServerResponseListener
         if (index > -1) {
             View view = parametersLayout.getChildAt(index);
 
-            txtBirthDate = (EditText) view.findViewById(R.id.txtParameter);
+            txtBirthDate = view.findViewById(R.id.txtParameter);
         }
 
         if (txtBirthDate != null) {
@@ -1808,11 +1808,11 @@ public class Service extends AppCompatActivity implements ServerResponseListener
             }
 
             View recentView = LayoutInflater.from(this).inflate(R.layout.recent_recharge_view, null);
-            ImageView ivOperator = (ImageView) recentView.findViewById(R.id.ivOperator);
-            TextView tvNumber = (TextView) recentView.findViewById(R.id.tvNumber);
-            TextView tvAmount = (TextView) recentView.findViewById(R.id.tvRechargeAmount);
-            TextView tvDate = (TextView) recentView.findViewById(R.id.tvRechargeDate);
-            TextView tvStatus = (TextView) recentView.findViewById(R.id.tvStatus);
+            ImageView ivOperator = recentView.findViewById(R.id.ivOperator);
+            TextView tvNumber = recentView.findViewById(R.id.tvNumber);
+            TextView tvAmount = recentView.findViewById(R.id.tvRechargeAmount);
+            TextView tvDate = recentView.findViewById(R.id.tvRechargeDate);
+            TextView tvStatus = recentView.findViewById(R.id.tvStatus);
 
             HashMap<String, String> requestData = list.get(i);
             String transaction_id = requestData.get("recharge_id");
@@ -1874,11 +1874,11 @@ public class Service extends AppCompatActivity implements ServerResponseListener
 
                 View view = parametersLayout.getChildAt(i);
 
-                EditText etParameter = (EditText) view.findViewById(R.id.txtParameter);
+                EditText etParameter = view.findViewById(R.id.txtParameter);
                 String newValue = "";
 
                 if (paramsDetails.getField().equals("select")) {
-                    TextView tvKey = (TextView) view.findViewById(R.id.tvParameterID);
+                    TextView tvKey = view.findViewById(R.id.tvParameterID);
 
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("key", tvKey.getText().toString().trim());
@@ -1911,7 +1911,7 @@ public class Service extends AppCompatActivity implements ServerResponseListener
                     if (paramsDetails1.getBackendName().equals(paramsDetails.getBackendName())) {
                         View view = parametersLayout.getChildAt(j);
 
-                        EditText etParameter = (EditText) view.findViewById(R.id.txtParameter);
+                        EditText etParameter = view.findViewById(R.id.txtParameter);
                         // Detach the operator lookup while restoring so it is not triggered again
                         if (paramsDetails.getBackendName().equals("number")) {
                             etParameter.removeTextChangedListener(textWatcher);
@@ -1919,7 +1919,7 @@ public class Service extends AppCompatActivity implements ServerResponseListener
 
                         String newValue = paramsDetails1.getValue();
                         if (paramsDetails.getField().equals("select")) {
-                            TextView tvKey = (TextView) view.findViewById(R.id.tvParameterID);
+                            TextView tvKey = view.findViewById(R.id.tvParameterID);
 
                             JSONObject jsonObject = new JSONObject(newValue);
 

@@ -64,20 +64,20 @@ public class ServiceConfirm extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle(R.string.confirmation);
 
-        ivOperator = (ImageView) findViewById(R.id.ivOperator);
-        tvOperator = (TextView) findViewById(R.id.tvOperator);
-        parametersLayout = (LinearLayout) findViewById(R.id.parametersLayout);
-        txtAmount = (EditText) findViewById(R.id.txtAmount);
-        tvApplyPromocode = (TextView) findViewById(R.id.tvApplyPromocode);
-        promocode_layout = (LinearLayout) findViewById(R.id.promocode_layout);
-        tvPromocodeID = (TextView) findViewById(R.id.tvPromocodeID);
-        tvPromocode = (TextView) findViewById(R.id.tvPromocode);
-        ivRemove = (ImageView) findViewById(R.id.ivRemove);
-        tvPromocodeDescription = (TextView) findViewById(R.id.tvPromocodeDescription);
-        btnConfirm = (Button) findViewById(R.id.btnConfirm);
-        billDetailsLayout = (LinearLayout) findViewById(R.id.billDetailsLayout);
-        billLayout = (LinearLayout) findViewById(R.id.billLayout);
-        glAmount = (GridLayout) findViewById(R.id.glAmount);
+        ivOperator = findViewById(R.id.ivOperator);
+        tvOperator = findViewById(R.id.tvOperator);
+        parametersLayout = findViewById(R.id.parametersLayout);
+        txtAmount = findViewById(R.id.txtAmount);
+        tvApplyPromocode = findViewById(R.id.tvApplyPromocode);
+        promocode_layout = findViewById(R.id.promocode_layout);
+        tvPromocodeID = findViewById(R.id.tvPromocodeID);
+        tvPromocode = findViewById(R.id.tvPromocode);
+        ivRemove = findViewById(R.id.ivRemove);
+        tvPromocodeDescription = findViewById(R.id.tvPromocodeDescription);
+        btnConfirm = findViewById(R.id.btnConfirm);
+        billDetailsLayout = findViewById(R.id.billDetailsLayout);
+        billLayout = findViewById(R.id.billLayout);
+        glAmount = findViewById(R.id.glAmount);
 
         tvApplyPromocode.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
         promocode_layout.setVisibility(View.GONE);
@@ -137,8 +137,8 @@ public class ServiceConfirm extends AppCompatActivity {
                             Iterator j = amountOptions.keys();
                             while (j.hasNext()) {
                                 View amountLayout = LayoutInflater.from(ServiceConfirm.this).inflate(R.layout.bill_details_amount_layout, null);
-                                final TextView tvAmount = (TextView) amountLayout.findViewById(R.id.tvAmount);
-                                TextView tvMonth = (TextView) amountLayout.findViewById(R.id.tvMonth);
+                                final TextView tvAmount = amountLayout.findViewById(R.id.tvAmount);
+                                TextView tvMonth = amountLayout.findViewById(R.id.tvMonth);
 
                                 String key = (String) j.next();
                                 tvAmount.setText(amountOptions.getString(key));
@@ -188,8 +188,8 @@ public class ServiceConfirm extends AppCompatActivity {
                             } else {
                                 billDetailsView = inflater.inflate(R.layout.bill_details_view_1, null);
                             }
-                            TextView tvKey = (TextView) billDetailsView.findViewById(R.id.tvKey);
-                            TextView tvValue = (TextView) billDetailsView.findViewById(R.id.tvValue);
+                            TextView tvKey = billDetailsView.findViewById(R.id.tvKey);
+                            TextView tvValue = billDetailsView.findViewById(R.id.tvValue);
 
                             tvKey.setText(key.toString());
                             tvValue.setText(value);
@@ -260,8 +260,8 @@ public class ServiceConfirm extends AppCompatActivity {
                     txtAmount.setText(details.getValue());
                 } else {
                     View v = LayoutInflater.from(this).inflate(R.layout.service_confirm_view, null);
-                    TextView tvParameterLabel = (TextView) v.findViewById(R.id.tvParameterLabel);
-                    TextView tvParameter = (TextView) v.findViewById(R.id.tvParameter);
+                    TextView tvParameterLabel = v.findViewById(R.id.tvParameterLabel);
+                    TextView tvParameter = v.findViewById(R.id.tvParameter);
 
                     tvParameterLabel.setText(details.getParamName());
                     // Values of "select" fields are JSON objects. The "value" member is displayed
@@ -279,8 +279,8 @@ public class ServiceConfirm extends AppCompatActivity {
 
             if (plan != null) {
                 View v = LayoutInflater.from(this).inflate(R.layout.service_confirm_view, null);
-                TextView tvParameterLabel = (TextView) v.findViewById(R.id.tvParameterLabel);
-                TextView tvParameter = (TextView) v.findViewById(R.id.tvParameter);
+                TextView tvParameterLabel = v.findViewById(R.id.tvParameterLabel);
+                TextView tvParameter = v.findViewById(R.id.tvParameter);
 
                 tvParameterLabel.setText(R.string.plan);
                 tvParameter.setText(plan);

@@ -127,7 +127,7 @@ public class Profile extends AppCompatActivity implements GetUserDataListener, S
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        host = (TabHost)findViewById(R.id.tabHost);
+        host = findViewById(R.id.tabHost);
         host.setup();
 
         TabHost.TabSpec spec = host.newTabSpec(getResources().getString(R.string.personal));
@@ -1139,8 +1139,8 @@ public class Profile extends AppCompatActivity implements GetUserDataListener, S
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater factory = LayoutInflater.from(this);
         final View view = factory.inflate(R.layout.photo_menu, null);
-        final TextView tvTakePhoto = (TextView) view.findViewById(R.id.tvTakePhoto);
-        final TextView tvSelectImage = (TextView) view.findViewById(R.id.tvSelectImage);
+        final TextView tvTakePhoto = view.findViewById(R.id.tvTakePhoto);
+        final TextView tvSelectImage = view.findViewById(R.id.tvSelectImage);
         builder.setView(view);
         final AlertDialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1191,8 +1191,8 @@ public class Profile extends AppCompatActivity implements GetUserDataListener, S
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater factory = LayoutInflater.from(this);
         final View dialogView = factory.inflate(R.layout.remove_photo_menu, null);
-        final TextView tvRemoveImage = (TextView) dialogView.findViewById(R.id.tvRemoveImage);
-        final TextView tvChangeImage = (TextView) dialogView.findViewById(R.id.tvChangeImage);
+        final TextView tvRemoveImage = dialogView.findViewById(R.id.tvRemoveImage);
+        final TextView tvChangeImage = dialogView.findViewById(R.id.tvChangeImage);
         builder.setView(dialogView);
         final AlertDialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1224,8 +1224,8 @@ public class Profile extends AppCompatActivity implements GetUserDataListener, S
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater factory = LayoutInflater.from(this);
         final View dialogView = factory.inflate(R.layout.remove_photo_menu, null);
-        final TextView tvRemoveImage = (TextView) dialogView.findViewById(R.id.tvRemoveImage);
-        final TextView tvChangeImage = (TextView) dialogView.findViewById(R.id.tvChangeImage);
+        final TextView tvRemoveImage = dialogView.findViewById(R.id.tvRemoveImage);
+        final TextView tvChangeImage = dialogView.findViewById(R.id.tvChangeImage);
         builder.setView(dialogView);
         final AlertDialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1254,8 +1254,8 @@ public class Profile extends AppCompatActivity implements GetUserDataListener, S
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater factory = LayoutInflater.from(this);
         final View dialogView = factory.inflate(R.layout.remove_photo_menu, null);
-        final TextView tvRemoveImage = (TextView) dialogView.findViewById(R.id.tvRemoveImage);
-        final TextView tvChangeImage = (TextView) dialogView.findViewById(R.id.tvChangeImage);
+        final TextView tvRemoveImage = dialogView.findViewById(R.id.tvRemoveImage);
+        final TextView tvChangeImage = dialogView.findViewById(R.id.tvChangeImage);
         builder.setView(dialogView);
         final AlertDialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1284,8 +1284,8 @@ public class Profile extends AppCompatActivity implements GetUserDataListener, S
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater factory = LayoutInflater.from(this);
         final View dialogView = factory.inflate(R.layout.remove_photo_menu, null);
-        final TextView tvRemoveImage = (TextView) dialogView.findViewById(R.id.tvRemoveImage);
-        final TextView tvChangeImage = (TextView) dialogView.findViewById(R.id.tvChangeImage);
+        final TextView tvRemoveImage = dialogView.findViewById(R.id.tvRemoveImage);
+        final TextView tvChangeImage = dialogView.findViewById(R.id.tvChangeImage);
         builder.setView(dialogView);
         final AlertDialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

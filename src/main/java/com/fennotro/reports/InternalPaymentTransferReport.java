@@ -57,10 +57,10 @@ public class InternalPaymentTransferReport extends AppCompatActivity implements 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        txtFromDate = (EditText) findViewById(R.id.txtFromDate);
-        txtToDate = (EditText) findViewById(R.id.txtToDate);
-        lvTransactionList = (ListView) findViewById(R.id.lvTransactionList);
-        btnSearch = (Button) findViewById(R.id.btnSearch);
+        txtFromDate = findViewById(R.id.txtFromDate);
+        txtToDate = findViewById(R.id.txtToDate);
+        lvTransactionList = findViewById(R.id.lvTransactionList);
+        btnSearch = findViewById(R.id.btnSearch);
         empty_view = findViewById(R.id.empty_view);
         shimmer_layout = findViewById(R.id.shimmer_layout);
 
@@ -270,15 +270,15 @@ public class InternalPaymentTransferReport extends AppCompatActivity implements 
             // Inflates a fresh row on every call and ignores convertView.
             View view = LayoutInflater.from(context).inflate(resource, null);
 
-            TextView tvAmount = (TextView) view.findViewById(R.id.tvAmount);
-            TextView tvTransactionNumber = (TextView) view.findViewById(R.id.tvTransactionNumber);
-            TextView tvFromBank = (TextView) view.findViewById(R.id.tvFromBank);
-            TextView tvToBank = (TextView) view.findViewById(R.id.tvToBank);
-            TextView tvStatus = (TextView) view.findViewById(R.id.tvStatus);
-            TextView tvRequestDate = (TextView) view.findViewById(R.id.tvRequestDate);
+            TextView tvAmount = view.findViewById(R.id.tvAmount);
+            TextView tvTransactionNumber = view.findViewById(R.id.tvTransactionNumber);
+            TextView tvFromBank = view.findViewById(R.id.tvFromBank);
+            TextView tvToBank = view.findViewById(R.id.tvToBank);
+            TextView tvStatus = view.findViewById(R.id.tvStatus);
+            TextView tvRequestDate = view.findViewById(R.id.tvRequestDate);
 
-            RelativeLayout toLayout = (RelativeLayout) view.findViewById(R.id.toLayout);
-            TextView tv1 = (TextView) view.findViewById(R.id.tv1);
+            RelativeLayout toLayout = view.findViewById(R.id.toLayout);
+            TextView tv1 = view.findViewById(R.id.tv1);
 
             // Clears the row's text fields before filling them. Any field not reached before an
             // exception in the try block below stays blank.

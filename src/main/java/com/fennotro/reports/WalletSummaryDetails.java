@@ -33,13 +33,13 @@ public class WalletSummaryDetails extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        tvTransactionDate = (TextView) findViewById(R.id.tvTransactionDate);
-        tvTransactionID = (TextView) findViewById(R.id.tvTransactionID);
-        tvAmount = (TextView) findViewById(R.id.tvAmount);
-        tvNarration = (TextView) findViewById(R.id.tvNarration);
+        tvTransactionDate = findViewById(R.id.tvTransactionDate);
+        tvTransactionID = findViewById(R.id.tvTransactionID);
+        tvAmount = findViewById(R.id.tvAmount);
+        tvNarration = findViewById(R.id.tvNarration);
 
-        numberLayout = (LinearLayout) findViewById(R.id.numberLayout);
-        tvRechargeNumber = (TextView) findViewById(R.id.tvRechargeNumber);
+        numberLayout = findViewById(R.id.numberLayout);
+        tvRechargeNumber = findViewById(R.id.tvRechargeNumber);
 
         // Hidden by default and shown only when the wallet entry carries a recharge number, so
         // entries without one leave no empty row.

@@ -66,12 +66,12 @@ public class WalletTopup extends AppCompatActivity implements ServerResponseList
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        txtFromDate = (EditText) findViewById(R.id.txtFromDate);
-        txtToDate = (EditText) findViewById(R.id.txtToDate);
-        btnSearch = (Button) findViewById(R.id.btnSearch);
-        lvFundRequest = (ListView) findViewById(R.id.lvFundRequest);
-        empty_view = (RelativeLayout) findViewById(R.id.empty_view);
-        shimmer_layout = (ShimmerFrameLayout) findViewById(R.id.shimmer_layout);
+        txtFromDate = findViewById(R.id.txtFromDate);
+        txtToDate = findViewById(R.id.txtToDate);
+        btnSearch = findViewById(R.id.btnSearch);
+        lvFundRequest = findViewById(R.id.lvFundRequest);
+        empty_view = findViewById(R.id.empty_view);
+        shimmer_layout = findViewById(R.id.shimmer_layout);
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
@@ -235,14 +235,14 @@ public class WalletTopup extends AppCompatActivity implements ServerResponseList
             // starts from the layout's own visibility and text.
             View row = LayoutInflater.from(context).inflate(resource, null);
 
-            TextView tvAmount = (TextView) row.findViewById(R.id.tvAmount);
-            TextView tvTransactionNumber = (TextView) row.findViewById(R.id.tvTransactionNumber);
-            TextView tvFromBank = (TextView) row.findViewById(R.id.tvFromBank);
-            TextView tvToBank = (TextView) row.findViewById(R.id.tvToBank);
-            TextView tvStatus = (TextView) row.findViewById(R.id.tvStatus);
-            TextView tvRequestDate = (TextView) row.findViewById(R.id.tvRequestDate);
-            RelativeLayout toLayout = (RelativeLayout) row.findViewById(R.id.toLayout);
-            TextView tv1 = (TextView) row.findViewById(R.id.tv1);
+            TextView tvAmount = row.findViewById(R.id.tvAmount);
+            TextView tvTransactionNumber = row.findViewById(R.id.tvTransactionNumber);
+            TextView tvFromBank = row.findViewById(R.id.tvFromBank);
+            TextView tvToBank = row.findViewById(R.id.tvToBank);
+            TextView tvStatus = row.findViewById(R.id.tvStatus);
+            TextView tvRequestDate = row.findViewById(R.id.tvRequestDate);
+            RelativeLayout toLayout = row.findViewById(R.id.toLayout);
+            TextView tv1 = row.findViewById(R.id.tv1);
 
             // Cleared first so that a field the type branches below never set is blank rather than
             // showing layout placeholder text.

@@ -52,7 +52,7 @@ public class BankDetails extends AppCompatActivity implements ServerResponseList
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         lvBankDetails = findViewById(R.id.lvBankDetails);
         shimmer_layout = findViewById(R.id.shimmer_layout);
-        empty_view = (RelativeLayout) findViewById(R.id.empty_view);
+        empty_view = findViewById(R.id.empty_view);
 
         // The list stays hidden behind the shimmer placeholder until the first successful response
         // swaps them in onResponse.
@@ -228,16 +228,16 @@ public class BankDetails extends AppCompatActivity implements ServerResponseList
 
             TextView tvBankName, tvAccNo, tvAccHolder, tvAccType, tvAccTypeLabel, tvBranch, tvBranchLabel, tvIFSCCode;
             ImageButton imgBtnShare;
-            tvBankName = (TextView) convertView.findViewById(R.id.tvBankName);
-            tvAccNo = (TextView) convertView.findViewById(R.id.tvAccNo);
-            tvAccHolder = (TextView) convertView.findViewById(R.id.tvAccHolder);
-            tvAccTypeLabel = (TextView) convertView.findViewById(R.id.tvAccTypeLabel);
-            tvAccType = (TextView) convertView.findViewById(R.id.tvAccType);
-            tvBranchLabel = (TextView) convertView.findViewById(R.id.tvBranchLabel);
-            tvBranch = (TextView) convertView.findViewById(R.id.tvBranch);
-            tvIFSCCode = (TextView) convertView.findViewById(R.id.tvIFSCCode);
-            imgBtnShare = (ImageButton) convertView.findViewById(R.id.imgBtnShare);
-            ImageView ivLogo = (ImageView) convertView.findViewById(R.id.ivLogo);
+            tvBankName = convertView.findViewById(R.id.tvBankName);
+            tvAccNo = convertView.findViewById(R.id.tvAccNo);
+            tvAccHolder = convertView.findViewById(R.id.tvAccHolder);
+            tvAccTypeLabel = convertView.findViewById(R.id.tvAccTypeLabel);
+            tvAccType = convertView.findViewById(R.id.tvAccType);
+            tvBranchLabel = convertView.findViewById(R.id.tvBranchLabel);
+            tvBranch = convertView.findViewById(R.id.tvBranch);
+            tvIFSCCode = convertView.findViewById(R.id.tvIFSCCode);
+            imgBtnShare = convertView.findViewById(R.id.imgBtnShare);
+            ImageView ivLogo = convertView.findViewById(R.id.ivLogo);
 
             // The labels are built in code with a trailing colon. For example, a label string
             // "Branch" becomes "Branch:".

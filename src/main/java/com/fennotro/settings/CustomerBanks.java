@@ -53,9 +53,9 @@ public class CustomerBanks extends AppCompatActivity implements ServerResponseLi
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        lvBanks = (ListView) findViewById(R.id.lvBanks);
-        fabAdd = (FloatingActionButton) findViewById(R.id.fabAdd);
-        empty_view = (RelativeLayout) findViewById(R.id.empty_view);
+        lvBanks = findViewById(R.id.lvBanks);
+        fabAdd = findViewById(R.id.fabAdd);
+        empty_view = findViewById(R.id.empty_view);
         shimmer_layout = findViewById(R.id.shimmer_layout);
 
         fabAdd.setOnClickListener(new View.OnClickListener() {
@@ -150,14 +150,14 @@ public class CustomerBanks extends AppCompatActivity implements ServerResponseLi
             convertView = inflater.inflate(resource, null);
 
             TextView tvAccountHolderName, tvBank, tvAccountType, tvAccountNumber, tvIFSCCode, tvBranch, tvMobileNumber;
-            tvAccountHolderName = (TextView)convertView.findViewById(R.id.tvAccountHolderName);
-            tvBank = (TextView)convertView.findViewById(R.id.tvBank);
-            tvAccountType = (TextView)convertView.findViewById(R.id.tvAccountType);
-            tvAccountNumber = (TextView)convertView.findViewById(R.id.tvAccountNumber);
-            tvIFSCCode = (TextView)convertView.findViewById(R.id.tvIFSCCode);
-            tvBranch = (TextView) convertView.findViewById(R.id.tvBranch);
-            tvMobileNumber = (TextView) convertView.findViewById(R.id.tvMobileNumber);
-            Button btnEdit = (Button) convertView.findViewById(R.id.btnEdit);
+            tvAccountHolderName = convertView.findViewById(R.id.tvAccountHolderName);
+            tvBank = convertView.findViewById(R.id.tvBank);
+            tvAccountType = convertView.findViewById(R.id.tvAccountType);
+            tvAccountNumber = convertView.findViewById(R.id.tvAccountNumber);
+            tvIFSCCode = convertView.findViewById(R.id.tvIFSCCode);
+            tvBranch = convertView.findViewById(R.id.tvBranch);
+            tvMobileNumber = convertView.findViewById(R.id.tvMobileNumber);
+            Button btnEdit = convertView.findViewById(R.id.btnEdit);
 
             final CustomerBank obj = customerBanks.get(position);
             tvAccountHolderName.setText(obj.getAc_holder_name());

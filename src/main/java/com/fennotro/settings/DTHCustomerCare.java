@@ -53,9 +53,9 @@ public class DTHCustomerCare extends AppCompatActivity implements ServerResponse
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         shimmer_layout = findViewById(R.id.shimmer_layout);
-        empty_view = (RelativeLayout) findViewById(R.id.empty_view);
+        empty_view = findViewById(R.id.empty_view);
 
         // The list stays hidden behind the shimmer until the first successful response.
         listView.setVisibility(View.GONE);
@@ -150,10 +150,10 @@ public class DTHCustomerCare extends AppCompatActivity implements ServerResponse
 
             ImageView ivOperator, ivCall;
             TextView tvOperatorName, tvCustomerCare;
-            ivOperator = (ImageView) convertView.findViewById(R.id.ivOperator);
-            ivCall = (ImageView) convertView.findViewById(R.id.ivCall);
-            tvOperatorName = (TextView) convertView.findViewById(R.id.tvOperatorName);
-            tvCustomerCare = (TextView) convertView.findViewById(R.id.tvCustomerCare);
+            ivOperator = convertView.findViewById(R.id.ivOperator);
+            ivCall = convertView.findViewById(R.id.ivCall);
+            tvOperatorName = convertView.findViewById(R.id.tvOperatorName);
+            tvCustomerCare = convertView.findViewById(R.id.tvCustomerCare);
 
             HashMap<String, String> map = list.get(position);
             String operator_id = map.get("operator_id");

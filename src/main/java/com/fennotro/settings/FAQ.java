@@ -25,7 +25,7 @@ public class FAQ extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        ListView faqListView = (ListView) findViewById(R.id.lvFAQ);
+        ListView faqListView = findViewById(R.id.lvFAQ);
 
         // Each entry is a question with one or more answer lines
         ArrayList<RechargeHelp> faqList = new ArrayList<>();

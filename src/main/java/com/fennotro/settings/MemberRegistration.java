@@ -76,7 +76,7 @@ public class MemberRegistration extends AppCompatActivity implements ServerRespo
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        host = (TabHost)findViewById(R.id.tabHost);
+        host = findViewById(R.id.tabHost);
         host.setup();
 
         TabHost.TabSpec tabSpec = host.newTabSpec(getResources().getString(R.string.personal));

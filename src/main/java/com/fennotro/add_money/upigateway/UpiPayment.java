@@ -59,10 +59,10 @@ public class UpiPayment extends AppCompatActivity implements ServerResponseListe
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        txtUPIAmount = (EditText)findViewById(R.id.txtUPIAmount);
-        btnPayAmount = (Button)findViewById(R.id.btnPayAmount);
-        text1 = (TextView)findViewById(R.id.text1);
-        text2 = (TextView)findViewById(R.id.text2);
+        txtUPIAmount = findViewById(R.id.txtUPIAmount);
+        btnPayAmount = findViewById(R.id.btnPayAmount);
+        text1 = findViewById(R.id.text1);
+        text2 = findViewById(R.id.text2);
 
         getMinimumAmount();
         ClickGuard.guard(btnPayAmount);

@@ -50,8 +50,8 @@ public class SettlementTransfer extends AppCompatActivity implements ServerRespo
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        txtAmount = (EditText)findViewById(R.id.txtAmount);
-        btnTransfer = (Button)findViewById(R.id.btnTransfer);
+        txtAmount = findViewById(R.id.txtAmount);
+        btnTransfer = findViewById(R.id.btnTransfer);
 
         Intent intent = getIntent();
         if(intent.hasExtra("SettlementType")) {

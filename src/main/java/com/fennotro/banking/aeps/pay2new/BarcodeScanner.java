@@ -42,7 +42,7 @@ public class BarcodeScanner extends AppCompatActivity implements ZXingScannerVie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_barcode_scanner);
 
-        ViewGroup contentFrame = (ViewGroup) findViewById(R.id.content_frame);
+        ViewGroup contentFrame = findViewById(R.id.content_frame);
         
         mScannerView = new ZXingScannerView(this) {
             @Override

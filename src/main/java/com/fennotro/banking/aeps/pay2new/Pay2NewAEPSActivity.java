@@ -99,18 +99,18 @@ public class Pay2NewAEPSActivity extends AppCompatActivity implements ServerResp
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        txtBank = (EditText) findViewById(R.id.txtBank);
-        txtMobileNumber = (EditText) findViewById(R.id.txtMobileNumber);
-        txtAadhaarNumber = (EditText) findViewById(R.id.txtAadhaarNumber);
-        btnCaptureFingerprint = (Button) findViewById(R.id.btnCaptureFingerprint);
-        amountView = (LinearLayout) findViewById(R.id.amountView);
-        txtAmount = (EditText) findViewById(R.id.txtAmount);
-        chip_group = (ChipGroup) findViewById(R.id.chip_group);
-        cgAmount = (ChipGroup) findViewById(R.id.cgAmount);
-        cgBank = (ChipGroup) findViewById(R.id.cgBank);
-        ivICICI = (ImageView) findViewById(R.id.ivICICI);
-        ivAxis = (ImageView) findViewById(R.id.ivAxis);
-        ivSBI = (ImageView) findViewById(R.id.ivSBI);
+        txtBank = findViewById(R.id.txtBank);
+        txtMobileNumber = findViewById(R.id.txtMobileNumber);
+        txtAadhaarNumber = findViewById(R.id.txtAadhaarNumber);
+        btnCaptureFingerprint = findViewById(R.id.btnCaptureFingerprint);
+        amountView = findViewById(R.id.amountView);
+        txtAmount = findViewById(R.id.txtAmount);
+        chip_group = findViewById(R.id.chip_group);
+        cgAmount = findViewById(R.id.cgAmount);
+        cgBank = findViewById(R.id.cgBank);
+        ivICICI = findViewById(R.id.ivICICI);
+        ivAxis = findViewById(R.id.ivAxis);
+        ivSBI = findViewById(R.id.ivSBI);
 
         // A logo tap checks the chip with the matching name. The cgBank listener then sets
         // instantPayBank. If the bank list hasn't loaded, or doesn't have this name, nothing
@@ -681,11 +681,11 @@ public class Pay2NewAEPSActivity extends AppCompatActivity implements ServerResp
                 LayoutInflater layoutInflater = LayoutInflater.from(Pay2NewAEPSActivity.this);
                 View view = layoutInflater.inflate(R.layout.pay2new_balance_enquiry_view, null);
 
-                TextView tvAccountBalance = (TextView) view.findViewById(R.id.tvAccountBalance);
-                Button btnOK = (Button) view.findViewById(R.id.btnOK);
-                Button btnCashWithdrawal = (Button) view.findViewById(R.id.btnCashWithdrawal);
-                TextView tvBank = (TextView) view.findViewById(R.id.tvBank);
-                TextView tvBankReferenceNumber = (TextView) view.findViewById(R.id.tvBankReferenceNumber);
+                TextView tvAccountBalance = view.findViewById(R.id.tvAccountBalance);
+                Button btnOK = view.findViewById(R.id.btnOK);
+                Button btnCashWithdrawal = view.findViewById(R.id.btnCashWithdrawal);
+                TextView tvBank = view.findViewById(R.id.tvBank);
+                TextView tvBankReferenceNumber = view.findViewById(R.id.tvBankReferenceNumber);
 
                 tvAccountBalance.setText(account_balance);
                 tvBankReferenceNumber.setText(reference_number);
@@ -815,9 +815,9 @@ public class Pay2NewAEPSActivity extends AppCompatActivity implements ServerResp
         LayoutInflater layoutInflater = LayoutInflater.from(Pay2NewAEPSActivity.this);
         View view = layoutInflater.inflate(R.layout.error_dialog, null);
 
-        TextView tvMessage = (TextView) view.findViewById(R.id.tvMessage);
+        TextView tvMessage = view.findViewById(R.id.tvMessage);
         tvMessage.setText(message);
-        Button btnOK = (Button) view.findViewById(R.id.btnOK);
+        Button btnOK = view.findViewById(R.id.btnOK);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(Pay2NewAEPSActivity.this);
         builder.setCancelable(false);
@@ -907,15 +907,15 @@ public class Pay2NewAEPSActivity extends AppCompatActivity implements ServerResp
             LayoutInflater layoutInflater = LayoutInflater.from(Pay2NewAEPSActivity.this);
             View view = layoutInflater.inflate(R.layout.pay2new_cash_withdrawal_view, null);
 
-            FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab);
-            TextView tvAmount = (TextView) view.findViewById(R.id.tvAmount);
-            TextView tvBankReferenceNumber = (TextView) view.findViewById(R.id.tvBankReferenceNumber);
-            TextView tvTransactionID = (TextView) view.findViewById(R.id.tvTransactionID);
-            TextView tvStatus = (TextView) view.findViewById(R.id.tvStatus);
-            Button btnOK = (Button) view.findViewById(R.id.btnOK);
-            TextView tvBalance = (TextView) view.findViewById(R.id.tvBalance);
-            TextView tvMessage = (TextView) view.findViewById(R.id.tvMessage);
-            TextView tvBank = (TextView) view.findViewById(R.id.tvBank);
+            FloatingActionButton fab = view.findViewById(R.id.fab);
+            TextView tvAmount = view.findViewById(R.id.tvAmount);
+            TextView tvBankReferenceNumber = view.findViewById(R.id.tvBankReferenceNumber);
+            TextView tvTransactionID = view.findViewById(R.id.tvTransactionID);
+            TextView tvStatus = view.findViewById(R.id.tvStatus);
+            Button btnOK = view.findViewById(R.id.btnOK);
+            TextView tvBalance = view.findViewById(R.id.tvBalance);
+            TextView tvMessage = view.findViewById(R.id.tvMessage);
+            TextView tvBank = view.findViewById(R.id.tvBank);
 
             tvAmount.setText(amount);
             tvBankReferenceNumber.setText(reference_number);
@@ -1015,15 +1015,15 @@ public class Pay2NewAEPSActivity extends AppCompatActivity implements ServerResp
             LayoutInflater layoutInflater = LayoutInflater.from(Pay2NewAEPSActivity.this);
             View view = layoutInflater.inflate(R.layout.pay2new_aadhaar_pay_view, null);
 
-            FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab);
-            TextView tvAmount = (TextView) view.findViewById(R.id.tvAmount);
-            TextView tvBankReferenceNumber = (TextView) view.findViewById(R.id.tvBankReferenceNumber);
-            TextView tvTransactionID = (TextView) view.findViewById(R.id.tvTransactionID);
-            TextView tvStatus = (TextView) view.findViewById(R.id.tvStatus);
-            Button btnOK = (Button) view.findViewById(R.id.btnOK);
-            TextView tvBalance = (TextView) view.findViewById(R.id.tvBalance);
-            TextView tvMessage = (TextView) view.findViewById(R.id.tvMessage);
-            TextView tvBank = (TextView) view.findViewById(R.id.tvBank);
+            FloatingActionButton fab = view.findViewById(R.id.fab);
+            TextView tvAmount = view.findViewById(R.id.tvAmount);
+            TextView tvBankReferenceNumber = view.findViewById(R.id.tvBankReferenceNumber);
+            TextView tvTransactionID = view.findViewById(R.id.tvTransactionID);
+            TextView tvStatus = view.findViewById(R.id.tvStatus);
+            Button btnOK = view.findViewById(R.id.btnOK);
+            TextView tvBalance = view.findViewById(R.id.tvBalance);
+            TextView tvMessage = view.findViewById(R.id.tvMessage);
+            TextView tvBank = view.findViewById(R.id.tvBank);
 
             tvAmount.setText(amount);
             tvBankReferenceNumber.setText(reference_number);

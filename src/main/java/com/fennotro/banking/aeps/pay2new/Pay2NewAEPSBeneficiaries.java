@@ -60,11 +60,11 @@ public class Pay2NewAEPSBeneficiaries extends AppCompatActivity implements Serve
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        txtSearch = (SearchView) findViewById(R.id.txtSearch);
-        lvBeneficiaries = (ListView) findViewById(R.id.lvBeneficiaries);
-        fabAdd = (FloatingActionButton) findViewById(R.id.fabAdd);
-        empty_view = (RelativeLayout) findViewById(R.id.empty_view);
-        tvMessage = (TextView) findViewById(R.id.tvMessage);
+        txtSearch = findViewById(R.id.txtSearch);
+        lvBeneficiaries = findViewById(R.id.lvBeneficiaries);
+        fabAdd = findViewById(R.id.fabAdd);
+        empty_view = findViewById(R.id.empty_view);
+        tvMessage = findViewById(R.id.tvMessage);
 
         txtSearch.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -186,13 +186,13 @@ public class Pay2NewAEPSBeneficiaries extends AppCompatActivity implements Serve
         public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
             View view = LayoutInflater.from(context).inflate(resource, null);
 
-            TextView tvBeneficiaryName = (TextView) view.findViewById(R.id.tvBeneficiaryName);
-            TextView tvBank = (TextView) view.findViewById(R.id.tvBank);
-            TextView tvAccountNumber = (TextView) view.findViewById(R.id.tvAccountNumber);
-            TextView tvIFSCCode = (TextView) view.findViewById(R.id.tvIFSCCode);
-            Button btnTransfer = (Button) view.findViewById(R.id.btnTransfer);
-            Button btnDelete = (Button) view.findViewById(R.id.btnDelete);
-            TextView tvVerified = (TextView) view.findViewById(R.id.tvVerified);
+            TextView tvBeneficiaryName = view.findViewById(R.id.tvBeneficiaryName);
+            TextView tvBank = view.findViewById(R.id.tvBank);
+            TextView tvAccountNumber = view.findViewById(R.id.tvAccountNumber);
+            TextView tvIFSCCode = view.findViewById(R.id.tvIFSCCode);
+            Button btnTransfer = view.findViewById(R.id.btnTransfer);
+            Button btnDelete = view.findViewById(R.id.btnDelete);
+            TextView tvVerified = view.findViewById(R.id.tvVerified);
 
             btnDelete.setVisibility(View.GONE);
 

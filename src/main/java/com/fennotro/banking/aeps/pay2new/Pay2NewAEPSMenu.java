@@ -51,13 +51,13 @@ public class Pay2NewAEPSMenu extends AppCompatActivity implements ServerResponse
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        balanceEnquiryFrame = (CardView) findViewById(R.id.balanceEnquiryFrame);
-        cashWithdrawalFrame = (CardView) findViewById(R.id.cashWithdrawalFrame);
-        miniStatementFrame = (CardView) findViewById(R.id.miniStatementFrame);
-        aadhaarPayFrame = (CardView) findViewById(R.id.aadhaarPayFrame);
-        tvMemberName = (TextView) findViewById(R.id.tvMemberName);
-        tvWalletBalance = (TextView) findViewById(R.id.tvWalletBalance);
-        ivPhoto = (ImageView) findViewById(R.id.ivPhoto);
+        balanceEnquiryFrame = findViewById(R.id.balanceEnquiryFrame);
+        cashWithdrawalFrame = findViewById(R.id.cashWithdrawalFrame);
+        miniStatementFrame = findViewById(R.id.miniStatementFrame);
+        aadhaarPayFrame = findViewById(R.id.aadhaarPayFrame);
+        tvMemberName = findViewById(R.id.tvMemberName);
+        tvWalletBalance = findViewById(R.id.tvWalletBalance);
+        ivPhoto = findViewById(R.id.ivPhoto);
 
         ClickGuard.guard(balanceEnquiryFrame, cashWithdrawalFrame, miniStatementFrame, aadhaarPayFrame);
     }

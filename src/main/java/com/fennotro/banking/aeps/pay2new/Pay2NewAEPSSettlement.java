@@ -63,15 +63,15 @@ public class Pay2NewAEPSSettlement extends AppCompatActivity implements GetIPLis
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        txtTransactionMode = (AutoCompleteTextView) findViewById(R.id.txtTransactionMode);
-        txtAmount = (TextInputEditText) findViewById(R.id.txtAmount);
-        btnTransfer = (Button) findViewById(R.id.btnTransfer);
-        txtCreditAccount = (TextInputEditText) findViewById(R.id.txtCreditAccount);
-        txtIFSCCode = (TextInputEditText) findViewById(R.id.txtIFSCCode);
-        txtBeneficiaryName = (TextInputEditText) findViewById(R.id.txtBeneficiaryName);
-        txtBank = (TextInputEditText) findViewById(R.id.txtBank);
-        tvRemark = (TextView) findViewById(R.id.tvRemark);
-        tvWalletBalance = (TextView) findViewById(R.id.tvWalletBalance);
+        txtTransactionMode = findViewById(R.id.txtTransactionMode);
+        txtAmount = findViewById(R.id.txtAmount);
+        btnTransfer = findViewById(R.id.btnTransfer);
+        txtCreditAccount = findViewById(R.id.txtCreditAccount);
+        txtIFSCCode = findViewById(R.id.txtIFSCCode);
+        txtBeneficiaryName = findViewById(R.id.txtBeneficiaryName);
+        txtBank = findViewById(R.id.txtBank);
+        tvRemark = findViewById(R.id.tvRemark);
+        tvWalletBalance = findViewById(R.id.tvWalletBalance);
 
         // IFSC input is forced to upper case and capped at 11 characters.
         txtIFSCCode.setFilters(new InputFilter[]{

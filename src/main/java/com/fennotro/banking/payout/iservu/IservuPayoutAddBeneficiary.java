@@ -61,12 +61,12 @@ public class IservuPayoutAddBeneficiary extends AppCompatActivity implements Ser
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        txtBeneficiaryName = (TextInputEditText) findViewById(R.id.txtBeneficiaryName);
-        txtIFSCCode = (TextInputEditText) findViewById(R.id.txtIFSCCode);
-        txtAccountNumber = (TextInputEditText) findViewById(R.id.txtAccountNumber);
-        txtBeneficiaryBank = (AutoCompleteTextView) findViewById(R.id.txtBeneficiaryBank);
-        btnAdd = (Button) findViewById(R.id.btnAdd);
-        txtMobileNumber = (TextInputEditText) findViewById(R.id.txtMobileNumber);
+        txtBeneficiaryName = findViewById(R.id.txtBeneficiaryName);
+        txtIFSCCode = findViewById(R.id.txtIFSCCode);
+        txtAccountNumber = findViewById(R.id.txtAccountNumber);
+        txtBeneficiaryBank = findViewById(R.id.txtBeneficiaryBank);
+        btnAdd = findViewById(R.id.btnAdd);
+        txtMobileNumber = findViewById(R.id.txtMobileNumber);
 
         // IFSC is forced to upper case and capped at 11 characters. Together with the length check
         // in checkInput, a valid entry is exactly 11 characters.

@@ -76,11 +76,11 @@ public class IservuPayoutBeneficiaries extends AppCompatActivity implements Serv
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        txtSearch = (SearchView) findViewById(R.id.txtSearch);
-        lvBeneficiaries = (ListView) findViewById(R.id.lvBeneficiaries);
-        fabAdd = (FloatingActionButton) findViewById(R.id.fabAdd);
-        empty_view = (RelativeLayout) findViewById(R.id.empty_view);
-        tvMessage = (TextView) findViewById(R.id.tvMessage);
+        txtSearch = findViewById(R.id.txtSearch);
+        lvBeneficiaries = findViewById(R.id.lvBeneficiaries);
+        fabAdd = findViewById(R.id.fabAdd);
+        empty_view = findViewById(R.id.empty_view);
+        tvMessage = findViewById(R.id.tvMessage);
 
         txtSearch.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -169,13 +169,13 @@ public class IservuPayoutBeneficiaries extends AppCompatActivity implements Serv
             // A new view is inflated for every row and convertView is not reused.
             View view = LayoutInflater.from(context).inflate(resource, null);
 
-            TextView tvBeneficiaryName = (TextView) view.findViewById(R.id.tvBeneficiaryName);
-            TextView tvBank = (TextView) view.findViewById(R.id.tvBank);
+            TextView tvBeneficiaryName = view.findViewById(R.id.tvBeneficiaryName);
+            TextView tvBank = view.findViewById(R.id.tvBank);
             TextView tvAccountNumber = view.findViewById(R.id.tvAccountNumber);
             TextView tvIFSCCode = view.findViewById(R.id.tvIFSCCode);
             Button btnTransfer = view.findViewById(R.id.btnTransfer);
             Button btnDelete = view.findViewById(R.id.btnDelete);
-            TextView tvStatus = (TextView) view.findViewById(R.id.tvStatus);
+            TextView tvStatus = view.findViewById(R.id.tvStatus);
             // Both buttons start hidden. Transfer is shown only for status "3" (approved), and
             // delete is never made visible.
             btnDelete.setVisibility(View.GONE);

@@ -280,8 +280,8 @@ public class IservuPayoutSettlement extends AppCompatActivity implements GetIPLi
                             LayoutInflater inflater = LayoutInflater.from(this);
                             View view = inflater.inflate(R.layout.payout_charges_view, null);
 
-                            TextView tvOperator = (TextView) view.findViewById(R.id.tvOperator);
-                            TextView tvSurcharge = (TextView) view.findViewById(R.id.tvSurcharge);
+                            TextView tvOperator = view.findViewById(R.id.tvOperator);
+                            TextView tvSurcharge = view.findViewById(R.id.tvSurcharge);
 
                             JSONObject jsonObject1 = commissionArray.getJSONObject(i);
                             String operator_name = jsonObject1.getString("operator_name").trim();
