@@ -1495,8 +1495,7 @@ public class Service extends AppCompatActivity implements ServerResponseListener
                     InputStream stream;
                     URL url = new URL(path);
                     stream = FirebasePerfUrlConnection.openStream(url);
-                    Bitmap bitmap = BitmapFactory.decodeStream(stream);
-                    return bitmap;
+                    return BitmapFactory.decodeStream(stream);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

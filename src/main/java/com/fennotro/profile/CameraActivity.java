@@ -102,8 +102,7 @@ public class CameraActivity extends AppCompatActivity {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "IMG_" + timeStamp;
         File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        File mImage = File.createTempFile(imageFileName, ".jpg", storageDir);
-        return mImage;
+        return File.createTempFile(imageFileName, ".jpg", storageDir);
     }
 
     @Override

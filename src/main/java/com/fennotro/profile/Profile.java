@@ -1426,8 +1426,7 @@ public class Profile extends AppCompatActivity implements GetUserDataListener, S
 
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {
-                    HashMap<String, String> params = getParameters();
-                    return params;
+                    return getParameters();
                 }
 
                 // Adds an image part only if that document is not already KYC-verified and its
