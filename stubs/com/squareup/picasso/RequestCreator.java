@@ -1,4 +1,4 @@
-// Stand-in for Picasso: one image request; the image is fetched on a worker thread and delivered on the main looper.
+// Stand-in for Picasso: one image request; the image is fetched on the calling thread (get) or on a worker thread and delivered on the main looper (into).
 package com.squareup.picasso;
 
 import android.graphics.Bitmap;
@@ -21,16 +21,24 @@ public class RequestCreator {
         this.path = path;
     }
 
+    /** Fetches the image on the calling thread. */
+    public Bitmap get() throws IOException {
+        try (InputStream in = FirebasePerfUrlConnection.openStream(new URL(path))) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            if (bitmap == null) {
+                throw new IOException("Not an image: " + path);
+            }
+            return bitmap;
+        }
+    }
+
     public void into(Target target) {
         target.onPrepareLoad(null);
         new Thread(() -> {
             Bitmap bitmap = null;
             Exception error = null;
-            try (InputStream in = FirebasePerfUrlConnection.openStream(new URL(path))) {
-                bitmap = BitmapFactory.decodeStream(in);
-                if (bitmap == null) {
-                    error = new IOException("Not an image: " + path);
-                }
+            try {
+                bitmap = get();
             } catch (Exception e) {
                 error = e;
             }

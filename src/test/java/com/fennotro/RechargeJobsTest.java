@@ -76,8 +76,16 @@ public class RechargeJobsTest {
         assertEquals(5000 - 299 + 29.9 + 5.98, Backend.account().getJSONObject("wallets").getDouble("main"), 0.001);
 
         foreground(home);
+        // A cashback on an earlier success comes as a scratch card; this recharge's success, with none, as a dialog.
+        JSONObject success = Backend.last("pushes");
+        Backend.state().list("pushes").put(new JSONObject().put("sent_time", success.getLong("sent_time"))
+                .put("data", new JSONObject().put("title", "RECHARGE SUCCESS").put("body", "Cashback on your last recharge").put("commission", "5")));
+        deliverPush();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.scratch_view) != null);
+        Backend.state().list("pushes").put(success);
         deliverPush();
         assertTrue(Backend.dialog().contains("RECHARGE SUCCESS"));
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.scratch_view));
         MobilePrepaid again = (MobilePrepaid) Backend.open(home, R.id.glRecharge, "Prepaid");
         assertTrue(Backend.texts(again.findViewById(R.id.recent_recharge_layout)).containsAll(Arrays.asList("9876543210", "299")));
         Activity earning = Backend.launch(com.fennotro.reports.MyEarning.class);

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.anupkumarpanwar.scratchview.ScratchView;
 import com.fennotro.add_money.AddMoneyMenu1;
 import com.fennotro.data.MyFirebaseMessagingService;
+import com.fennotro.data.URLPaths;
 import com.fennotro.home.MobilePrepaid;
 import com.fennotro.home.SelectOperator;
 import com.fennotro.settings.Dispute;
@@ -29,6 +30,7 @@ import com.fennotro.settings.DisputeSummary;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -152,10 +154,18 @@ public class SupportJobsTest {
                 .putExtra("gcm.notification.title", "OFFER").putExtra("gcm.notification.body", "Double cashback today")
                 .putExtra("google.sent_time", System.currentTimeMillis());
         Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
+        // Data beside a notification block, two pictures handed over back to back, and a picture that can't be fetched.
+        push("gcm.notification.title", "FESTIVE OFFER", "gcm.notification.body", "Cashback on every bill", "offer_id", "7");
+        push("title", "NEW OFFER", "body", "First picture", "img", URLPaths.OFFER_IMAGE_PATH + "first.png");
+        push("title", "MORE OFFERS", "body", "Second picture", "img", URLPaths.OFFER_IMAGE_PATH + "second.png");
+        push("title", "LOST PICTURE", "body", "No picture", "img", URLPaths.ROOT_URL + "missing.png");
+        Backend.settle();
         shadowOf(home).clickMenuItem(R.id.action_notification);
         Activity notifications = Backend.next();
         List<String> shown = Backend.texts(notifications.findViewById(R.id.lvNotifications));
         assertTrue(shown.toString(), shown.contains("OFFER") && shown.contains("Double cashback today"));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("FESTIVE OFFER", "Cashback on every bill", "NEW OFFER", "First picture",
+                "MORE OFFERS", "Second picture", "LOST PICTURE", "No picture")));
 
         shadowOf(home).clickMenuItem(R.id.miOffers);
         ViewGroup offers = Backend.next().findViewById(R.id.listView);
@@ -170,6 +180,15 @@ public class SupportJobsTest {
         assertEquals("Recharge and bill payment are open all day.", news.getText().toString());
         Backend.click(news);
         assertTrue(Backend.texts(Backend.next().findViewById(R.id.lvNews)).contains("Money transfer now settles within minutes."));
+    }
+
+    /** Hands a push made of the key and value pairs to the app's messaging service. */
+    private void push(String... extras) {
+        Intent push = new Intent(home, MyFirebaseMessagingService.class).putExtra("google.sent_time", System.currentTimeMillis());
+        for (int i = 0; i < extras.length; i += 2) {
+            push.putExtra(extras[i], extras[i + 1]);
+        }
+        Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
     }
 
     /** Opens a tile of the settings tab's other services. */

@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Build;
@@ -27,7 +26,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.fennotro.MainActivity;
 import com.fennotro.R;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.Target;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -189,21 +187,27 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Copies the data payload into the static Config fields, then either loads the image or
-     * notifies directly. The rest of the flow reads these statics rather than the message, so two
-     * messages arriving close together can overwrite each other's values.
+     * Copies the data payload into the static Config fields, then either fetches the image or
+     * notifies directly. The rest of the flow reads these statics rather than the message, so each
+     * message is shown and stored before this returns and the next message is handled.
      */
     private void getImage(RemoteMessage remoteMessage) {
         Map data = remoteMessage.getData();
+        // The notification block's title, body and image stand in for those the data leaves out.
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        String notificationTitle = notification != null && notification.getTitle() != null ? notification.getTitle() : "";
+        String notificationBody = notification != null && notification.getBody() != null ? notification.getBody() : "";
+        String notificationImage = notification != null && notification.getImageUrl() != null ? notification.getImageUrl().toString() : "";
         if(data != null) {
             if(data.get("title") != null && ! ((String) data.get("title")).equals("")) {
                 Config.title = (String) data.get("title");
             } else {
-                Config.title = "";
+                Config.title = notificationTitle;
             }
             // The branch order decides which format wins: recharge fields, then UPI payment
-            // fields, then commission, then plain body. Payee, UPI and cashback values from an
-            // earlier message are not cleared on the other branches.
+            // fields, then commission, then plain body. Payee, UPI and cashback values are
+            // cleared first, so an earlier message's values are not carried over.
+            Config.payee_name = Config.upi_id = Config.amount = Config.cashback = "";
             if (data.containsKey("operator") && data.containsKey("number") && data.containsKey("amount")) {
                 String str_operator = getResources().getString(R.string.operator) + ": " + (String) data.get("operator");
                 String str_number = getResources().getString(R.string.number) + ": " + (String) data.get("number");
@@ -218,41 +222,38 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if(data.get("body") != null && ! ((String) data.get("body")).equals("")) {
                     Config.content = (String) data.get("body");
                 } else {
-                    Config.content = "";
+                    Config.content = notificationBody;
                 }
             } else if(data.containsKey("commission")) {
                 Config.cashback = (String) data.get("commission");
                 if(data.get("body") != null && ! ((String) data.get("body")).equals("")) {
                     Config.content = (String) data.get("body");
                 } else {
-                    Config.content = "";
+                    Config.content = notificationBody;
                 }
             } else {
                 if (data.get("body") != null && !((String) data.get("body")).equals("")) {
                     Config.content = (String) data.get("body");
                 } else {
-                    Config.content = "";
+                    Config.content = notificationBody;
                 }
             }
             if(data.get("img") != null) {
                 Config.imageUrl = (String) data.get("img");
             } else {
-                Config.imageUrl = "";
+                Config.imageUrl = notificationImage;
             }
             Config.sentTime = remoteMessage.getSentTime();
 
-            // Picasso's into() must be called on the main thread, so the load is posted to the
-            // main looper. The notification is then raised from the target callback.
+            // Messages arrive on the service's worker thread, one at a time, so the image is fetched
+            // here and the notification is raised before the next message can change the statics.
+            // An image that can't be fetched leaves the message to be shown and stored without it.
             if(Config.imageUrl.trim().length() != 0 && ! Config.imageUrl.isEmpty()) {
                 try {
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                        @Override
-                        public void run() {
-                            Picasso.get().load(Config.imageUrl).into(target);
-                        }
-                    });
+                    sendNotification(Picasso.get().load(Config.imageUrl).get());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    sendNotification(Config.title, Config.content, Long.valueOf(Config.sentTime));
                 }
             } else {
                 // Config.sentTime is a long and is boxed to match the Long parameter.
@@ -262,7 +263,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Image path, called from the Picasso target. It uses the downloaded bitmap as both the big
+     * Image path, called once the image is fetched. It uses the downloaded bitmap as both the big
      * picture and the large icon. All content comes from the Config statics.
      */
     private void sendNotification(Bitmap bitmap) {
@@ -339,27 +340,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             e.printStackTrace();
         }
     }
-
-    /**
-     * Held in a field because Picasso keeps only a weak reference to targets. When the load fails
-     * nothing is shown or stored.
-     */
-    Target target = new Target() {
-        @Override
-        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-            sendNotification(bitmap);
-        }
-
-        @Override
-        public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-
-        }
-
-        @Override
-        public void onPrepareLoad(Drawable placeHolderDrawable) {
-
-        }
-    };
 
     /**
      * Path for notification messages without an image. The title always comes from the

@@ -191,7 +191,6 @@ public class FundRequestSummary extends AppCompatActivity implements ServerRespo
         lvFundRequest.setVisibility(View.GONE);
         shimmer_layout.setVisibility(View.VISIBLE);
 
-        // The final flag is false, so onResponse treats this reply as the initial load.
         ServerRequest req = new ServerRequest(FundRequestSummary.this, FundRequestSummary.this, URLPaths.FUND_REQUEST_SUMMARY_URL, request, FundRequestSummary.this, false);
         req.execute();
 
@@ -323,16 +322,15 @@ public class FundRequestSummary extends AppCompatActivity implements ServerRespo
         request.put("to_date", Global.encrypt(strToDate));
         request.put("txn_id", Global.encrypt(txtTransactionNumber.getText().toString().trim()));
 
-        // The final flag is true, so onResponse gets isFromSearch set for this reply.
         ServerRequest req = new ServerRequest(FundRequestSummary.this, FundRequestSummary.this, URLPaths.FUND_REQUEST_SUMMARY_URL, request, FundRequestSummary.this, true);
         req.execute();
     }
 
     @Override
-    public void onResponse(String result, boolean isFromSearch) {
-        // Only replies to the initial load are parsed and shown here. A reply flagged as a search
-        // changes neither the list nor the placeholder.
-        if(!isFromSearch) {
+    public void onResponse(String result, boolean isError) {
+        // The initial load and a search are shown alike; a failed request changes neither the list
+        // nor the placeholder.
+        if(!isError) {
             lvFundRequest.setVisibility(View.VISIBLE);
             shimmer_layout.setVisibility(View.GONE);
 

@@ -90,8 +90,6 @@ public class MyEarning extends AppCompatActivity implements ServerResponseListen
         shimmer_layout.setVisibility(View.VISIBLE);
 
         String url = isCollectionReport ? URLPaths.COLLECTION_MY_EARNING_REPORT : URLPaths.EARNINGS_URL;
-        // The last argument false marks the initial load, which is the only kind of response
-        // onResponse renders.
         ServerRequest request = new ServerRequest(MyEarning.this, MyEarning.this, url, params, MyEarning.this, false);
         request.execute();
 
@@ -229,8 +227,6 @@ public class MyEarning extends AppCompatActivity implements ServerResponseListen
         params.put("from_date", Global.encrypt(fromDate));
         params.put("to_date", Global.encrypt(toDate));
         String url = isCollectionReport ? URLPaths.COLLECTION_MY_EARNING_REPORT : URLPaths.EARNINGS_URL;
-        // The last argument marks this as a search request, and onResponse ignores every result
-        // flagged that way, so the list and totals are not refreshed by a search.
         ServerRequest request = new ServerRequest(MyEarning.this, MyEarning.this, url, params, MyEarning.this, true);
         request.execute();
     }
@@ -361,10 +357,9 @@ public class MyEarning extends AppCompatActivity implements ServerResponseListen
     }
 
     @Override
-    public void onResponse(String result, boolean isSearchRequest) {
-        // Only the initial load, sent with the flag false in onCreate, swaps the shimmer for the
-        // list and parses the data; search results are dropped here.
-        if (!isSearchRequest) {
+    public void onResponse(String result, boolean isError) {
+        // The initial load and a search are shown alike; a failed request leaves the shimmer.
+        if (!isError) {
             lvEarning.setVisibility(View.VISIBLE);
             shimmer_layout.setVisibility(View.GONE);
             parseEarningJSON(result);
