@@ -150,10 +150,7 @@ public class SupportJobsTest {
 
     @Test
     public void notificationsOffersAndNews() throws Exception {
-        Intent push = new Intent(home, MyFirebaseMessagingService.class)
-                .putExtra("gcm.notification.title", "OFFER").putExtra("gcm.notification.body", "Double cashback today")
-                .putExtra("google.sent_time", System.currentTimeMillis());
-        Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
+        push("gcm.notification.title", "OFFER", "gcm.notification.body", "Double cashback today");
         // Data beside a notification block, two pictures handed over back to back, and a picture that can't be fetched.
         push("gcm.notification.title", "FESTIVE OFFER", "gcm.notification.body", "Cashback on every bill", "offer_id", "7");
         push("title", "NEW OFFER", "body", "First picture", "img", URLPaths.OFFER_IMAGE_PATH + "first.png");
